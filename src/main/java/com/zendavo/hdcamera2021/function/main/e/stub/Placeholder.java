@@ -1,0 +1,4 @@
+package com.zendavo.hdcamera2021.function.main.e.stub;
+
+public final class Placeholder {
+}

@@ -1,0 +1,21 @@
+package com.zendavo.hdcamera2021.function.main.effect;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.c;
+
+final class DialogDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  final EffectAdapter3 adapter;
+
+  DialogDismissListener(EffectAdapter3 paramEffectAdapter)
+  {
+    this.adapter = paramEffectAdapter;
+  }
+
+  public final void onDismiss(DialogInterface paramDialogInterface)
+  {
+    c.a(adapter.context).a(new Intent("start_sleep_timer"));
+  }
+}

@@ -1,0 +1,192 @@
+package com.zendavo.hdcamera2021.function.main.effect;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.base.common.ad.StringDecoder;
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.zendavo.hdcamera2021.R;
+import com.zendavo.hdcamera2021.function.main.download.EffectCatalog;
+import com.zendavo.hdcamera2021.function.main.download.EffectPaths;
+import com.zendavo.hdcamera2021.function.main.loading.RotateLoading;
+import com.zendavo.hdcamera2021.function.main.ui.CameraApplication;
+import com.zendavo.hdcamera2021.function.main.util.ResourceSyncHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class EffectAdapter3 extends RecyclerView.a
+{
+  OnEffectChangeListener effectChangeListener;
+  public Context context;
+  public Dialog downloadDialog;
+  File effectDir;
+  ArrayList<String> effectUrls;
+  public int selectedIndex;
+
+  public EffectAdapter3(Context paramContext)
+  {
+    this.selectedIndex = -1;
+    this.effectUrls = new ArrayList();
+    this.context = paramContext;
+    this.effectDir = new File(EffectPaths.getOnlineEffectDir());
+  }
+
+  public final void clearSelection()
+  {
+    this.selectedIndex = -1;
+    a_4.a();
+  }
+
+  @Override
+  public final int a()
+  {
+   if (ResourceSyncHelper.glassesCount < 20)
+    {
+      // Five extra placeholder slots while fewer than 20 effects are available
+      return ResourceSyncHelper.glassesCount + 5;
+    }else {
+      return ResourceSyncHelper.glassesCount;
+    }
+  }
+
+  @Override
+  public final int a(int paramInt)
+  {
+    return super.a(paramInt);
+  }
+
+  @Override
+  public final void a(RecyclerView.v holder, final int hhhhhh)
+  {
+    final ViewHolder localViewHolder = (ViewHolder)holder;
+    if (this.context == null)
+      this.context = CameraApplication.getInstance();
+    final int i = 1 + hhhhhh;
+    if (ResourceSyncHelper.useAltSource)
+      g_2.b(this.context).a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + i + ".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2F).a(localViewHolder.thumbImage);
+    else
+      g_2.b(this.context).a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + i + ".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2F).a(localViewHolder.thumbImage);
+    if (hhhhhh == this.selectedIndex)
+      localViewHolder.imagePanel.setBackgroundResource(R.drawable.effect_item_selected_bg);
+    else
+      localViewHolder.imagePanel.setBackgroundResource(0);
+    // Sync the stored download state with what is on disk
+    File localFile1 = new File(this.effectDir + File.separator + "glasses_" + i);
+    if ((localFile1.exists()) && (localFile1.isDirectory()))
+      PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("glasses_" + i, "downloaded").apply();
+    else
+      PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("glasses_" + i, null).apply();
+    String str = PreferenceManager.getDefaultSharedPreferences(this.context).getString("glasses_" + i, null);
+    if ((str != null) && (str.equals("downloading")))
+    {
+      localViewHolder.progressBar.setVisibility(0);
+      localViewHolder.progressBar.start();
+      localViewHolder.downloadIcon.setVisibility(8);
+      localViewHolder.redPoint.setVisibility(8);
+    }
+    else if ((str != null) && (str.equals("downloaded")))
+    {
+      localViewHolder.progressBar.setVisibility(8);
+      localViewHolder.progressBar.stop();
+      localViewHolder.downloadIcon.setVisibility(8);
+      localViewHolder.redPoint.setVisibility(8);
+    }
+    else {
+      localViewHolder.progressBar.setVisibility(8);
+      localViewHolder.progressBar.stop();
+      localViewHolder.downloadIcon.setVisibility(0);
+      if (i > 20) {
+        String str2 = PreferenceManager.getDefaultSharedPreferences(this.context).getString("glasses_red_point_" + i, "");
+        if (str2.equals("clear"))
+          localViewHolder.redPoint.setVisibility(8);
+        else
+          localViewHolder.redPoint.setVisibility(0);
+      }
+    }
+    if (ResourceSyncHelper.glassesCount < 20)
+    {
+      if (i > 15)
+      {
+        g_2.b(this.context).a("").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.sticker_world_cup_9).d(R.drawable.sticker_world_cup_9).b(0.2F).a(localViewHolder.thumbImage);
+        localViewHolder.progressBar.setVisibility(8);
+        localViewHolder.progressBar.stop();
+        localViewHolder.downloadIcon.setVisibility(8);
+        localViewHolder.redPoint.setVisibility(8);
+      }
+      if (i < 16)
+        localViewHolder.rootLayout.setOnClickListener(new LimitedEffectClickListener(this, i, hhhhhh, localViewHolder));
+    }
+    else
+    {
+      localViewHolder.rootLayout.setOnClickListener(new EffectClickListener(this, i, hhhhhh, localViewHolder));
+    }
+  }
+
+  @Override
+  public final RecyclerView.v a(ViewGroup paramViewGroup, int paramInt)
+  {
+
+    View localView = LayoutInflater.from(this.context).inflate(R.layout.online_effect_item_layout, paramViewGroup, false);
+    ViewHolder localViewHolder = new ViewHolder(localView);
+    localViewHolder.thumbImage = ((ImageView)localView.findViewById(R.id.effect_thumb_image));
+    localViewHolder.rootLayout = ((FrameLayout)localView.findViewById(R.id.effect_root));
+    localViewHolder.imagePanel = ((FrameLayout)localView.findViewById(R.id.effect_img_panel));
+    localViewHolder.downloadIcon = ((ImageView)localView.findViewById(R.id.download_icon));
+    localViewHolder.progressBar = ((RotateLoading)localView.findViewById(R.id.progress_bar));
+    localViewHolder.progressText = ((TextView)localView.findViewById(R.id.download_progress));
+    localViewHolder.redPoint = localView.findViewById(R.id.red_point);
+    localViewHolder.primeIcon = ((ImageView)localView.findViewById(R.id.prime_video));
+    return localViewHolder;
+  }
+
+  public final void setOnEffectChangeListener(OnEffectChangeListener paramOnEffectChangeListener)
+  {
+    this.effectChangeListener = paramOnEffectChangeListener;
+  }
+
+  public final void setSelectedPosition(int paramInt)
+  {
+    this.selectedIndex = paramInt;
+    a_4.a();
+  }
+
+  public final void updateEffectUrls(ArrayList<String> paramArrayList1, ArrayList<String> paramArrayList2)
+  {
+    if (ResourceSyncHelper.useAltSource)
+      this.effectUrls = paramArrayList1;
+    else
+      this.effectUrls = paramArrayList2;
+    a_4.a();
+  }
+
+  final class ViewHolder extends RecyclerView.v
+  {
+    public ImageView downloadIcon;
+    public FrameLayout imagePanel;
+    public ImageView primeIcon;
+    public RotateLoading progressBar;
+    public TextView progressText;
+    public View redPoint;
+    public FrameLayout rootLayout;
+    public ImageView thumbImage;
+
+    public ViewHolder(View view)
+    {
+      super(view);
+    }
+  }
+  public static abstract interface OnEffectChangeListener
+  {
+    public abstract void onEffectChanged(EffectCatalog.ResourceItem paramResourceItem);
+  }
+}

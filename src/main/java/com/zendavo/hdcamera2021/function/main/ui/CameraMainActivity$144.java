@@ -1,0 +1,179 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zendavo.hdcamera2021.R;
+import com.zendavo.hdcamera2021.function.main.glessential.GLRender;
+import com.zendavo.hdcamera2021.function.main.glessential.GLRender$7;
+import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
+import com.zendavo.hdcamera2021.function.main.preview.PreviewController;
+
+final class CameraMainActivity$144 implements Runnable {
+    final  CameraMainActivity activity;
+    final  int mode;
+
+    CameraMainActivity$144( CameraMainActivity cameraActivity, int i) {
+        this.activity = cameraActivity;
+        this.mode = i;
+    }
+
+    public final void run() {
+        activity.glRender.captureFrame();
+        final Bitmap bitmap = activity.glRender.getCapturedFrame();
+        final Bitmap coverBitmap = activity.glRender.createCoverBitmap(bitmap);
+        activity.runOnUiThread(new Runnable() {
+            public final void run() {
+                activity.switchCover.setVisibility(0);
+                if (mode != 1 && mode != 0) {
+                    if (mode == 2) {
+                        CameraMainActivity.access$32200(activity, coverBitmap);
+                    }
+                } else {
+                    CameraMainActivity.access$32200(activity, coverBitmap);
+                }
+                GLRender render = activity.glRender;
+                render.glThread.queueEvent(new GLRender$7(render));
+                activity.cameraController.restartPreview();
+                GLRender renderer = activity.glRender;
+                Runnable switchTask = new Runnable() {
+                    public final void run() {
+                        activity.runOnUiThread(new Runnable() {
+                            public final void run() {
+                                CameraMainActivity.access$32300(activity);
+                                activity.updateCameraViews();
+                                if (activity.isProMode()) {
+                                    CameraMainActivity.access$32400(activity);
+                                    activity.updateProModeViews();
+                                    if (activity.glRender.frontFacing) {
+                                        activity.flashLayout.setVisibility(8);
+                                    } else {
+                                        activity.flashLayout.setVisibility(0);
+                                    }
+                                }
+                                if (!activity.isProMode()) {
+                                    CameraMainActivity.access$32500(activity);
+                                }
+                                activity.glRender.runAfterFrames(5, new Runnable() {
+                                    public final void run() {
+                                        long currentTimeMillis = System.currentTimeMillis() - activity.cameraSwitchStartTime;
+                                        // keep the cover visible for at least one second after the switch started
+                                        if (currentTimeMillis < 1000) {
+                                            activity.runOnUiThread(new Runnable() {
+                                                public final void run() {
+                                                    View decorView = activity.getWindow().getDecorView();
+                                                    Runnable restoreTask = new Runnable() {
+                                                        public final void run() {
+                                                            PreviewController previewController = activity.cameraController.previewController;
+                                                            if (previewController != null) {
+                                                                previewController.notifySurfaceSize();
+                                                            }
+                                                            activity.effectPanel.show();
+                                                            activity.switchCover.setVisibility(8);
+                                                            if (!activity.isProMode()) {
+                                                                activity.updateNormalModeViews();
+                                                            }
+                                                            if (activity.isZoomIndicatorEnabled() && activity.cameraController != null) {
+                                                                activity.cameraController.showZoomIndicator(false);
+                                                                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                    public final void run() {
+                                                                        if (activity.cameraController != null) {
+                                                                            activity.cameraController.showZoomIndicator(true);
+                                                                        }
+                                                                    }
+                                                                }, 200);
+                                                            }
+                                                            if (activity.isLineIndicatorEnabled() && activity.cameraController != null) {
+                                                                activity.cameraController.showLineIndicator(false);
+                                                                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                    public final void run() {
+                                                                        if (activity.cameraController != null) {
+                                                                            activity.cameraController.showLineIndicator(true);
+                                                                        }
+                                                                    }
+                                                                }, 200);
+                                                            }
+                                                            CameraMainActivity.access$32600(activity);
+                                                            Runnable indicatorTask = new Runnable() {
+                                                                public final void run() {
+                                                                    if (IndicatorMode.getMode() == 1) {
+                                                                        if (!activity.previewCoverShown) {
+                                                                            activity.findViewById(R.id.pro_mode).setAlpha(1.0F);
+                                                                        } else if (activity.previewCover != null) {
+                                                                            activity.previewCover.setVisibility(0);
+                                                                        }
+                                                                    }
+                                                                    activity.updateZoomLensVisibility();
+                                                                }
+                                                            };
+                                                            decorView.postDelayed(indicatorTask, 200);
+                                                        }
+                                                    };
+                                                    decorView.postDelayed(restoreTask, 1000 - currentTimeMillis);
+                                                }
+                                            });
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
+                                            public final void run() {
+                                                PreviewController previewController = activity.cameraController.previewController;
+                                                if (previewController != null) {
+                                                    previewController.notifySurfaceSize();
+                                                }
+                                                activity.effectPanel.show();
+                                                activity.switchCover.setVisibility(8);
+                                                if (!activity.isProMode()) {
+                                                    activity.updateNormalModeViews();
+                                                }
+                                                if (activity.isZoomIndicatorEnabled() && activity.cameraController != null) {
+                                                    activity.cameraController.showZoomIndicator(false);
+                                                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                        public final void run() {
+                                                            if (activity.cameraController != null) {
+                                                                activity.cameraController.showZoomIndicator(true);
+                                                            }
+                                                        }
+                                                    }, 200);
+                                                }
+                                                if (activity.isLineIndicatorEnabled() && activity.cameraController != null) {
+                                                    activity.cameraController.showLineIndicator(false);
+                                                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                        public final void run() {
+                                                            if (activity.cameraController != null) {
+                                                                activity.cameraController.showLineIndicator(true);
+                                                            }
+                                                        }
+                                                    }, 200);
+                                                }
+                                                CameraMainActivity.access$32600(activity);
+                                                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                    public final void run() {
+                                                        if (IndicatorMode.getMode() == 1) {
+                                                            if (!activity.previewCoverShown) {
+                                                                activity.findViewById(R.id.pro_mode).setAlpha(1.0F);
+                                                            } else if (activity.previewCover != null) {
+                                                                activity.previewCover.setVisibility(0);
+                                                            }
+                                                        }
+                                                        activity.updateZoomLensVisibility();
+                                                    }
+                                                }, 200);
+                                            }
+                                        });
+                                    }
+                                }, null);
+                                CameraMainActivity.access$32700(activity);
+                                activity.updateFilterAuxiliaryLayout();
+                                CameraMainActivity.access$31700(activity);
+                                activity.refreshVideoSizeIcons();
+                                CameraMainActivity.access$29900(activity);
+                                CameraMainActivity.cameraReady = true;
+                            }
+                        });
+                    }
+                };
+                renderer.glThread.queueEvent(switchTask);
+            }
+        });
+    }
+}

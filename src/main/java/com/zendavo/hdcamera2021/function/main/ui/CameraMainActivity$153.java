@@ -1,0 +1,25 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public final class CameraMainActivity$153 extends AnimatorListenerAdapter {
+    final  CameraMainActivity activity;
+
+    public CameraMainActivity$153( CameraMainActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        if (activity.transitionView != null) {
+            activity.transitionView.setVisibility(4);
+        }
+        if (activity.nextView != null) {
+            activity.nextView.setVisibility(0);
+        }
+        if (activity.nextViewAnimator != null) {
+            activity.nextViewAnimator.start();
+        }
+    }
+}

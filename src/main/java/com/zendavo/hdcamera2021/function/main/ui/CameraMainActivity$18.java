@@ -1,0 +1,128 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.zendavo.hdcamera2021.R;
+import com.zendavo.hdcamera2021.function.main.util.FormatUtils;
+
+import java.util.List;
+
+final class CameraMainActivity$18 implements Runnable {
+    final CameraMainActivity activity;
+
+    CameraMainActivity$18(CameraMainActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    public final void run() {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        activity.resetCameraSettings();
+        activity.filterListView.setVisibility(8);
+        activity.effectPanel.hide();
+        activity.filterButton.setVisibility(4);
+        activity.beautyButton.setVisibility(4);
+        activity.beautyLayout.setVisibility(8);
+        activity.effectButton.setVisibility(4);
+        if (activity.glRender != null && activity.glRender.frontFacing) {
+            if (activity.flashButton.isSelected()) {
+                activity.toggleFlash();
+            }
+            activity.flashButton.setClickable(false);
+            activity.flashButton.setImageResource(R.drawable.ic_flash_useless);
+        }
+        String string = defaultSharedPreferences.getString("preference_scene", "auto");
+        String string2 = defaultSharedPreferences.getString("preference_white_balance", "auto");
+        String string3 = defaultSharedPreferences.getString("preference_color", "none");
+        String string4 = defaultSharedPreferences.getString("preference_iso", "auto");
+        String string5 = defaultSharedPreferences.getString("preference_focus_mode", "focus_mode_auto");
+        activity.sceneText.setText(FormatUtils.capitalizeWords(string));
+        activity.whiteBalanceText.setText(FormatUtils.capitalizeWords(string2));
+        if (string3.equals("none")) {
+            string3 = "standard";
+        }
+        activity.colorText.setText(FormatUtils.capitalizeWords(string3));
+        activity.isoText.setText(FormatUtils.capitalizeWords(string4));
+        activity.exposureText.setText("0");
+        // strip the "focus_mode_" prefix
+        activity.focusText.setText(FormatUtils.capitalizeWords(string5.substring(11, string5.length())));
+        try {
+            if (activity.cameraController != null) {
+                List<String> list = activity.cameraController.supportedIsoValues;
+                if (list != null) {
+                    if (activity.isoValues.size() == 0) {
+                        for (String value : list) {
+                            activity.isoValues.add(value);
+                        }
+                        activity.isoAdapter.observable.notifyChanged();
+                    }
+                } else {
+                    activity.isoLayout.setVisibility(8);
+                }
+            }
+        } catch (Exception unused) {
+            activity.isoLayout.setVisibility(8);
+        }
+        List<String> list2 = activity.cameraController.supportedSceneModes;
+        if (list2 != null) {
+            if (activity.sceneModes.size() == 0) {
+                for (String str : list2) {
+                    if (activity.sceneAdapter.itemMap.containsKey(str)) {
+                        activity.sceneModes.add(str);
+                    }
+                }
+                activity.sceneAdapter.observable.notifyChanged();
+            }
+        } else {
+            activity.sceneLayout.setVisibility(8);
+        }
+        List<String> list3 = activity.cameraController.supportedWhiteBalances;
+        if (list3 != null) {
+            if (activity.whiteBalances.size() == 0) {
+                for (String str2 : list3) {
+                    if (activity.whiteBalanceAdapter.itemMap.containsKey(str2)) {
+                        activity.whiteBalances.add(str2);
+                    }
+                }
+                activity.whiteBalanceAdapter.observable.notifyChanged();
+            }
+        } else {
+            activity.whiteBalanceLayout.setVisibility(8);
+        }
+        List<String> list4 = activity.cameraController.supportedColorEffects;
+        if (list4 != null) {
+            if (activity.colorEffects.size() == 0) {
+                for (String str3 : list4) {
+                    if (activity.colorEffectAdapter.itemMap.containsKey(str3)) {
+                        activity.colorEffects.add(str3);
+                    }
+                }
+                activity.colorEffectAdapter.observable.notifyChanged();
+            }
+        } else {
+            activity.colorEffectLayout.setVisibility(8);
+        }
+        if (activity.glRender != null) {
+            if (activity.glRender.frontFacing) {
+                activity.flashLayout.setVisibility(8);
+            } else {
+                activity.flashLayout.setVisibility(0);
+            }
+        }
+        CameraMainActivity.access$32400(activity);
+        List<String> list5 = activity.cameraController.supportedFocusModes;
+        if (list5 != null && activity.focusModes.size() == 0) {
+            for (String str4 : list5) {
+                if (activity.focusModeAdapter.itemMap.containsKey(str4)) {
+                    activity.focusModes.add(str4);
+                }
+            }
+            activity.focusModeAdapter.observable.notifyChanged();
+        }
+        activity.selectProSetting(0);
+        activity.needsRefresh = true;
+        if (activity.hasStickers()) {
+            activity.stickerView.removeAllStickers();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import android.os.Message;
+import android.view.View;
+
+    final class CameraMainActivity$21 implements Runnable {
+        final CameraMainActivity activity;
+
+        CameraMainActivity$21(CameraMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run() {
+            if (!activity.fastSwitching) {
+                activity.glRender.prepareFrame();
+                activity.currentBitmap = activity.glRender.captureBitmap();
+                activity.previewBitmap = activity.glRender.createPreviewBitmap(activity.currentBitmap);
+                Message msg = Message.obtain();
+                msg.what = 2;
+                activity.backgroundHandler.sendMessage(msg);
+                activity.fastSwitching = true;
+            }
+
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    if(activity.burstMode){
+                        activity.burstRefreshPending = true;
+                        activity.refreshBurstState();
+                    }
+                    activity.maskView.setAlpha(1.0F);
+                    activity.maskView.setVisibility(View.VISIBLE);
+                }
+            });
+        }
+    }

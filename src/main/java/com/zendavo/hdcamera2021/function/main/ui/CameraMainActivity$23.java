@@ -1,0 +1,33 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import android.view.View;
+
+import com.image.singleselector.util.DimensionUtils;
+import com.zendavo.hdcamera2021.R;
+
+    final class CameraMainActivity$23 implements Runnable {
+        final CameraMainActivity activity;
+
+        CameraMainActivity$23(CameraMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run() {
+
+            activity.hdrAdapter.layout.refresh();
+            if (CameraMainActivity.previewRatioX > 2.05) {
+                activity.findViewById(R.id.compare_mask_view).setVisibility(View.GONE);
+                activity.findViewById(R.id.filter_auxiliary_layout).animate().translationY((float) -Math.round(((float) activity.takePhotoButton.getHeight() * 2.7f)))
+                        .setDuration(0L).start();
+            } else if(CameraMainActivity.previewRatioX > 1.9 && CameraMainActivity.previewRatioX <=2.05){
+                activity.findViewById(R.id.compare_mask_view).setVisibility(View.GONE);
+                activity.findViewById(R.id.filter_auxiliary_layout).animate().translationY((float) -Math.round(((float) activity.takePhotoButton.getHeight() * 2.7f)))
+                        .setDuration(0L).start();
+            } else {
+                activity.findViewById(R.id.compare_mask_view).setVisibility(View.GONE);
+                activity.findViewById(R.id.filter_auxiliary_layout).animate().translationY(-DimensionUtils.dpToPx(activity, 180.0F))
+                        .setDuration(0L).start();
+            }
+        }
+    }

@@ -1,0 +1,44 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.zendavo.hdcamera2021.R;
+import com.zendavo.hdcamera2021.function.main.util.FormatUtils;
+import com.umeng.analytics.MobclickAgent;
+
+final class CameraMainActivity$85 implements View.OnClickListener {
+    final /* synthetic */ CameraMainActivity this$0;
+    final /* synthetic */ SharedPreferences val$sharedPreferences;
+
+    CameraMainActivity$85(CameraMainActivity activity, SharedPreferences sharedPreferences) {
+        this.this$0 = activity;
+        this.val$sharedPreferences = sharedPreferences;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.this$0.sceneLayout.isSelected()) {
+            this.this$0.resetScenePanel();
+            this.this$0.hintText.setVisibility(4);
+            this.this$0.proModeContentLine.setVisibility(4);
+            return;
+        }
+        MobclickAgent.onEvent(this.this$0, "pro_click_scn");
+        this.this$0.sceneLayout.setSelected(true);
+        this.this$0.sceneButton.setImageResource(R.drawable.ic_scene_slt);
+        this.this$0.previewCover.setVisibility(8);
+        this.this$0.sceneRecycler.setVisibility(0);
+        this.this$0.proModeContentLine.setVisibility(0);
+        this.this$0.sceneText.setTextColor(this.this$0.getResources().getColor(R.color.primary_color_blue));
+        this.this$0.hintText.setVisibility(4);
+        String string = this.val$sharedPreferences.getString("preference_scene", "auto");
+        this.this$0.hintText.setText(FormatUtils.capitalizeWords(string));
+        this.this$0.resetIsoPanel();
+        this.this$0.resetColorPanel();
+        this.this$0.resetWhiteBalancePanel();
+        this.this$0.resetExposurePanel();
+        this.this$0.resetFocusPanel();
+        this.this$0.schedulePanelTask(this.this$0.new ScenePanelTask());
+    }
+}

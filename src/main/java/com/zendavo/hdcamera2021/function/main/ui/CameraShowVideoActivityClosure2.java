@@ -1,0 +1,28 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import android.view.View;
+
+import com.base.common.toast.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
+
+final class CameraShowVideoActivityClosure2 implements View.OnClickListener {
+    final CameraShowVideoActivity activity;
+
+    CameraShowVideoActivityClosure2(CameraShowVideoActivity cameraShowVideoActivity) {
+        this.activity = cameraShowVideoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MobclickAgent.onEvent(this.activity, "savepage_click_share_para", "twitter");
+        if (this.activity.flagThree) {
+            CameraShowVideoActivity cameraShowVideoActivity = this.activity;
+            CameraShowVideoActivity.access$3400(cameraShowVideoActivity, "com.twitter.android");
+            return;
+        }
+        try {
+            ToastUtil.create(this.activity, "You have not installed this app").show();
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+final class FloatingButtonClickListener implements FloatingCameraButton.FloatingClickListener {
+    final CameraMainActivity activity;
+    FloatingButtonClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick() {
+        activity.takePicture();
+    }
+}

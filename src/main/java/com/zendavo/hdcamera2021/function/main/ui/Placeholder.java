@@ -1,0 +1,3 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+public final class Placeholder {}

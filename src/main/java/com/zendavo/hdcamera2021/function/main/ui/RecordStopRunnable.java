@@ -1,0 +1,21 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+final class RecordStopRunnable implements Runnable {
+    final RecordLongPressListener listener;
+
+    RecordStopRunnable(RecordLongPressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        CameraMainActivity.access$34200();
+        this.listener.activity.cancelTimers();
+        this.listener.activity.resetProgressBar();
+        if (this.listener.activity.cameraController2 != null) {
+            this.listener.activity.cameraController2.stopRecording();
+            this.listener.activity.refreshControls();
+        }
+
+    }
+}
