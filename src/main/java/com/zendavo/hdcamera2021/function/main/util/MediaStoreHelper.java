@@ -149,7 +149,7 @@ public final class MediaStoreHelper {
 
     public final String getSaveLocation() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        if (InstalledAppScanner.check()) {
+        if (InstalledAppScanner.saveToCameraFolder()) {
             return sharedPreferences.getString("preference_save_location", "Camera");
         } else {
             return sharedPreferences.getString("preference_save_location", "Camera");
