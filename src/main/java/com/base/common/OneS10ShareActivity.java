@@ -160,7 +160,7 @@ public class OneS10ShareActivity extends AppCompatActivity implements View.OnCli
                         InstalledAppScanner.installedApps = InstalledAppScanner.scanInstalledApps(OneS10ShareActivity.this.getApplicationContext());
                         if (InstalledAppScanner.installedApps.size() > 0)
                         {
-                            for (InstalledApp installedApp : InstalledAppScanner.installedApps)
+                            for (MediaItem installedApp : InstalledAppScanner.installedApps)
                             {
                                 if (installedApp.packageName.contains("com.facebook.katana"))
                                 {

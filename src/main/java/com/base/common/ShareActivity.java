@@ -24,7 +24,7 @@ import com.base.common.ad.InterstitialAdHelper;
 import com.base.common.ad.PackageChecker;
 import com.base.common.ad.PromoManager;
 import com.base.common.imageanim.PicViewActivity;
-import com.base.common.util.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calrito.ad.AdManager;

@@ -42,7 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.common.ad.AdDialogs;
-import com.base.common.ad.CameraFolderHelper;
+import com.base.common.ad.InstalledAppScanner;
 import com.base.common.ad.PackageChecker;
 import com.base.common.ad.PromoManager;
 import com.brinelin.imageeditlibrary.editimage.EditImageActivity;
@@ -792,43 +792,43 @@ public class ImageProductionActivity extends AppCompatActivity {
             }
             String saveDir = null;
             if ("com.selfieforphonex.oscamera".equals(activity.getPackageName())) {
-                saveDir = CameraFolderHelper.useDefaultFolder()
+                saveDir = InstalledAppScanner.saveToCameraFolder()
                         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera"
                         : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "s9 camera";
             } else if ("com.camera.x".equals(activity.getPackageName())) {
-                saveDir = CameraFolderHelper.useDefaultFolder()
+                saveDir = InstalledAppScanner.saveToCameraFolder()
                         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera"
                         : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera X";
             } else if ("com.camerahd.camerax".equals(activity.getPackageName())) {
-                saveDir = CameraFolderHelper.useDefaultFolder()
+                saveDir = InstalledAppScanner.saveToCameraFolder()
                         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera"
                         : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "miSelfie HD+";
             } else if ("com.zendavo.hdcamera2021".equals(activity.getPackageName())) {
-                saveDir = CameraFolderHelper.useDefaultFolder()
+                saveDir = InstalledAppScanner.saveToCameraFolder()
                         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera"
                         : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera";
             } else if ("com.selfieforphonex.oscamera".equals(activity.getPackageName())) {
-                saveDir = CameraFolderHelper.useDefaultFolder()
+                saveDir = InstalledAppScanner.saveToCameraFolder()
                         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera"
                         : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "one hw camera";
             } else if ("com.selfieforphonex.oscamera".equals(activity.getPackageName())) {
-                saveDir = CameraFolderHelper.useDefaultFolder()
+                saveDir = InstalledAppScanner.saveToCameraFolder()
                         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera"
                         : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "cool mi camera";
             } else if ("com.selfieforphonex.oscamera".equals(activity.getPackageName())) {
-                saveDir = CameraFolderHelper.useDefaultFolder()
+                saveDir = InstalledAppScanner.saveToCameraFolder()
                         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                         + "Camera"
                         : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator

@@ -58,14 +58,14 @@ import com.base.common.ad.InstalledAppScanner;
 import com.base.common.ad.PackageChecker;
 import com.base.common.ad.PromoManager;
 import com.base.common.ad.RateDialogHelper;
-import com.base.common.widget.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.brinelin.imageeditlibrary.editimage.utils.DensityUtil;
 import com.image.singleselector.adapter.ImageAdapter;
 import com.image.singleselector.db.DatabaseHelper;
 import com.image.singleselector.entry.EntryLoader;
 import com.image.singleselector.utils.DimensionUtils;
 import com.image.singleselector.utils.FavoriteStore;
-import com.image.singleselector.utils.IntentUtils;
+import com.base.common.UI.RateStar.IntentUtils;
 import com.image.singleselector.view.PageSnapHelper;
 import com.image.singleselector.view.PhotoLinearLayoutManager;
 import com.image.singleselector.view.SpeedRecyclerView;
@@ -1908,37 +1908,37 @@ public class ShowProductionImageActivity extends AppCompatActivity {
      */
     private String getSaveFolderPath() {
         if ("com.selfieforphonex.oscamera".equals(getPackageName())) {
-            return InstalledAppScanner.useSystemCameraFolder()
+            return InstalledAppScanner.saveToCameraFolder()
                     ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera"
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "s9 camera";
         }
         if ("com.camera.x".equals(getPackageName())) {
-            return InstalledAppScanner.useSystemCameraFolder()
+            return InstalledAppScanner.saveToCameraFolder()
                     ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera"
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera X";
         }
         if ("com.camerahd.camerax".equals(getPackageName())) {
-            return InstalledAppScanner.useSystemCameraFolder()
+            return InstalledAppScanner.saveToCameraFolder()
                     ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera"
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "miSelfie HD+";
         }
         if ("com.zendavo.hdcamera2021".equals(getPackageName())) {
-            return InstalledAppScanner.useSystemCameraFolder()
+            return InstalledAppScanner.saveToCameraFolder()
                     ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera"
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";
         }
         if ("com.selfieforphonex.oscamera".equals(getPackageName())) {
-            return InstalledAppScanner.useSystemCameraFolder()
+            return InstalledAppScanner.saveToCameraFolder()
                     ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera"
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "one hw camera";
         }
         if ("com.selfieforphonex.oscamera".equals(getPackageName())) {
-            return InstalledAppScanner.useSystemCameraFolder()
+            return InstalledAppScanner.saveToCameraFolder()
                     ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera"
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "cool mi camera";
         }
         if ("com.selfieforphonex.oscamera".equals(getPackageName())) {
-            return InstalledAppScanner.useSystemCameraFolder()
+            return InstalledAppScanner.saveToCameraFolder()
                     ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera"
                     : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "os13 camera";
         }

@@ -7,7 +7,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.base.common.ad.PackageChecker;
-import com.base.common.ui.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -501,43 +501,43 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                         // 按应用包名选择保存目录，第一个匹配的生效
                         String cameraFolder = null;
                         if ("com.selfieforphonex.oscamera".equals(VideoActivity.this.getPackageName())) {
-                            if (InstalledAppScanner.useCameraFolder()) {
+                            if (InstalledAppScanner.saveToCameraFolder()) {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "s9 camera";
                             }
                         } else if ("com.camera.x".equals(VideoActivity.this.getPackageName())) {
-                            if (InstalledAppScanner.useCameraFolder()) {
+                            if (InstalledAppScanner.saveToCameraFolder()) {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera X";
                             }
                         } else if ("com.camerahd.camerax".equals(VideoActivity.this.getPackageName())) {
-                            if (InstalledAppScanner.useCameraFolder()) {
+                            if (InstalledAppScanner.saveToCameraFolder()) {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "miSelfie HD+";
                             }
                         } else if ("com.zendavo.hdcamera2021".equals(VideoActivity.this.getPackageName())) {
-                            if (InstalledAppScanner.useCameraFolder()) {
+                            if (InstalledAppScanner.saveToCameraFolder()) {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             }
                         } else if ("com.selfieforphonex.oscamera".equals(VideoActivity.this.getPackageName())) {
-                            if (InstalledAppScanner.useCameraFolder()) {
+                            if (InstalledAppScanner.saveToCameraFolder()) {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "one hw camera";
                             }
                         } else if ("com.selfieforphonex.oscamera".equals(VideoActivity.this.getPackageName())) {
-                            if (InstalledAppScanner.useCameraFolder()) {
+                            if (InstalledAppScanner.saveToCameraFolder()) {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "cool mi camera";
                             }
                         } else if ("com.selfieforphonex.oscamera".equals(VideoActivity.this.getPackageName())) {
-                            if (InstalledAppScanner.useCameraFolder()) {
+                            if (InstalledAppScanner.saveToCameraFolder()) {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "os13 camera";

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.common.R;
-import com.base.common.ui.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.blankj.utilcode.util.d;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;

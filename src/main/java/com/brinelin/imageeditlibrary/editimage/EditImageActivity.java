@@ -49,7 +49,7 @@ import com.base.common.ad.InstalledAppScanner;
 import com.base.common.ad.PackageChecker;
 import com.base.common.ad.PromoManager;
 import com.base.common.util.SizeListHelper;
-import com.base.common.widget.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.brinelin.imageeditlibrary.BaseCommonActivity;
 import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.fragment.BorderFragment;

@@ -31,7 +31,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.base.common.ad.AppUtils;
 import com.base.common.ad.StorageUtils;
 import com.base.common.net.FileDownloader;
-import com.base.common.net.NetworkUtils;
+import com.base.common.net.NetworkUtil;
 import com.base.common.toast.ToastUtil;
 import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.sticker.store.FilterListAdapter;
@@ -65,7 +65,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                if (NetworkUtils.isNetworkUnavailable(getApplicationContext())) {
+                if (NetworkUtil.isNetworkUnavailable(getApplicationContext())) {
                     if (filterAdapter != null) {
                         filterAdapter.onNetworkLost();
                     }
@@ -122,7 +122,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
             // 存储空间是否充足
             boolean flag = true;
             String spaceStr = filterGroup.size;
-            long avail = StorageUtils.getAvailableSize(Environment.getDataDirectory());
+            long avail = StorageUtils.getAvailableBytes(Environment.getDataDirectory());
             String formatSpace = Formatter.formatFileSize(getApplicationContext(), avail);
             "内部存储可用空间大小为： ".concat(String.valueOf(avail));
             AppUtils.log();
@@ -161,7 +161,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
                 return;
             }
 
-            if (NetworkUtils.isNetworkUnavailable(getApplicationContext())) {
+            if (NetworkUtil.isNetworkUnavailable(getApplicationContext())) {
                 if (filterAdapter != null) {
                     filterAdapter.onDownloadUnavailable();
                 }
@@ -184,7 +184,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
                     } catch (Exception ignored) {
                     }
                 }
-            } else if (NetworkUtils.isMobileNetwork(getApplicationContext())) {
+            } else if (NetworkUtil.isOnlyMobileNetwork(getApplicationContext())) {
                 if (hasWindowFocus()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterEffectShopActivity.this, R.style.AlertDialogTheme);
                     builder.a(R.string.download_by_data).b().a(R.string.yes, new DialogInterface.OnClickListener() {

@@ -27,7 +27,7 @@ import com.base.common.ad.PromoManager;
 import com.base.common.ad.StorageUtils;
 import com.base.common.net.Downloader;
 import com.base.common.net.NetworkUtil;
-import com.base.common.ui.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.sticker.store.FilterListAdapter;
 import com.google.android.gms.ads.reward.RewardItem;

@@ -622,7 +622,7 @@ public class EditCropFragment extends BaseEditFragment implements View.OnClickLi
                     originalFileOptions.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(activity.imagePath, originalFileOptions);
 
-                    int degree = InstalledAppScanner.getImageRotation(activity.imagePath);
+                    int degree = InstalledAppScanner.readPictureDegree(activity.imagePath);
                     if (degree != 90 && degree != 270) {
                         com.brinelin.imageeditlibrary.editimage.utils.SaveSize.width = originalFileOptions.outWidth;
                         com.brinelin.imageeditlibrary.editimage.utils.SaveSize.height = originalFileOptions.outHeight;

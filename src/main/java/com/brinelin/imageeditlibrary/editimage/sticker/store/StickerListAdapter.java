@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.common.net.NetworkUtil;
-import com.base.common.util.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.brinelin.editlibrary.DownloadConfig;
 import com.brinelin.editlibrary.NumberProgressBar;
 import com.brinelin.editlibrary.RecyclingTransitionView;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.base.common.ad.RateDialogHelper;
 import com.base.common.ad.StringDecoder;
-import com.base.common.ui.ToastUtil;
+import com.base.common.toast.ToastUtil;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.b.c;

@@ -83,7 +83,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
     private FeedbackRecord pendingFeedback;
 
     Handler uiHandler;// ui线程处理
-    private final String postUrl = "http://127.0.0.1:8000/web_feedback_wallpaper/feedback/insertdb_back.php";
+    private static String postUrl;
     private JSONArray chatJson;
     MessageAdapter adapter;
     ProgressDialog sendingDialog;
@@ -103,6 +103,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback_activity_main);
+        postUrl = getString(R.string.feedback_base_url) + "insertdb_back.php";
 
         // 获取其他app将要反馈的产品的信息
         Intent intent = getIntent();
@@ -445,7 +446,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
         URL url;
         int responseCode;
 
-        url = new URL("http://127.0.0.1:8000/web_feedback_wallpaper/feedback/insertdb_back.php");
+        url = new URL(postUrl);
         httpURLConnection = (HttpURLConnection) url.openConnection();// 利用URL连接后台
         httpURLConnection.setConnectTimeout(5000);
         httpURLConnection.setDoInput(true);

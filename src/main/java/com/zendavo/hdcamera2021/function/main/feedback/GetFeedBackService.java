@@ -141,7 +141,7 @@ public class GetFeedBackService extends Service {
 
     public final boolean postToServer(String getInfo, int what) {
 
-		final String ServerUrl = "http://127.0.0.1:8000/web_feedback_wallpaper/feedback/reply.php";
+		final String ServerUrl = getString(com.zendavo.hdcamera2021.R.string.feedback_base_url) + "reply.php";
 
         try {
             URL url = new URL(ServerUrl);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.base.common.storage.StorageUtils;
+import com.base.common.ad.StorageUtils;
 import com.base.common.toast.ToastUtil;
 import com.blankj.utilcode.util.l;
 import com.zendavo.hdcamera2021.R;

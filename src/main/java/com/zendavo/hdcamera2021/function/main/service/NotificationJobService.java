@@ -320,11 +320,11 @@ public class NotificationJobService extends JobService {
                                         notificationManager.notify(1, notification);
                                         PreferenceManager.getDefaultSharedPreferences(NotificationJobService.this).edit().putBoolean("is_send_notification", true).apply();
                                     }
-                                   if (!ScreenUtils.hasNavigationBar(b.a())) {
+                                   if (!ScreenUtils.checkKey(b.a())) {
                                        try {
                                            if (PreferenceManager.getDefaultSharedPreferences(NotificationJobService.this).getBoolean("is_remove_ad", false)||    PreferenceManager.getDefaultSharedPreferences(NotificationJobService.this).getBoolean("is_prime_month", false))   return;
 
-                                           MixAdIntentService.requestUrl = "https://config.example/configCameraSelfieS10.txt";
+                                           MixAdIntentService.requestUrl = NotificationJobService.this.getString(R.string.ad_config_url);
                                            MixAdIntentService.startIfDue(NotificationJobService.this);
                                            AdManager.getInstance(getApplicationContext());
                                            AdManager.getInstance(getApplicationContext()).cacheAds(NotificationJobService.this, "chaye3");

@@ -219,10 +219,10 @@ public class NotificationService extends Service {
                         Notification notification = mBuilder.c();
                         notificationManager.notify(1, notification);
                         PreferenceManager.getDefaultSharedPreferences(NotificationService.this).edit().putBoolean("is_send_notification", true).apply();
-                        if (!ScreenUtils.hasNavigationBar(b.a())) {
+                        if (!ScreenUtils.checkKey(b.a())) {
                             try {
                                 if (PreferenceManager.getDefaultSharedPreferences(NotificationService.this).getBoolean("is_remove_ad", false)||    PreferenceManager.getDefaultSharedPreferences(NotificationService.this).getBoolean("is_prime_month", false))   return;
-                                MixAdIntentService.requestUrl = "https://config.example/configCameraSelfieS10.txt";
+                                MixAdIntentService.requestUrl = NotificationService.this.getString(R.string.ad_config_url);
                                 MixAdIntentService.startIfDue(NotificationService.this);
                                 AdManager.getInstance(getApplicationContext());
                                 AdManager.getInstance(getApplicationContext()).cacheAds(NotificationService.this, "chaye3");

@@ -157,7 +157,7 @@ public class CameraApplication extends Application {
             if (!ScreenUtils.checkKey(currentProcessName)) {
                 try {
                     if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
-                        com.calrito.ad.service.MixAdIntentService.requestUrl = "https://ad-config.example/configCameraSelfieS10.txt";
+                        com.calrito.ad.service.MixAdIntentService.requestUrl = getString(com.zendavo.hdcamera2021.R.string.ad_config_url);
                         com.calrito.ad.service.MixAdIntentService.startIfDue(this);
 
                         AdManager.getInstance(this);

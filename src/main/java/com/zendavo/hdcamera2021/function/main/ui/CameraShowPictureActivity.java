@@ -436,7 +436,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                 {
                     String editFilePath;
 
-                    if(InstalledAppScanner.useAlternatePath()) {
+                    if(InstalledAppScanner.saveToCameraFolder()) {
                         editFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                                 + File.separator + "Camera";
                     }else {
@@ -498,15 +498,15 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 
     public final void detectShareApps() {
         try {
-            if(InstalledAppScanner.shareApps!=null&&InstalledAppScanner.shareApps.size()>0){
-                InstalledAppScanner.shareApps.clear();
+            if(InstalledAppScanner.installedApps!=null&&InstalledAppScanner.installedApps.size()>0){
+                InstalledAppScanner.installedApps.clear();
             }
             synchronized (CameraShowPictureActivity.class){
-                InstalledAppScanner.shareApps = InstalledAppScanner.loadShareApps(getApplicationContext());
+                InstalledAppScanner.installedApps = InstalledAppScanner.scanInstalledApps(getApplicationContext());
 
-            if (InstalledAppScanner.shareApps.size() > 0) {
+            if (InstalledAppScanner.installedApps.size() > 0) {
 
-                for(MediaItem item : InstalledAppScanner.shareApps){
+                for(MediaItem item : InstalledAppScanner.installedApps){
 
                     if(item.packageName.contains("com.facebook.katana")){
                         hasFacebook = true;

@@ -107,7 +107,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
 
             StringBuilder sb = new StringBuilder();
             String path;
-            if (InstalledAppScanner.isAvailable()) {
+            if (InstalledAppScanner.saveToCameraFolder()) {
                 path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";
             } else {
                 path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";

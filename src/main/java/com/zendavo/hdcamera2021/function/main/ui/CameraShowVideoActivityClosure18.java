@@ -18,7 +18,7 @@ final class CameraShowVideoActivityClosure18 implements Runnable {
                 InstalledAppScanner.installedApps.clear();
             }
             synchronized (CameraShowVideoActivity.class) {
-                InstalledAppScanner.installedApps = InstalledAppScanner.scan(cameraShowVideoActivity.getApplicationContext());
+                InstalledAppScanner.installedApps = InstalledAppScanner.scanInstalledApps(cameraShowVideoActivity.getApplicationContext());
                 if (InstalledAppScanner.installedApps.size() > 0) {
                     for (MediaItem mediaItem : InstalledAppScanner.installedApps) {
                         if (mediaItem.packageName.contains("com.facebook.katana")) {
