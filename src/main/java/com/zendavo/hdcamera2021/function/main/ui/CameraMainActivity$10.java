@@ -1,6 +1,6 @@
 package com.zendavo.hdcamera2021.function.main.ui;
 
-import com.base.common.toast.ToastHelper;
+import com.base.common.toast.ToastUtil;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.preview.PreviewController;
 
@@ -16,7 +16,7 @@ final class CameraMainActivity$10 implements Runnable {
     @Override
     public final void run() {
         if (this.mainActivity.cameraController2 != null) {
-            PreviewController previewController = this.mainActivity.cameraController2.frameHandler;
+            PreviewController previewController = this.mainActivity.cameraController2.cameraController;
 
             if (previewController != null) {
                 PreviewController.CameraCapabilities capabilities = previewController.getCameraCapabilities();
@@ -29,7 +29,7 @@ final class CameraMainActivity$10 implements Runnable {
                                     previewController.setExposureCompensation(capabilities.minExposure + this.offset);
                                 } catch (RuntimeException e) {
                                     try {
-                                        ToastHelper.makeText(this.mainActivity,
+                                        ToastUtil.makeText(this.mainActivity,
                                                 this.mainActivity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                                     } catch (Exception e1) {
                                     }
@@ -45,7 +45,7 @@ final class CameraMainActivity$10 implements Runnable {
                                     previewController.setExposureCompensation(capabilities.minExposure + 4);
                                 } catch (RuntimeException e) {
                                     try {
-                                        ToastHelper.makeText(this.mainActivity,
+                                        ToastUtil.makeText(this.mainActivity,
                                                 this.mainActivity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                                     } catch (Exception e1) {
                                     }

@@ -26,7 +26,7 @@ final class CameraMainActivity$102 implements View.OnClickListener {
         mainActivity.hdLabel.setTextColor(-1);
         mainActivity.squareLabel.setTextColor(-1);
         mainActivity.vgaLabel.setTextColor(-1);
-        if (mainActivity.glRender.isFrontCamera) {
+        if (mainActivity.glRender.frontCamera) {
             PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_front_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putString("front_camera_video_size", "video_size_fhd").apply();
         }

@@ -16,7 +16,7 @@ final class CameraMainActivity$108 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.mainActivity.cameraController2 != null) {
-            PreviewController previewController = this.mainActivity.cameraController2.frameHandler;
+            PreviewController previewController = this.mainActivity.cameraController2.cameraController;
 
             if (previewController != null) {
                 previewController.restartPreview();

@@ -15,7 +15,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (mainActivity.glRender.isFrontCamera) {
+        if (mainActivity.glRender.frontCamera) {
             MobclickAgent.onEvent(mainActivity, "main_click_beauty_front");
         }
         else {
@@ -31,7 +31,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
         }
 
         if (mainActivity.isFlashSelected()) {
-            mainActivity.hideFlashMenu();
+            mainActivity.resetMenuState();
         }
 
         mainActivity.closePanels();
@@ -49,7 +49,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
         mainActivity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);
         mainActivity.findViewById(R.id.effect_bottom_divider).setVisibility(View.GONE);
 
-        if (!mainActivity.glRender.isFrontCamera && mainActivity.needsRefresh && !mainActivity.burstMode2) {
+        if (!mainActivity.glRender.frontCamera && mainActivity.needsRefresh && !mainActivity.burstMode2) {
             mainActivity.loadBeautyLevel(10001);
             mainActivity.needsRefresh = false;
         }

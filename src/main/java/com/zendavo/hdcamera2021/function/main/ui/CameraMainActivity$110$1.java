@@ -41,7 +41,7 @@ final class CameraMainActivity$110$1 implements Runnable {
             AlertDialog.Builder ad = new AlertDialog.Builder(this.parent.mainActivity);
             ad.setTitle(this.parent.mainActivity.getResources().getString(R.string.filter_favorite_title));
             ad.setMessage(this.parent.mainActivity.getResources().getString(R.string.filter_favorite_msg));
-            ad.c(this.parent.mainActivity.getResources().getString(R.string.hdr_dialog_positive));
+            ad.setPositiveButton(this.parent.mainActivity.getResources().getString(R.string.hdr_dialog_positive), null);
             final AlertDialog dialog = ad.create();
             dialog.setOnShowListener(new CameraMainActivity$110$1$1(this, dialog));
             dialog.setCancelable(true);

@@ -28,7 +28,7 @@ final class CameraMainActivity$110 implements View.OnClickListener {
         }
         else {
             if (this.mainActivity.isFlashSelected()) {
-                this.mainActivity.hideFlashMenu();
+                this.mainActivity.resetMenuState();
             }
 
             this.mainActivity.closePanels();

@@ -19,7 +19,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
             return;
         }
         if (mainActivity.isFlashSelected()) {
-            mainActivity.hideFlashMenu();
+            mainActivity.resetMenuState();
         }
         mainActivity.closePanels();
         mainActivity.filterList.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
                     }
                 });
                 try {
-                    CameraMainActivity.switchCameraMode(this.this$0, 0);
+                    CameraMainActivity.onSwitchCameraClicked(this.this$0, 0);
                 }
                 catch (Exception ignored) {}
             }

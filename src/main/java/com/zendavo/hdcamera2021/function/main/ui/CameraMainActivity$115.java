@@ -7,14 +7,14 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 
-import com.zendavo.hdcamera2021.function.main.glessential.CameraPreview;
+import com.zendavo.hdcamera2021.function.main.glessential.PreviewController;
 import com.zendavo.hdcamera2021.function.main.preview.PreviewController;
 import com.zendavo.hdcamera2021.function.main.util.FormatUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-final class CameraMainActivity$115 implements CameraPreview.TouchListener {
+final class CameraMainActivity$115 implements PreviewController.TouchListener {
     final CameraMainActivity this$0;
     
     CameraMainActivity$115(final CameraMainActivity this$0) {
@@ -31,7 +31,7 @@ final class CameraMainActivity$115 implements CameraPreview.TouchListener {
         if (this.this$0.menuLayout != null && this.this$0.menuLayout.getVisibility() == 0) {
             this.this$0.menuLayout.setVisibility(8);
         } else if (this.this$0.collageButton.isSelected()) {
-            this.this$0.hideCollageLayout();
+            this.this$0.resetMenuState();
         } else if (this.this$0.controlsHidden) {
             this.this$0.hideFilterPanel();
         } else if (((String) this.this$0.cameraModeStates.get(3)).equals("touch_on")) {
@@ -39,8 +39,8 @@ final class CameraMainActivity$115 implements CameraPreview.TouchListener {
         } else {
             final float n = motionEvent.getX();
             final float n2 = motionEvent.getY();
-            this.this$0.previewRect.set(CameraMainActivity.previewRatioLeft, CameraMainActivity.previewRatioTop, CameraMainActivity.previewRatioY, CameraMainActivity.previewRatioBottom);
-            if (this.this$0.previewRect.contains(n, n2)) {
+            this.this$0.focusRect.set(CameraMainActivity.previewRatioLeft, CameraMainActivity.previewRatioTop, CameraMainActivity.previewRatioY, CameraMainActivity.previewRatioBottom);
+            if (this.this$0.focusRect.contains(n, n2)) {
                 if (!this.this$0.isCameraBusy) {
                     this.this$0.finishCapture();
                     CameraMainActivity.previewRatioLeft = 0.0f;

@@ -1,10 +1,10 @@
 package com.zendavo.hdcamera2021.function.main.ui;
 
-import com.zendavo.hdcamera2021.function.main.glessential.CameraPreview;
+import com.zendavo.hdcamera2021.function.main.glessential.PreviewController;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 import com.umeng.analytics.MobclickAgent;
 
-final class CameraMainActivity$116 implements CameraPreview.SwipeListener {
+final class CameraMainActivity$116 implements PreviewController.SwipeListener {
     final CameraMainActivity this$0;
     
     CameraMainActivity$116(final CameraMainActivity this$0) {
@@ -15,10 +15,10 @@ final class CameraMainActivity$116 implements CameraPreview.SwipeListener {
     public final void onSwipeUp() {
         this.this$0.cancelToast();
         this.this$0.hideHintLabel();
-        if (!CameraPreview.previewLocked && !this.this$0.isPreviewReady) {
+        if (!PreviewController.previewLocked && !this.this$0.isPreviewReady) {
             try {
                 if (CameraMainActivity.cameraReady) {
-                    CameraMainActivity.switchCameraMode(this.this$0, 1);
+                    CameraMainActivity.onSwitchCameraClicked(this.this$0, 1);
                 }
             }
             catch (Exception ex) {}
@@ -29,10 +29,10 @@ final class CameraMainActivity$116 implements CameraPreview.SwipeListener {
     public final void onSwipeDown() {
         this.this$0.cancelToast();
         this.this$0.hideHintLabel();
-        if (!CameraPreview.previewLocked && !this.this$0.isPreviewReady) {
+        if (!PreviewController.previewLocked && !this.this$0.isPreviewReady) {
             try {
                 if (CameraMainActivity.cameraReady) {
-                    CameraMainActivity.switchCameraMode(this.this$0, 2);
+                    CameraMainActivity.onSwitchCameraClicked(this.this$0, 2);
                 }
             }
             catch (Exception ex) {}

@@ -37,7 +37,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
             }
             else if (this.this$0.frontFlashModeOff.equals("front_flash_on")) {
                 CameraApplication.frontFlashEnabled = false;
-                CameraMainActivity.enableFrontLed(this.this$0);
+                CameraMainActivity.turnOnLed(this.this$0);
                 this.this$0.frontFlashModeOff = "front_led_on";
                 this.this$0.flashButton2.setImageResource(R.drawable.ic_led_on);
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_led_on").apply();

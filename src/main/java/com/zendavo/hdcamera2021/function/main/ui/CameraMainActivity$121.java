@@ -16,7 +16,7 @@ final class CameraMainActivity$121 implements View.OnClickListener {
     public final void onClick(final View view) {
         if (IndicatorMode.getMode() == 3 && CameraMainActivity.cameraReady) {
             if (this.this$0.isFlashSelected()) {
-                this.this$0.hideCollageLayout();
+                this.this$0.resetMenuState();
             }
             if (this.this$0.burstMode2 && this.this$0.blurLayout != null) {
                 this.this$0.blurLayout.performClick();

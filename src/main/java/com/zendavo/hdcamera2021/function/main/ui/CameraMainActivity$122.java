@@ -16,7 +16,7 @@ final class CameraMainActivity$122 implements View.OnClickListener {
         }
         else {
             if (this.this$0.isFlashSelected()) {
-                this.this$0.hideCollageLayout();
+                this.this$0.resetMenuState();
             }
             if (this.this$0.controlsHidden) {
                 this.this$0.hideFilterPanel();

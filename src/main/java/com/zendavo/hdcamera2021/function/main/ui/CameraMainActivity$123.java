@@ -26,13 +26,13 @@ final class CameraMainActivity$123 implements View.OnClickListener {
                 @Override
                 public final void run() {
                     if (CameraMainActivity$123.this.this$0.cameraOrientationHelper != null) {
-                        CameraMainActivity$123.this.this$0.cameraOrientationHelper.refresh();
+                        CameraMainActivity$123.this.this$0.cameraOrientationHelper.refreshLayout();
                     }
                 }
             }, 100L);
         }
         else {
-            this.this$0.hideCollageLayout();
+            this.this$0.resetMenuState();
         }
     }
 }

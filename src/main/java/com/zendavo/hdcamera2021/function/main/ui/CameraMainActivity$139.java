@@ -28,7 +28,7 @@ final class CameraMainActivity$139 implements Runnable {
     public final void run() {
         Process.setThreadPriority(10);
 
-        activity.encodersSupported = CodecSupport.checkAvcEncoder() == 1 && CodecSupport.checkAacEncoder() == 1;
+        activity.isMediaCodecSupported = CodecSupport.checkAvcEncoder() == 1 && CodecSupport.checkAacEncoder() == 1;
 
         // Effect list: a "delete" entry, the downloaded effects, then "null" placeholders up to 20 entries
         try {
@@ -60,8 +60,8 @@ final class CameraMainActivity$139 implements Runnable {
             }
         }
 
-        CameraMainActivity.access$28500();
-        CameraMainActivity.access$28600(activity);
+        CameraMainActivity.initCountryCode();
+        CameraMainActivity.reportCamera2Support(activity);
 
         ResourceSyncHelper.checkForUpdates(activity);
 

@@ -24,17 +24,17 @@ final class CameraMainActivity$144 implements Runnable {
         final Bitmap coverBitmap = activity.glRender.createCoverBitmap(bitmap);
         activity.runOnUiThread(new Runnable() {
             public final void run() {
-                activity.switchCover.setVisibility(0);
+                activity.blurView.setVisibility(0);
                 if (mode != 1 && mode != 0) {
                     if (mode == 2) {
-                        CameraMainActivity.access$32200(activity, coverBitmap);
+                        CameraMainActivity.playFlipAnimation(activity, coverBitmap);
                     }
                 } else {
-                    CameraMainActivity.access$32200(activity, coverBitmap);
+                    CameraMainActivity.playFlipAnimation(activity, coverBitmap);
                 }
                 GLRender render = activity.glRender;
                 render.glThread.queueEvent(new GLRender$7(render));
-                activity.cameraController.restartPreview();
+                activity.cameraController2.restartPreview();
                 GLRender renderer = activity.glRender;
                 Runnable switchTask = new Runnable() {
                     public final void run() {
@@ -42,21 +42,21 @@ final class CameraMainActivity$144 implements Runnable {
                             public final void run() {
                                 CameraMainActivity.access$32300(activity);
                                 activity.updateCameraViews();
-                                if (activity.isProMode()) {
+                                if (activity.isProModeVisible()) {
                                     CameraMainActivity.access$32400(activity);
                                     activity.updateProModeViews();
-                                    if (activity.glRender.frontFacing) {
+                                    if (activity.glRender.frontCamera) {
                                         activity.flashLayout.setVisibility(8);
                                     } else {
                                         activity.flashLayout.setVisibility(0);
                                     }
                                 }
-                                if (!activity.isProMode()) {
+                                if (!activity.isProModeVisible()) {
                                     CameraMainActivity.access$32500(activity);
                                 }
                                 activity.glRender.runAfterFrames(5, new Runnable() {
                                     public final void run() {
-                                        long currentTimeMillis = System.currentTimeMillis() - activity.cameraSwitchStartTime;
+                                        long currentTimeMillis = System.currentTimeMillis() - activity.lastRotationTime;
                                         // keep the cover visible for at least one second after the switch started
                                         if (currentTimeMillis < 1000) {
                                             activity.runOnUiThread(new Runnable() {
@@ -64,31 +64,31 @@ final class CameraMainActivity$144 implements Runnable {
                                                     View decorView = activity.getWindow().getDecorView();
                                                     Runnable restoreTask = new Runnable() {
                                                         public final void run() {
-                                                            PreviewController previewController = activity.cameraController.previewController;
+                                                            PreviewController previewController = activity.cameraController2.cameraController;
                                                             if (previewController != null) {
                                                                 previewController.notifySurfaceSize();
                                                             }
                                                             activity.effectPanel.show();
-                                                            activity.switchCover.setVisibility(8);
-                                                            if (!activity.isProMode()) {
+                                                            activity.blurView.setVisibility(8);
+                                                            if (!activity.isProModeVisible()) {
                                                                 activity.updateNormalModeViews();
                                                             }
-                                                            if (activity.isZoomIndicatorEnabled() && activity.cameraController != null) {
-                                                                activity.cameraController.showZoomIndicator(false);
+                                                            if (activity.isTiltShiftOn() && activity.cameraController2 != null) {
+                                                                activity.cameraController2.showZoomIndicator(false);
                                                                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                     public final void run() {
-                                                                        if (activity.cameraController != null) {
-                                                                            activity.cameraController.showZoomIndicator(true);
+                                                                        if (activity.cameraController2 != null) {
+                                                                            activity.cameraController2.showZoomIndicator(true);
                                                                         }
                                                                     }
                                                                 }, 200);
                                                             }
-                                                            if (activity.isLineIndicatorEnabled() && activity.cameraController != null) {
-                                                                activity.cameraController.showLineIndicator(false);
+                                                            if (activity.isTiltLineShift() && activity.cameraController2 != null) {
+                                                                activity.cameraController2.showLineIndicator(false);
                                                                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                     public final void run() {
-                                                                        if (activity.cameraController != null) {
-                                                                            activity.cameraController.showLineIndicator(true);
+                                                                        if (activity.cameraController2 != null) {
+                                                                            activity.cameraController2.showLineIndicator(true);
                                                                         }
                                                                     }
                                                                 }, 200);
@@ -116,31 +116,31 @@ final class CameraMainActivity$144 implements Runnable {
                                         }
                                         activity.runOnUiThread(new Runnable() {
                                             public final void run() {
-                                                PreviewController previewController = activity.cameraController.previewController;
+                                                PreviewController previewController = activity.cameraController2.cameraController;
                                                 if (previewController != null) {
                                                     previewController.notifySurfaceSize();
                                                 }
                                                 activity.effectPanel.show();
-                                                activity.switchCover.setVisibility(8);
-                                                if (!activity.isProMode()) {
+                                                activity.blurView.setVisibility(8);
+                                                if (!activity.isProModeVisible()) {
                                                     activity.updateNormalModeViews();
                                                 }
-                                                if (activity.isZoomIndicatorEnabled() && activity.cameraController != null) {
-                                                    activity.cameraController.showZoomIndicator(false);
+                                                if (activity.isTiltShiftOn() && activity.cameraController2 != null) {
+                                                    activity.cameraController2.showZoomIndicator(false);
                                                     activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                         public final void run() {
-                                                            if (activity.cameraController != null) {
-                                                                activity.cameraController.showZoomIndicator(true);
+                                                            if (activity.cameraController2 != null) {
+                                                                activity.cameraController2.showZoomIndicator(true);
                                                             }
                                                         }
                                                     }, 200);
                                                 }
-                                                if (activity.isLineIndicatorEnabled() && activity.cameraController != null) {
-                                                    activity.cameraController.showLineIndicator(false);
+                                                if (activity.isTiltLineShift() && activity.cameraController2 != null) {
+                                                    activity.cameraController2.showLineIndicator(false);
                                                     activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                         public final void run() {
-                                                            if (activity.cameraController != null) {
-                                                                activity.cameraController.showLineIndicator(true);
+                                                            if (activity.cameraController2 != null) {
+                                                                activity.cameraController2.showLineIndicator(true);
                                                             }
                                                         }
                                                     }, 200);

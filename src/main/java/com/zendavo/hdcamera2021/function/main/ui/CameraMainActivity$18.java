@@ -24,7 +24,7 @@ final class CameraMainActivity$18 implements Runnable {
         activity.beautyButton.setVisibility(4);
         activity.beautyLayout.setVisibility(8);
         activity.effectButton.setVisibility(4);
-        if (activity.glRender != null && activity.glRender.frontFacing) {
+        if (activity.glRender != null && activity.glRender.frontCamera) {
             if (activity.flashButton.isSelected()) {
                 activity.toggleFlash();
             }
@@ -47,14 +47,14 @@ final class CameraMainActivity$18 implements Runnable {
         // strip the "focus_mode_" prefix
         activity.focusText.setText(FormatUtils.capitalizeWords(string5.substring(11, string5.length())));
         try {
-            if (activity.cameraController != null) {
-                List<String> list = activity.cameraController.supportedIsoValues;
+            if (activity.cameraController2 != null) {
+                List<String> list = activity.cameraController2.supportedIsoValues;
                 if (list != null) {
                     if (activity.isoValues.size() == 0) {
                         for (String value : list) {
                             activity.isoValues.add(value);
                         }
-                        activity.isoAdapter.observable.notifyChanged();
+                        activity.isoAdapter.notifyDataSetChanged();
                     }
                 } else {
                     activity.isoLayout.setVisibility(8);
@@ -63,61 +63,61 @@ final class CameraMainActivity$18 implements Runnable {
         } catch (Exception unused) {
             activity.isoLayout.setVisibility(8);
         }
-        List<String> list2 = activity.cameraController.supportedSceneModes;
+        List<String> list2 = activity.cameraController2.supportedSceneModes;
         if (list2 != null) {
-            if (activity.sceneModes.size() == 0) {
+            if (activity.sceneList.size() == 0) {
                 for (String str : list2) {
                     if (activity.sceneAdapter.itemMap.containsKey(str)) {
-                        activity.sceneModes.add(str);
+                        activity.sceneList.add(str);
                     }
                 }
-                activity.sceneAdapter.observable.notifyChanged();
+                activity.sceneAdapter.notifyDataSetChanged();
             }
         } else {
             activity.sceneLayout.setVisibility(8);
         }
-        List<String> list3 = activity.cameraController.supportedWhiteBalances;
+        List<String> list3 = activity.cameraController2.supportedWhiteBalances;
         if (list3 != null) {
-            if (activity.whiteBalances.size() == 0) {
+            if (activity.whiteBalanceList.size() == 0) {
                 for (String str2 : list3) {
                     if (activity.whiteBalanceAdapter.itemMap.containsKey(str2)) {
-                        activity.whiteBalances.add(str2);
+                        activity.whiteBalanceList.add(str2);
                     }
                 }
-                activity.whiteBalanceAdapter.observable.notifyChanged();
+                activity.whiteBalanceAdapter.notifyDataSetChanged();
             }
         } else {
             activity.whiteBalanceLayout.setVisibility(8);
         }
-        List<String> list4 = activity.cameraController.supportedColorEffects;
+        List<String> list4 = activity.cameraController2.supportedColorEffects;
         if (list4 != null) {
-            if (activity.colorEffects.size() == 0) {
+            if (activity.colorList.size() == 0) {
                 for (String str3 : list4) {
-                    if (activity.colorEffectAdapter.itemMap.containsKey(str3)) {
-                        activity.colorEffects.add(str3);
+                    if (activity.colorAdapter.itemMap.containsKey(str3)) {
+                        activity.colorList.add(str3);
                     }
                 }
-                activity.colorEffectAdapter.observable.notifyChanged();
+                activity.colorAdapter.notifyDataSetChanged();
             }
         } else {
-            activity.colorEffectLayout.setVisibility(8);
+            activity.colorLayout.setVisibility(8);
         }
         if (activity.glRender != null) {
-            if (activity.glRender.frontFacing) {
+            if (activity.glRender.frontCamera) {
                 activity.flashLayout.setVisibility(8);
             } else {
                 activity.flashLayout.setVisibility(0);
             }
         }
         CameraMainActivity.access$32400(activity);
-        List<String> list5 = activity.cameraController.supportedFocusModes;
-        if (list5 != null && activity.focusModes.size() == 0) {
+        List<String> list5 = activity.cameraController2.supportedFocusModes;
+        if (list5 != null && activity.focusList.size() == 0) {
             for (String str4 : list5) {
-                if (activity.focusModeAdapter.itemMap.containsKey(str4)) {
-                    activity.focusModes.add(str4);
+                if (activity.focusAdapter.itemMap.containsKey(str4)) {
+                    activity.focusList.add(str4);
                 }
             }
-            activity.focusModeAdapter.observable.notifyChanged();
+            activity.focusAdapter.notifyDataSetChanged();
         }
         activity.selectProSetting(0);
         activity.needsRefresh = true;

@@ -2,7 +2,7 @@ package com.zendavo.hdcamera2021.function.main.ui;
 
 import android.util.SparseArray;
 
-import com.zendavo.hdcamera2021.function.main.glessential.CameraController;
+import com.zendavo.hdcamera2021.function.main.glessential.PreviewController;
 import com.zendavo.hdcamera2021.function.main.ui.seekbar.BubbleSeekBar;
 
 final class CameraMainActivity$19 implements BubbleSeekBar.LabelFormatter {
@@ -21,13 +21,13 @@ final class CameraMainActivity$19 implements BubbleSeekBar.LabelFormatter {
     public final SparseArray<String> getLabels() {
         SparseArray<String> sparseArray = new SparseArray<>();
         for (int i = 0; i <= this.maxIndex; i++) {
-            CameraController cameraController = activity.cameraController;
+            PreviewController cameraController = activity.cameraController2;
             float f = (float) (this.startIndex + i);
-            float f1 = cameraController.zoomLevel * f;
+            float f1 = cameraController.exposureStep * f;
 
             // label only the whole-number positions
             if (Math.abs(f1 - ((float) ((int) f1))) < 0.01f) {
-                sparseArray.put(i, String.valueOf(CameraMainActivity.access$33600(f1)));
+                sparseArray.put(i, String.valueOf(CameraMainActivity.roundToOneDecimal(f1)));
             }
         }
         return sparseArray;

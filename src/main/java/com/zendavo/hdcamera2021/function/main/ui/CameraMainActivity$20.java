@@ -1,6 +1,6 @@
 package com.zendavo.hdcamera2021.function.main.ui;
 
-import com.zendavo.hdcamera2021.function.main.glessential.GlPreviewController;
+import com.zendavo.hdcamera2021.function.main.glessential.PreviewController;
 import com.zendavo.hdcamera2021.function.main.ui.seekbar.BubbleSeekBar;
 
     //upperBound : 向上延伸的位置
@@ -21,15 +21,15 @@ import com.zendavo.hdcamera2021.function.main.ui.seekbar.BubbleSeekBar;
             for(int i = 0; i <= this.upperBound; ++i) {
                 try {
                     if (activity.cameraController2 != null) {
-                        GlPreviewController controller = activity.cameraController2;
+                        PreviewController controller = activity.cameraController2;
 
-                        float step = controller.zoomLevel;
+                        float step = controller.exposureStep;
                         float target = (float)(this.baseIndex + i) * step;
                         float diff = Math.abs(current - target);
                         if (diff < 0.01F) {
                             activity.cameraController2.cameraController.setExposureCompensation(this.baseIndex + i);
                             // 显示曝光值
-                            String strEV = String.valueOf(activity.getEVValue((float) (this.baseIndex + i) * activity.cameraController2.zoomLevel));
+                            String strEV = String.valueOf(activity.roundToOneDecimal((float) (this.baseIndex + i) * activity.cameraController2.exposureStep));
                             if (strEV.equals("0.0")) {
                                 strEV = "0";
                             }
@@ -44,6 +44,6 @@ import com.zendavo.hdcamera2021.function.main.ui.seekbar.BubbleSeekBar;
                 } catch (Exception e) {
                 }
             }
-            activity.scheduleAutoHide(activity.new AutoHideTask((byte) 0 ));
+            activity.scheduleAutoHide(activity.new HintHideTask((byte) 0 ));
         }
     }

@@ -14,8 +14,8 @@ import android.view.View;
         public final void run() {
             if (!activity.fastSwitching) {
                 activity.glRender.prepareFrame();
-                activity.currentBitmap = activity.glRender.captureBitmap();
-                activity.previewBitmap = activity.glRender.createPreviewBitmap(activity.currentBitmap);
+                activity.lastBitmap = activity.glRender.captureBitmap();
+                activity.previewBitmap = activity.glRender.createPreviewBitmap(activity.lastBitmap);
                 Message msg = Message.obtain();
                 msg.what = 2;
                 activity.backgroundHandler.sendMessage(msg);

@@ -15,12 +15,12 @@ import com.zendavo.hdcamera2021.R;
         @Override
         public final void run() {
 
-            activity.hdrAdapter.layout.refresh();
-            if (CameraMainActivity.previewRatioX > 2.05) {
+            activity.hdrAdapter.notifyDataSetChanged();
+            if (CameraMainActivity.aspectRatio > 2.05) {
                 activity.findViewById(R.id.compare_mask_view).setVisibility(View.GONE);
                 activity.findViewById(R.id.filter_auxiliary_layout).animate().translationY((float) -Math.round(((float) activity.takePhotoButton.getHeight() * 2.7f)))
                         .setDuration(0L).start();
-            } else if(CameraMainActivity.previewRatioX > 1.9 && CameraMainActivity.previewRatioX <=2.05){
+            } else if(CameraMainActivity.aspectRatio > 1.9 && CameraMainActivity.aspectRatio <=2.05){
                 activity.findViewById(R.id.compare_mask_view).setVisibility(View.GONE);
                 activity.findViewById(R.id.filter_auxiliary_layout).animate().translationY((float) -Math.round(((float) activity.takePhotoButton.getHeight() * 2.7f)))
                         .setDuration(0L).start();

@@ -3,11 +3,11 @@ package com.zendavo.hdcamera2021.function.main.ui;
 import android.content.Intent;
 
 import com.zendavo.hdcamera2021.R;
-import com.zendavo.hdcamera2021.function.main.ui.adapter.MenuAdapter;
+import com.zendavo.hdcamera2021.function.main.ui.adapter.MoreAdapter;
 import com.zendavo.hdcamera2021.function.main.util.ScreenUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class CameraMainActivity$71 implements MenuAdapter.OnItemSelectedListener {
+final class CameraMainActivity$71 implements MoreAdapter.OnItemSelectedListener {
     final /* synthetic */ CameraMainActivity this$0;
 
     CameraMainActivity$71(CameraMainActivity activity) {
@@ -25,7 +25,7 @@ final class CameraMainActivity$71 implements MenuAdapter.OnItemSelectedListener 
                 MobclickAgent.onEvent(this.this$0, "main_click_setting");
                 if (!ScreenUtils.checkKey(this.this$0.currentMode)) {
                     Intent intent = new Intent(this.this$0, CameraSettingsActivity.class);
-                    intent.putExtra("isCameraFacingFront", this.this$0.glRender.isFrontCamera);
+                    intent.putExtra("isCameraFacingFront", this.this$0.glRender.frontCamera);
                     intent.putExtra("isCollageMode", this.this$0.collageActive);
                     intent.setFlags(67108864);
                     this.this$0.startActivity(intent);

@@ -24,7 +24,7 @@ final class CameraMainActivity$74 implements SceneAdapter.OnItemSelectedListener
         str = FormatUtils.capitalizeWords(str);
         this.this$0.sceneText.setText(str);
         this.this$0.hintText.setText(str);
-        this.this$0.schedulePanelTask(this.this$0.new ScenePanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         this.this$0.cameraController2.cameraController.restartPreview();
     }
 }

@@ -24,7 +24,7 @@ final class CameraMainActivity$76 implements WhiteBalanceAdapter.OnItemSelectedL
         str = FormatUtils.capitalizeWords(str);
         this.this$0.whiteBalanceText.setText(str);
         this.this$0.hintText.setText(str);
-        this.this$0.schedulePanelTask(this.this$0.new WhiteBalancePanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         this.this$0.cameraController2.cameraController.restartPreview();
     }
 }

@@ -28,7 +28,7 @@ final class CameraMainActivity$78 implements ColorAdapter.OnItemSelectedListener
         this.this$0.colorText.setText(str);
         this.this$0.hintText.setVisibility(4);
         this.this$0.hintText.setText(str);
-        this.this$0.schedulePanelTask(this.this$0.new ColorPanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         this.this$0.cameraController2.cameraController.restartPreview();
     }
 }

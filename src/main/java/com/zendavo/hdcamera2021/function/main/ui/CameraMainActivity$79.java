@@ -12,7 +12,7 @@ final class CameraMainActivity$79 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.this$0.schedulePanelTask(this.this$0.new ColorPanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         return false;
     }
 }

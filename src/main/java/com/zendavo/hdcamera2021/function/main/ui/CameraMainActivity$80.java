@@ -24,7 +24,7 @@ final class CameraMainActivity$80 implements IsoAdapter.OnItemSelectedListener {
         str = FormatUtils.capitalizeWords(str);
         this.this$0.isoText.setText(str);
         this.this$0.hintText.setText(str);
-        this.this$0.schedulePanelTask(this.this$0.new IsoPanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         this.this$0.cameraController2.cameraController.restartPreview();
     }
 }

@@ -2,11 +2,11 @@ package com.zendavo.hdcamera2021.function.main.ui;
 
 import android.content.SharedPreferences;
 
-import com.zendavo.hdcamera2021.function.main.ui.adapter.FocusModeAdapter;
+import com.zendavo.hdcamera2021.function.main.ui.adapter.FocusAdapter;
 import com.zendavo.hdcamera2021.function.main.util.EventTracker;
 import com.zendavo.hdcamera2021.function.main.util.FormatUtils;
 
-final class CameraMainActivity$82 implements FocusModeAdapter.OnItemSelectedListener {
+final class CameraMainActivity$82 implements FocusAdapter.OnItemSelectedListener {
     final /* synthetic */ CameraMainActivity this$0;
     final /* synthetic */ SharedPreferences.Editor val$editor;
 
@@ -27,7 +27,7 @@ final class CameraMainActivity$82 implements FocusModeAdapter.OnItemSelectedList
         str = FormatUtils.capitalizeWords(str);
         this.this$0.focusText.setText(str);
         this.this$0.hintText.setText(str);
-        this.this$0.schedulePanelTask(this.this$0.new FocusPanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         this.val$editor.apply();
     }
 }

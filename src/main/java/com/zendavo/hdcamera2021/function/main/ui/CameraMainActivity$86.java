@@ -38,7 +38,7 @@ final class CameraMainActivity$86 implements View.OnClickListener {
             this.this$0.resetColorPanel();
             this.this$0.resetExposurePanel();
             this.this$0.resetFocusPanel();
-            this.this$0.schedulePanelTask(this.this$0.new WhiteBalancePanelTask());
+            this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         }
         if (!this.this$0.clickProcessed) {
             this.this$0.horizontalScrollView.smoothScrollBy(this.this$0.whiteBalanceLayout.getWidth(), 0);

@@ -42,6 +42,6 @@ final class CameraMainActivity$87 implements View.OnClickListener {
         this.this$0.resetWhiteBalancePanel();
         this.this$0.resetExposurePanel();
         this.this$0.resetFocusPanel();
-        this.this$0.schedulePanelTask(this.this$0.new ColorPanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
     }
 }

@@ -39,6 +39,6 @@ final class CameraMainActivity$88 implements View.OnClickListener {
         this.this$0.resetWhiteBalancePanel();
         this.this$0.resetExposurePanel();
         this.this$0.resetFocusPanel();
-        this.this$0.schedulePanelTask(this.this$0.new IsoPanelTask());
+        this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
     }
 }

@@ -38,7 +38,7 @@ final class CameraMainActivity$89 implements View.OnClickListener {
             this.this$0.resetColorPanel();
             this.this$0.resetWhiteBalancePanel();
             this.this$0.resetFocusPanel();
-            this.this$0.schedulePanelTask(this.this$0.new ExposurePanelTask());
+            this.this$0.scheduleAutoHide(this.this$0.new HintHideTask((byte) 0));
         }
         if (!this.this$0.clickHandled) {
             this.this$0.horizontalScrollView.smoothScrollBy(this.this$0.exposureLayout.getWidth(), 0);
