@@ -2,7 +2,7 @@ package com.zendavo.hdcamera2021.function.main.effect;
 
 import android.graphics.PointF;
 
-import com.zendavo.hdcamera2021.function.main.constant.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 public interface EffectRenderer {
 
