@@ -72,10 +72,6 @@ public class FilterChain extends FilterSource {
         this.needFace = needFace;
     }
 
-    public final int getMaxFaces() {
-        return maxFaces;
-    }
-
     public final void setListener(FilterChainListener listener) {
         if (listener != null) {
             listener.setFaceMode(maxFaces, needFace ? NEED_FACE : NO_NEED_FACE);
@@ -96,16 +92,15 @@ public class FilterChain extends FilterSource {
         this.orientation = orientation;
     }
 
-    public final int getOrientation() {
-        return orientation;
-    }
-
-    /** The faces found in the last frame, in pixels of a view of viewWidth x viewHeight. */
+    @Override
     public void setFaceData(int faceCount, PointF[][] faces, int viewWidth, int viewHeight) {
         this.faceCount = faceCount;
         this.faces = faces;
         this.faceViewWidth = viewWidth;
         this.faceViewHeight = viewHeight;
+        for (FilterSource source : sources) {
+            source.setFaceData(faceCount, faces, viewWidth, viewHeight);
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Reads the params.txt of an effect folder (JSON). By effect kind:
  * <pre>
- * 0 shader:  {"textures": ["noise.png"]}                          + the folder's "glsl" file
+ * 0 shader:  {"textures": ["noise.png"], "facePoints": [43, 46]} + the folder's "glsl" file
  * 1 LUT:     {"lut": "lut.png", "intensity": 1.0}
  * 2 overlay: {"images": ["f0.png", "f1.png"], "fps": 15, "alpha": 1.0} + the folder's "glsl" blend shader
  * 4 tone:    {"rgb": [[0, 0], [128, 150], [255, 255]], "red": [...], "green": [...], "blue": [...]}
@@ -90,6 +90,10 @@ public final class FilterConfigParser {
     private static GlslParams glslParams(JSONObject json) throws JSONException {
         GlslParams params = new GlslParams();
         addStrings(json.optJSONArray("textures"), params.textures);
+        JSONArray points = json.optJSONArray("facePoints");
+        for (int i = 0; points != null && i < points.length(); i++) {
+            params.facePoints.add(points.getInt(i));
+        }
         return params;
     }
 

@@ -2,6 +2,7 @@ package com.zendavo.hdcamera2021.function.main.base;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PointF;
 import android.opengl.GLES20;
 
 import com.zendavo.hdcamera2021.function.main.effect.EffectRenderer;
@@ -108,6 +109,10 @@ public class FilterSource {
             }
             task.run();
         }
+    }
+
+    /** The faces found in the last frame, in pixels of a view of viewWidth x viewHeight (for passes that follow them). */
+    public void setFaceData(int faceCount, PointF[][] faces, int viewWidth, int viewHeight) {
     }
 
     /** Draws the texture into the frame buffer (0 = screen) with these 2D positions and texture coordinates. */

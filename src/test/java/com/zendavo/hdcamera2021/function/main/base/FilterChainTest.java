@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.PointF;
+
 import com.zendavo.hdcamera2021.function.main.effect.render.filter.blend.BlendFilterSource;
 import com.zendavo.hdcamera2021.function.main.effect.render.filter.config.FilterConfig;
 import com.zendavo.hdcamera2021.function.main.effect.render.filter.config.FilterSourceWithConfig;
@@ -40,7 +42,7 @@ public class FilterChainTest {
         write(new File(dir, "glsl"), SHADER);
         write(new File(dir, "ears.glsl"), SHADER + "// blend\n");
         String params = "{\"maxFaces\": 2, \"needFace\": true, \"filters\": ["
-                + "{\"type\": \"glsl\", \"textures\": [\"noise.png\"]},"
+                + "{\"type\": \"glsl\", \"textures\": [\"noise.png\"], \"facePoints\": [1]},"
                 + "{\"type\": \"lut\", \"lut\": \"warm.png\", \"intensity\": 0.5},"
                 + "{\"type\": \"tone\", \"rgb\": [[0, 0], [128, 160], [255, 255]]},"
                 + "{\"type\": \"blend\", \"shader\": \"ears.glsl\", \"images\": [\"e0.png\", \"e1.png\"], \"fps\": 10}]}";
@@ -70,6 +72,11 @@ public class FilterChainTest {
             }
         });
         assertEquals("2 need_face", mode[0]);
+
+        // faces found in view pixels reach the shader pass in texture coordinates (y up)
+        PointF[][] faces = {{new PointF(0, 0), new PointF(25, 50)}};
+        chain.setFaceData(1, faces, 100, 200);
+        assertArrayEquals(new float[]{0.25f, 0.75f}, glsl.facePoints, 0f);
     }
 
     @Test

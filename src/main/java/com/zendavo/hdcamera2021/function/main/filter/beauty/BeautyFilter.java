@@ -26,10 +26,6 @@ public class BeautyFilter extends ShaderFilter {
         this.level = Math.max(1, Math.min(level, LEVELS.length));
     }
 
-    public final int getLevel() {
-        return level;
-    }
-
     @Override
     public void prepareDraw() {
         super.prepareDraw();

@@ -5,6 +5,8 @@ import android.opengl.GLES20;
 import com.zendavo.hdcamera2021.function.main.effect.render.filter.glsl.GlslFilterSource;
 import com.zendavo.hdcamera2021.function.main.util.TextureUtils;
 
+import java.util.Collections;
+
 /**
  * Lays an image (or the current frame of an animation) over the picture with the effect's blend shader:
  * the picture is sTexture, the overlay sTexture2, its opacity uAlpha.
@@ -15,7 +17,7 @@ public class BlendFilterSource extends GlslFilterSource {
     private final float alpha;
 
     public BlendFilterSource(String path, BlendParams params) {
-        super(path, params.shaderSource, params.images);
+        super(path, params.shaderSource, params.images, Collections.<Integer>emptyList());
         this.fps = params.fps;
         this.alpha = params.alpha;
     }

@@ -5,17 +5,10 @@ import com.zendavo.hdcamera2021.function.main.base.FilterSource;
 /** The chain of a composed effect: the passes its params.txt lists, following the faces it asks for. */
 public class FilterSourceWithConfig extends BasicFilterChain {
 
-    private final String path;
-
     public FilterSourceWithConfig(String path, FilterConfig config) {
-        this.path = path;
         setFaceMode(config.maxFaces, config.needFace);
         for (FilterSource source : config.sources) {
             addSource(source);
         }
-    }
-
-    public final String getPath() {
-        return path;
     }
 }

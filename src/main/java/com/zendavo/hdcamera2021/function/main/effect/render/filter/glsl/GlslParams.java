@@ -8,4 +8,6 @@ public class GlslParams {
     public String shaderSource;
     /** Images of the effect folder, bound to sTexture2, sTexture3, ... in this order. */
     public final List<String> textures = new ArrayList<>();
+    /** Landmarks of the first face the shader gets as uFacePoints[i] (texture coordinates; at most 8). */
+    public final List<Integer> facePoints = new ArrayList<>();
 }

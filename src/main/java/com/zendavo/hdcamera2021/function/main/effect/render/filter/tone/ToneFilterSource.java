@@ -28,10 +28,6 @@ public class ToneFilterSource extends FilterSource {
         this.params = params;
     }
 
-    public final ToneParams getParams() {
-        return params;
-    }
-
     @Override
     protected void onInit() {
         curveTexture = TextureUtils.createTextureFromBytes(params.toCurveBytes(), 1);
