@@ -131,7 +131,7 @@ public final class GLRender implements
     public float vignetteIntensity = 0.6F; // Vignette effect intensity
     public boolean enabled = true;
     File outputFile; // Output file
-    public MediaFileUtil.PathCallback pathCallback; // File path callback
+    public MediaFileUtil.PathCallback videoCallback; // File path callback
     public PreviewController cameraHolder; // Camera holder, encapsulates common operations
     public boolean frontCamera; // true for the front camera
     public FilterGroup filterGroup; // Filter group, can hold multiple filters and execute sequentially
@@ -340,7 +340,7 @@ public final class GLRender implements
             cameraHolder.updateTexture(cameraInputFilter.matrix);
             if (filterGroup != null && cameraInputFilter != null) {
                 try {
-                    filterGroup.onDraw(cameraInputFilter.texture.frameBuffer);
+                    filterGroup.onDraw(cameraInputFilter.texture.textureId);
                 } catch (RuntimeException e) {
                     System.arraycopy(cameraInputFilter.matrix, 0, copyFilter.matrix, 0, cameraInputFilter.matrix.length);
                     if (filterGroup != null) {
@@ -389,14 +389,14 @@ public final class GLRender implements
         }
 
         PreviewController holder = cameraHolder;
-        holder.surfaceTexture = new SurfaceTexture(cameraInputFilter.texture.frameBuffer);
+        holder.surfaceTexture = new SurfaceTexture(cameraInputFilter.texture.textureId);
         holder.surfaceTexture.setOnFrameAvailableListener(holder);
         cameraHolder.openCamera(frontCamera);
         cameraHolder.startPreview();
         if (!frontCamera) {
-            setRotationAndFlip(cameraHolder.rotation, frontCamera, true);
+            setRotationAndFlip(Rotation.fromInt(cameraHolder.rotation), frontCamera, true);
         } else {
-            setRotationAndFlip(cameraHolder.rotation, frontCamera, false);
+            setRotationAndFlip(Rotation.fromInt(cameraHolder.rotation), frontCamera, false);
         }
     }
 
@@ -706,12 +706,12 @@ public final class GLRender implements
                 activity.resetRecordingUi();
                 if (recordingPair != null) {
                     recordingPair.stop();
-                    if (pathCallback != null) {
-                        pathCallback.onPathReady(videoPath);
+                    if (videoCallback != null) {
+                        videoCallback.onPathReady(videoPath);
                     }
                 } else {
-                    if (pathCallback != null) {
-                        pathCallback.onPathReady(null);
+                    if (videoCallback != null) {
+                        videoCallback.onPathReady(null);
                     }
 
                     if (activity != null) {
@@ -728,8 +728,8 @@ public final class GLRender implements
                     MobclickAgent.onEvent(activity, "mediaRecorder_stop_para", "MediaMuxer_Null");
                 }
             } catch (Exception e) {
-                if (pathCallback != null) {
-                    pathCallback.onPathReady(null);
+                if (videoCallback != null) {
+                    videoCallback.onPathReady(null);
                 }
 
                 if (activity != null) {
@@ -1133,14 +1133,25 @@ public final class GLRender implements
                     String latitude = exif.getAttribute("GPSLatitude");
                     String longitude = exif.getAttribute("GPSLongitude");
                     if (latitude == null && longitude == null) {
-                        exif.setAttribute("GPSLatitudeRef", String.valueOf(location.getLatitude()));
-                        exif.setAttribute("GPSLongitudeRef", String.valueOf(location.getLongitude()));
+                        exif.setAttribute("GPSLatitude", toExifRational(location.getLatitude()));
+                        exif.setAttribute("GPSLatitudeRef", location.getLatitude() >= 0 ? "N" : "S");
+                        exif.setAttribute("GPSLongitude", toExifRational(location.getLongitude()));
+                        exif.setAttribute("GPSLongitudeRef", location.getLongitude() >= 0 ? "E" : "W");
                         exif.saveAttributes();
                     }
                 }
             } catch (Exception e) {
             }
         }
+    }
+
+    // degrees as the EXIF rational "d/1,m/1,s/1000"
+    private static String toExifRational(double value) {
+        value = Math.abs(value);
+        int degrees = (int) value;
+        value = (value - degrees) * 60.0;
+        int minutes = (int) value;
+        return degrees + "/1," + minutes + "/1," + Math.round((value - minutes) * 60000.0) + "/1000";
     }
 
     public final void saveCapture(byte[] data, Bitmap bitmap, File exif) {
@@ -1411,7 +1422,7 @@ public final class GLRender implements
                 if (print == null) {
                     return;
                 }
-                bitmap = rotateBitmap(this.cameraHolder.getPictureRotation(), print);
+                bitmap = rotateBitmap(this.cameraHolder.getRotation2(), print);
                 try {
                     bitmap = Bitmap.createScaledBitmap(bitmap, PreviewController.pictureHeight, PreviewController.pictureWidth, true);
                 } catch (OutOfMemoryError outOfMemoryError) {
@@ -1532,8 +1543,8 @@ public final class GLRender implements
             textureCopier = null;
         }
 
-        if (pathCallback != null) {
-            pathCallback = null;
+        if (videoCallback != null) {
+            videoCallback = null;
         }
 
         if (handler != null && blackCheckTask != null) {
@@ -2066,6 +2077,8 @@ public final class GLRender implements
     public GLRender(Context context, PreviewController cameraHolder) {
         this.context = context;
         this.cameraHolder = cameraHolder;
+        this.glSurfaceView = cameraHolder.glRootView;
+        this.previewInput = new PreviewInput();
         this.activity = (CameraMainActivity) context;
         this.filterGroup = new FilterGroup();
         this.sourceGroup = new FilterGroup();
@@ -2122,7 +2135,7 @@ public final class GLRender implements
                                         if (resultBitmap == null) {
                                             return;
                                         }
-                                        bitmap = rotateBitmap(GLRender.this.cameraHolder.getPictureRotation(), resultBitmap);
+                                        bitmap = rotateBitmap(GLRender.this.cameraHolder.getRotation2(), resultBitmap);
                                     } catch (Exception e) {
                                         return;
                                     }

@@ -21,7 +21,6 @@ import com.base.common.toast.ToastUtil;
 import com.blankj.utilcode.util.l;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
-import com.zendavo.hdcamera2021.function.main.preview.CameraController;
 import com.zendavo.hdcamera2021.function.main.recorder.RecordingBinder;
 import com.zendavo.hdcamera2021.function.main.recorder.RecordingHelper;
 import com.zendavo.hdcamera2021.function.main.recorder.RecordingPair;
@@ -48,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PreviewController {
-    public static CameraController.FaceInfo[] cachedEntries;
+    public static com.zendavo.hdcamera2021.function.main.preview.PreviewController.FaceInfo[] cachedEntries;
     public static boolean zooming;
     public ClearBubbleTask indicatorView;
     public CanvasView canvasView;
@@ -97,7 +96,7 @@ public final class PreviewController {
     public int previewHeight;
     public long recordingDuration;
     public ScaleGestureDetector scaleDetector;
-    public CameraController cameraController;
+    public com.zendavo.hdcamera2021.function.main.preview.PreviewController cameraController;
     private boolean focusIndicatorVisible;
     private float touchDownX;
     private float touchDownY;
@@ -116,6 +115,13 @@ public final class PreviewController {
     };
     private Runnable focusResetTask;
     public List<Integer> zoomPercents;
+    // camera capabilities under the names openCamera (preview.PreviewController) stores and the camera screen reads
+    public boolean recordingEnabled;
+    public int zoomIndex;
+    public boolean autoFocusOnTap;
+    public int exposureIndex;
+    public int lastZoomIndex;
+    public float zoomLevel;
 
     public PreviewController(CameraMainActivity settingsActivity, GLRootView rootView) {
         this.glRootView = rootView;
@@ -134,8 +140,8 @@ public final class PreviewController {
             glRootView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         }
 
-        cameraController = new CameraController(activity);
-        cameraController.renderRequestListener = new RenderRequestListener() {
+        cameraController = new com.zendavo.hdcamera2021.function.main.preview.PreviewController(activity);
+        cameraController.frameHandler = new RenderRequestListener() {
             public final void onRenderRequest() {
                 if (glRootView != null) {
                     glRootView.requestRender();
@@ -144,7 +150,7 @@ public final class PreviewController {
 
         };
 
-        cameraController.sizeListener = new SizeListener() {
+        cameraController.pictureCallback = new SizeListener() {
             public final void onSizeChanged(final int width, final int height) {
                 activity.runOnUiThread(new Runnable() {
                     public final void run() {
@@ -208,7 +214,7 @@ public final class PreviewController {
                             double d2 = canvas.ratioHeight;
                             Double.isNaN(d1);
                             Double.isNaN(d2);
-                            canvas.aspectRatio = d1 / d2;
+                            canvas.ratio = d1 / d2;
                             canvas.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
                             canvas.requestLayout();
                             canvasView.setVisibility(0);
@@ -665,7 +671,7 @@ public final class PreviewController {
         }
 
         try {
-            cameraController.renderer = glRenderer;
+            cameraController.glRender = glRenderer;
         } catch (Exception e) {
         }
 
@@ -788,12 +794,12 @@ public final class PreviewController {
             GLRender gLRender = glRenderer;
             try {
                 if (gLRender.activity != null) {
-                    gLRender.videoPath = MediaStoreHelper.resolveFile(gLRender.activity.settingsHelper.getSaveDir()).getAbsolutePath() + MediaFileUtil.createVideoFileName();
+                    gLRender.videoPath = MediaStoreHelper.resolveFile(gLRender.activity.settingsHelper.getSaveLocation()).getAbsolutePath() + File.separator + MediaFileUtil.createVideoFileName();
                 } else {
                     if (StorageUtils.isSdCardMounted()) {
-                        gLRender.videoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera" + MediaFileUtil.createVideoFileName();
+                        gLRender.videoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera" + File.separator + MediaFileUtil.createVideoFileName();
                     } else {
-                        gLRender.videoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera" + MediaFileUtil.createVideoFileName();
+                        gLRender.videoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera" + File.separator + MediaFileUtil.createVideoFileName();
                     }
                 }
 
@@ -841,7 +847,7 @@ public final class PreviewController {
                         starting.audioEncoder.startRecording();
                     }
                     if (IndicatorMode.getMode() == 4) {
-                        android.support.v4.content.c.a(CameraApplication.getInstance()).a(new Intent("enable_pause_record_video"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("enable_pause_record_video"));
                     }
                 }
             } catch (IOException e2) {
@@ -852,7 +858,7 @@ public final class PreviewController {
                 MobclickAgent.onEvent(gLRender.activity, "mediaRecorder_start_para", "Exception");
             }
         }
-        android.support.v4.content.c.a(CameraApplication.getInstance()).a(new Intent("stop_sleep_timer"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("stop_sleep_timer"));
         if (CameraApplication.longClickShutter) {
             MobclickAgent.onEvent(CameraApplication.getInstance(), "main_longclick_shutter");
         } else {
@@ -867,13 +873,13 @@ public final class PreviewController {
 
         CameraMainActivity.isRecording = false;
         recordingDuration = 0L;
-        android.support.v4.content.c.a(CameraApplication.getInstance()).a(new Intent("end_record_video"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("end_record_video"));
 
         if (glRenderer != null) {
-            glRenderer.stopRecording();
+            glRenderer.stopVideoRecording();
         }
 
-        android.support.v4.content.c.a(CameraApplication.getInstance()).a(new Intent("start_sleep_timer"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("start_sleep_timer"));
     }
 
     public final void handleFocusResult(boolean success, boolean cancelFocus) {
@@ -885,15 +891,15 @@ public final class PreviewController {
         }
 
         String currentFocusMode = getCurrentFocusMode();
-        if (currentFocusMode != null && cameraController.getFocusMode().equals("focus_mode_auto")) {
+        if (currentFocusMode != null && cameraController.getFocusModeName().equals("focus_mode_auto")) {
             // Return to the chosen focus mode a while after a temporary auto focus
             focusResetTask = new Runnable() {
                 public final void run() {
                     focusResetTask = null;
                     String currentFocusMode = getCurrentFocusMode();
-                    if (cameraController != null && currentFocusMode != null && !cameraController.getFocusMode().equals(currentFocusMode) && isFocusModeSupported("focus_mode_continuous_picture") && focusPending) {
+                    if (cameraController != null && currentFocusMode != null && !cameraController.getFocusModeName().equals(currentFocusMode) && isFocusModeSupported("focus_mode_continuous_picture") && focusPending) {
                         focusPending = false;
-                        cameraController.cancelAutoFocus();
+                        cameraController.cancelFocus();
                         focusState = 3;
                         try {
                             cameraController.setFocusMode(currentFocusMode);
@@ -910,7 +916,7 @@ public final class PreviewController {
         if (faceDetectionEnabled) {
             if (!cancelFocus) {
                 if (cameraController != null) {
-                    cameraController.cancelAutoFocus();
+                    cameraController.cancelFocus();
                 }
             }
         }
@@ -954,7 +960,7 @@ public final class PreviewController {
             focusStartTime = -1L;
             autoFocusStartTime = System.currentTimeMillis();
 
-            cameraController.cancelAutoFocus();
+            cameraController.cancelFocus();
 
             Camera.AutoFocusCallback cb = new Camera.AutoFocusCallback() {
                 public final void onAutoFocus(boolean success, Camera camera) {
@@ -995,8 +1001,8 @@ public final class PreviewController {
         }
 
         if (cameraController != null && currentFocusMode != null && currentFocusMode.equals("focus_mode_continuous_picture") && !activity.isCameraBusy) {
-            cameraController.setAutoFocusMoveListener(new CameraController.AutoFocusMoveListener() {
-                public final void onAutoFocusMoving(boolean start) {
+            cameraController.setAutoFocusMoveListener(new com.zendavo.hdcamera2021.function.main.preview.PreviewController.AutoFocusMoveListener() {
+                public final void onAutoFocusMoving2(boolean start) {
                     if (start != focusIndicatorVisible) {
                         focusIndicatorVisible = start;
                         if (indicatorView != null){
@@ -1009,7 +1015,7 @@ public final class PreviewController {
             return;
         }
         if (cameraController != null) {
-            cameraController.setAutoFocusMoveListener((CameraController.AutoFocusMoveListener) null);
+            cameraController.setAutoFocusMoveListener((com.zendavo.hdcamera2021.function.main.preview.PreviewController.AutoFocusMoveListener) null);
         }
     }
 
@@ -1046,7 +1052,7 @@ public final class PreviewController {
             return;
         }
 
-        cameraController.cancelAutoFocus();
+        cameraController.cancelFocus();
 
         handleFocusResult(false, true);
 
@@ -1137,10 +1143,10 @@ public final class PreviewController {
             if (exposureLockSupported) {
                 exposureLocked = !exposureLocked;
 
-                cameraController.cancelAutoFocus();
+                cameraController.cancelFocus();
 
                 handleFocusResult(false, true);
-                CameraController controller = cameraController;
+                com.zendavo.hdcamera2021.function.main.preview.PreviewController controller = cameraController;
                 boolean lock = exposureLocked;
                 if (controller.camera != null) {
                     Camera.Parameters parameters = controller.camera.getParameters();
@@ -1171,7 +1177,7 @@ public final class PreviewController {
     public final void showRoundIndicator(boolean show) {
         try {
             if (show) {
-                glRenderer.setRoundShiftEnabled(true);
+                glRenderer.setTiltShift(true);
 
                 if (glRootView != null) {
                     RoundViewController roundViewController = roundIndicator;
@@ -1181,14 +1187,14 @@ public final class PreviewController {
                     roundViewController.center.x = screenWidth;
                     roundViewController.center.y = screenHeight;
                     roundViewController.radius = screenWidth2;
-                    roundViewController.roundView.setCircle(screenWidth, screenHeight, screenWidth2);
+                    roundViewController.roundView.drawFocusRing(screenWidth, screenHeight, screenWidth2);
                     roundViewController.roundView.invalidate();
 
                     RoundViewController roundViewController2 = roundIndicator;
                     roundViewController2.playAnimation(roundViewController2.roundView, roundViewController2.photoAlphaInAnimation, 1);
                 }
             } else {
-                glRenderer.setRoundShiftEnabled(false);
+                glRenderer.setTiltShift(false);
                 RoundViewController roundViewController3 = roundIndicator;
                 roundViewController3.roundView.clearAnimation();
                 roundViewController3.roundView.setVisibility(View.GONE);
@@ -1200,7 +1206,7 @@ public final class PreviewController {
     public final void showLineIndicator(boolean lineIndicator) {
         try {
             if (lineIndicator) {
-                glRenderer.setLineShiftEnabled(true);
+                glRenderer.setLineTiltShift(true);
 
                 if (glRootView != null) {
                     TiltShiftController tiltShiftController = PreviewController.this.lineIndicator;
@@ -1217,7 +1223,7 @@ public final class PreviewController {
                     tiltShiftController2.playAnimation(tiltShiftController2.lineView, tiltShiftController2.lineAlphaInAnimation, 1);
                 }
             } else {
-                glRenderer.setLineShiftEnabled(false);
+                glRenderer.setLineTiltShift(false);
                 TiltShiftController tiltShiftController3 = PreviewController.this.lineIndicator;
                 tiltShiftController3.lineView.clearAnimation();
                 tiltShiftController3.lineView.setVisibility(View.GONE);
@@ -1226,9 +1232,9 @@ public final class PreviewController {
         }
     }
 
-    public static final class CachedItemsListener implements CameraController.FaceDetectionCallback {
-        public final void onFacesDetected(CameraController.FaceInfo[] list2) {
-            cachedEntries = new CameraController.FaceInfo[list2.length];
+    public static final class CachedItemsListener implements com.zendavo.hdcamera2021.function.main.preview.PreviewController.FaceDetectionCallback {
+        public final void onFacesDetected(com.zendavo.hdcamera2021.function.main.preview.PreviewController.FaceInfo[] list2) {
+            cachedEntries = new com.zendavo.hdcamera2021.function.main.preview.PreviewController.FaceInfo[list2.length];
             System.arraycopy(list2, 0, cachedEntries, 0, list2.length);
         }
 

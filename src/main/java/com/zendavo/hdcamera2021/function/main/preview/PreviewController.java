@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import com.base.common.toast.ToastUtil;
 import com.blankj.utilcode.util.l;
 import com.zendavo.hdcamera2021.R;
-import com.zendavo.hdcamera2021.function.main.glessential.CameraSettingsController;
 import com.zendavo.hdcamera2021.function.main.glessential.GLRender;
 import com.zendavo.hdcamera2021.function.main.glessential.GLRootView;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
@@ -68,9 +67,9 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 
     public Boolean surfaceReady;
 
-    public CameraSettingsController.SizeListener pictureCallback;
+    public com.zendavo.hdcamera2021.function.main.glessential.PreviewController.SizeListener pictureCallback;
 
-    public CameraSettingsController.RenderRequestListener frameHandler;
+    public com.zendavo.hdcamera2021.function.main.glessential.PreviewController.RenderRequestListener frameHandler;
 
     public GLRender.PictureCallback sizeListener;
 
@@ -531,7 +530,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		        this.previewStarted = true;
 
 		        if (this.activity != null) {
-		            CameraSettingsController controller = this.activity.cameraController2;
+		            com.zendavo.hdcamera2021.function.main.glessential.PreviewController controller = this.activity.cameraController2;
 		            controller.recordingEnabled = false;
 		            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(controller.activity);
 
@@ -636,7 +635,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                    controller.setFocusModeByName(defaultFocusMode, true, false);
 		                }
 		            }
-		            CameraSettingsController.cachedEntries = null;
+		            com.zendavo.hdcamera2021.function.main.glessential.PreviewController.cachedEntries = null;
 		            if (controller.autoFocusOnTap) {
 		                controller.autoFocusSupported = preferences.getBoolean("preference_face_detection", false);
 		            } else {
@@ -644,7 +643,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		            }
 		            if (controller.autoFocusSupported) {
 		                cameraController = controller.cameraController;
-		                CameraSettingsController.CachedItemsListener listener = new CameraSettingsController.CachedItemsListener();
+		                com.zendavo.hdcamera2021.function.main.glessential.PreviewController.CachedItemsListener listener = new com.zendavo.hdcamera2021.function.main.glessential.PreviewController.CachedItemsListener();
 		                cameraController.camera.setFaceDetectionListener(cameraController.new FaceDetectionAdapter(listener));
 		            }
 		            controller.startRecording();
@@ -790,7 +789,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		    }
 		    this.frameReady = true;
 		    if (this.glRender != null && this.frameBuffers[this.bufferIndex] != null) {
-		        this.glRender.onFrameData(0, this.frameBuffers[this.bufferIndex].data, previewCamera);
+		        this.glRender.enqueueCommand(0, this.frameBuffers[this.bufferIndex].data, previewCamera);
 		    }
 		    if (this.previewBuffer != null) {
 		        previewCamera.addCallbackBuffer(this.previewBuffer);
@@ -1131,14 +1130,14 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
                                 for (int i = 0; i < halfBurst; i++) {
                                     burstList.add(burstImages.get(halfBurst + 1));
                                 }
-                                if (pictureListener != null) pictureListener.onBurstReady(burstList);
+                                if (pictureListener != null) pictureListener.onBurstCaptured(burstList);
                                 burstImages.clear();
                             } else {
                                 setExposureCompensation(exposureSteps.get(burstImages.size()));
                                 takePictureAfterFocus();
                             }
                         } else {
-                            if (sizeListener != null&&data!=null) sizeListener.onPicture(data);
+                            if (sizeListener != null&&data!=null) sizeListener.onPictureTaken(data);
                         }
                     }
                 }).start();
@@ -1155,7 +1154,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
                             @Override
                             public void run() {
                                 if (sizeListener != null) {
-                                    sizeListener.onCapture();
+                                    sizeListener.onCaptureRequested();
                                     glRootView.requestRender();
                                     startCameraPreview();
                                 }
@@ -1831,6 +1830,13 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 	}
     }
 
+
+    public final void stopFaceDetection() {
+	try {
+	    camera.stopFaceDetection();
+	} catch (RuntimeException ignored) {
+	}
+    }
 
     public interface FaceDetectionCallback {
         void onFacesDetected(FaceInfo[] faces);

@@ -1,0 +1,17 @@
+package com.zendavo.hdcamera2021.function.main.hdr;
+
+/** Why an HDR merge could not be made. */
+public final class HDRProcessorException extends Exception {
+    public static final int INVALID_N_IMAGES = 0;
+    public static final int UNEQUAL_SIZES = 1;
+
+    private final int code;
+
+    public HDRProcessorException(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
