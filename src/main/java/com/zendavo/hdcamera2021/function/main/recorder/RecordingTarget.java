@@ -175,16 +175,21 @@ public abstract class RecordingTarget implements Runnable {
             if (index >= 0) {
                 ByteBuffer input = mediaCodec.getInputBuffer(index);
                 input.clear();
-                if (buffer != null) {
-                    input.put(buffer);
-                }
-                if (length <= 0) {
+                if (length <= 0 || buffer == null) {
                     isEOS = true;
                     mediaCodec.queueInputBuffer(index, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                } else {
-                    mediaCodec.queueInputBuffer(index, 0, length, presentationTimeUs, 0);
+                    break;
                 }
-                break;
+                // as much as the codec's buffer takes; the rest goes into the next one
+                int chunk = Math.min(buffer.remaining(), input.remaining());
+                ByteBuffer part = buffer.duplicate();
+                part.limit(part.position() + chunk);
+                input.put(part);
+                buffer.position(buffer.position() + chunk);
+                mediaCodec.queueInputBuffer(index, 0, chunk, presentationTimeUs, 0);
+                if (!buffer.hasRemaining()) {
+                    break;
+                }
             }
         }
     }

@@ -3,6 +3,8 @@ package com.zendavo.hdcamera2021.function.main.util;
 import android.content.ContentValues;
 import android.content.Context;
 import android.media.MediaScannerConnection;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -58,7 +60,15 @@ public final class MediaFileUtil {
         values.put(MediaStore.Video.Media.DATE_TAKEN, now);
         values.put(MediaStore.Video.Media.DATE_ADDED, now / 1000L);
         values.put(MediaStore.Video.Media.SIZE, file.length());
-        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        // the shared storage root: the folder that holds DCIM
+        String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParent() + File.separator;
+        String folder = file.getParentFile().getAbsolutePath() + File.separator;
+        if (Build.VERSION.SDK_INT >= 29 && folder.startsWith(root)) {
+            // the media store takes no file paths from apps since Android 10: it is told the folder instead
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, folder.substring(root.length()));
+        } else {
+            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        }
         context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"video/mp4"}, null);
     }

@@ -1,0 +1,63 @@
+package com.zendavo.hdcamera2021.function.main.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaFileUtilTest {
+
+    @Test
+    public void fileNamesAndExtensions() {
+        assertTrue(MediaFileUtil.createImageFileName().matches("IMG_\\d{8}_\\d{6}_\\d{3}\\.jpg"));
+        assertTrue(MediaFileUtil.createVideoFileName().matches("VID_\\d{8}_\\d{6}_\\d{3}\\.mp4"));
+        assertEquals("jpg", MediaFileUtil.getFileExtension("/sdcard/DCIM/Camera/IMG_1.JPG"));
+        assertEquals("", MediaFileUtil.getFileExtension("/sdcard/my.folder/photo"));
+    }
+
+    @Test
+    public void tamperChecksAnswerAsTextureUtils() {
+        String[] packages = {RuntimeEnvironment.getApplication().getPackageName(), "com.procamera.hdcamera2021"};
+        for (String name : packages) {
+            assertEquals(TextureUtils.checkKey(name), MediaFileUtil.isTampered(name));
+            assertEquals(TextureUtils.checkKey(name), RecordingGuard.shouldSkip(name));
+        }
+        assertFalse(MediaFileUtil.isTampered(packages[0]));
+        assertTrue(RecordingGuard.shouldSkip(packages[1]));
+    }
+
+    @Test
+    public void recordedVideoGetsItsMediaStoreRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        folder.mkdirs();
+        File video = new File(folder, "VID_1.mp4");
+        new FileOutputStream(video).close();
+
+        MediaFileUtil.addVideoToMediaStore(app, video.getAbsolutePath());
+
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        ContentValues values = inserts.get(0).getContentValues();
+        assertEquals("DCIM/Camera/", values.getAsString(MediaStore.Video.Media.RELATIVE_PATH));
+        assertEquals("VID_1.mp4", values.getAsString(MediaStore.Video.Media.DISPLAY_NAME));
+        assertEquals("video/mp4", values.getAsString(MediaStore.Video.Media.MIME_TYPE));
+    }
+}
