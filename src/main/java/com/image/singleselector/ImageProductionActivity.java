@@ -54,7 +54,7 @@ import com.image.singleselector.entry.Image;
 import com.image.singleselector.entry.ImageFolder;
 import com.image.singleselector.entry.ImagePathHolder;
 import com.image.singleselector.loader.FolderLoader;
-import com.image.singleselector.util.DimensionUtils;
+import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.image.singleselector.util.FavoriteStore;
 import com.image.singleselector.view.CustomViewPager;
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
@@ -920,7 +920,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
         @Override
         public final Rect c() {
-            return new Rect(0, 0, (int) DimensionUtils.dpToPx(ImageProductionActivity.this, 32.0F), (int) DimensionUtils.dpToPx(ImageProductionActivity.this, 32.0F));
+            return new Rect(0, 0, (int) DensityUtil.dpToPx(ImageProductionActivity.this, 32.0F), (int) DensityUtil.dpToPx(ImageProductionActivity.this, 32.0F));
         }
 
         @Override

@@ -59,11 +59,11 @@ import com.base.common.ad.PackageChecker;
 import com.base.common.ad.PromoManager;
 import com.base.common.ad.RateDialogHelper;
 import com.base.common.toast.ToastUtil;
-import com.brinelin.imageeditlibrary.editimage.utils.DensityUtil;
+import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.image.singleselector.adapter.ImageAdapter;
 import com.image.singleselector.db.DatabaseHelper;
 import com.image.singleselector.entry.EntryLoader;
-import com.image.singleselector.utils.DimensionUtils;
+import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.image.singleselector.utils.FavoriteStore;
 import com.base.common.UI.RateStar.IntentUtils;
 import com.image.singleselector.view.PageSnapHelper;
@@ -1147,7 +1147,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
                         // 设置 Dialog 的宽度和高度
                         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                        params.width = Math.round(DimensionUtils.dpToPx(ShowProductionImageActivity.this, 300));
+                        params.width = Math.round(DensityUtil.dpToPx(ShowProductionImageActivity.this, 300));
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         dialog.getWindow().setAttributes(params);
                         dialog.setCancelable(true);
@@ -1231,9 +1231,9 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
                             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                             if (screenRatio > 1.8) {
-                                lp.y = -Math.round(DensityUtil.dp2px(ShowProductionImageActivity.this, 20));
+                                lp.y = -Math.round(DensityUtil.dpToPx(ShowProductionImageActivity.this, 20));
                             } else {
-                                lp.y = -Math.round(DensityUtil.dp2px(ShowProductionImageActivity.this, 45));
+                                lp.y = -Math.round(DensityUtil.dpToPx(ShowProductionImageActivity.this, 45));
                             }
                             dialog.getWindow().setAttributes(lp);
                         } catch (Exception e) {
@@ -1420,13 +1420,13 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
             // 在显示对话框后，设置 Dialog 的宽度和位置
             WindowManager.LayoutParams params = ratedialog.getWindow().getAttributes();
-            params.width = Math.round(DimensionUtils.dpToPx(ShowProductionImageActivity.this, 330));
+            params.width = Math.round(DensityUtil.dpToPx(ShowProductionImageActivity.this, 330));
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER_VERTICAL;
             if (screenRatio > 1.8) {
-                params.y = -Math.round(DensityUtil.dp2px(ShowProductionImageActivity.this, 20));
+                params.y = -Math.round(DensityUtil.dpToPx(ShowProductionImageActivity.this, 20));
             } else {
-                params.y = -Math.round(DensityUtil.dp2px(ShowProductionImageActivity.this, 45));
+                params.y = -Math.round(DensityUtil.dpToPx(ShowProductionImageActivity.this, 45));
             }
             ratedialog.setCancelable(true);
             ratedialog.setCanceledOnTouchOutside(false);

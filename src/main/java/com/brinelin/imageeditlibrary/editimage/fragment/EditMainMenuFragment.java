@@ -482,13 +482,13 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                      final float origImageRatio = (float)width * 1.0F / (float)height;
                      if (width >= screenWidth && height <= screenHeight) {
                         AppUtils.logDebug();
-                        width = screenWidth - Math.round(DensityUtil.dipToPx(shapeFragment.getContext().getApplicationContext(), 32.0F));
+                        width = screenWidth - Math.round(DensityUtil.dpToPx(shapeFragment.getContext().getApplicationContext(), 32.0F));
                         height = Math.round((float)width / origImageRatio);
                         image = Bitmap.createScaledBitmap(image, width, height, true);
                      } else if ((width >= screenWidth || height >= screenHeight) && (width <= screenWidth || height <= screenHeight)) {
                         if (height > screenHeight && width < screenWidth) {
                            AppUtils.logDebug();
-                           height = screenHeight - Math.round(DensityUtil.dipToPx(shapeFragment.getContext().getApplicationContext(), 32.0F));
+                           height = screenHeight - Math.round(DensityUtil.dpToPx(shapeFragment.getContext().getApplicationContext(), 32.0F));
                            width = Math.round((float)height * origImageRatio);
                            image = Bitmap.createScaledBitmap(image, width, height, true);
                         } else {
@@ -504,8 +504,8 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                         }
                      } else {
                         AppUtils.logDebug();
-                        int maxWidth = imageViewWidth - Math.round(DensityUtil.dipToPx(shapeFragment.getContext().getApplicationContext(), 32.0F));
-                        int maxHeight = imageViewHeight - Math.round(DensityUtil.dipToPx(shapeFragment.getContext().getApplicationContext(), 82.0F));
+                        int maxWidth = imageViewWidth - Math.round(DensityUtil.dpToPx(shapeFragment.getContext().getApplicationContext(), 32.0F));
+                        int maxHeight = imageViewHeight - Math.round(DensityUtil.dpToPx(shapeFragment.getContext().getApplicationContext(), 82.0F));
                         // fit by whichever side needs the smaller scale
                         if ((float)maxWidth * 1.0F / (float)width < 1.0F * (float)maxHeight / (float)height) {
                            image = Bitmap.createScaledBitmap(image, maxWidth, Math.round((float)maxWidth / origImageRatio), true);

@@ -28,7 +28,7 @@ import com.brinelin.editlibrary.DownloadConfig;
 import com.brinelin.editlibrary.NumberProgressBar;
 import com.brinelin.editlibrary.RecyclingTransitionView;
 import com.brinelin.imageeditlibrary.R;
-import com.brinelin.imageeditlibrary.editimage.utils.DensityUtil;
+import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.calrito.ad.AdListener;
@@ -309,7 +309,7 @@ public final class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.
           try {
             dialog.show();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = Math.round(DensityUtil.dp2px(context, 326f));
+            lp.width = Math.round(DensityUtil.dpToPx(context, 326f));
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(lp);

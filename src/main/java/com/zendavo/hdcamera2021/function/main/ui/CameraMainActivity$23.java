@@ -2,7 +2,7 @@ package com.zendavo.hdcamera2021.function.main.ui;
 
 import android.view.View;
 
-import com.image.singleselector.util.DimensionUtils;
+import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.zendavo.hdcamera2021.R;
 
     final class CameraMainActivity$23 implements Runnable {
@@ -26,7 +26,7 @@ import com.zendavo.hdcamera2021.R;
                         .setDuration(0L).start();
             } else {
                 activity.findViewById(R.id.compare_mask_view).setVisibility(View.GONE);
-                activity.findViewById(R.id.filter_auxiliary_layout).animate().translationY(-DimensionUtils.dpToPx(activity, 180.0F))
+                activity.findViewById(R.id.filter_auxiliary_layout).animate().translationY(-DensityUtil.dpToPx(activity, 180.0F))
                         .setDuration(0L).start();
             }
         }

@@ -125,7 +125,7 @@ import com.zendavo.hdcamera2021.function.main.service.NotificationService;
 import com.zendavo.hdcamera2021.function.main.util.FormatUtils;
 import android.animation.AnimatorListenerAdapter;
 import com.blankj.utilcode.util.d;
-import com.image.singleselector.utils.DimensionUtils;
+import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import com.zendavo.hdcamera2021.function.main.database.FilterDbHelper;
@@ -3785,7 +3785,7 @@ public class CameraMainActivity extends AppCompatActivity
             this.progressBar.animate().setListener(shutterStartListener).translationY(translationValue).scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
             this.countdownLabel.animate().translationY(translationValue).setDuration(250).start();
             if (flashButton3.getVisibility() == View.VISIBLE) {
-                thumbnailView.animate().translationY(translationValue - DimensionUtils.dp2px(this, 50.0F)).setDuration(0).start();
+                thumbnailView.animate().translationY(translationValue - DensityUtil.dpToPx(this, 50.0F)).setDuration(0).start();
             } else {
                 thumbnailView.animate().translationY(translationValue).setDuration(0).start();
             }
