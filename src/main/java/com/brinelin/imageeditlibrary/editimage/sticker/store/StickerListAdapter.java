@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.base.common.net.NetworkUtil;
 import com.base.common.toast.ToastUtil;
 import com.brinelin.editlibrary.DownloadConfig;
-import com.brinelin.editlibrary.NumberProgressBar;
+import com.zendavo.hdcamera2021.function.main.ui.seekbar.NumberProgressBar;
 import com.brinelin.editlibrary.RecyclingTransitionView;
 import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
