@@ -10,10 +10,13 @@ import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 final class BlurMaskRunnable implements Runnable {
    Bitmap bitmap;
    MainHandler handler;
+   /** The handler under the name the mode-switch task reads it by. */
+   final MainHandler this$1;
    ImageView view;
 
    BlurMaskRunnable(MainHandler handler, ImageView view, Bitmap bitmap) {
       this.handler = handler;
+      this.this$1 = handler;
       this.view = view;
       this.bitmap = bitmap;
    }
@@ -220,7 +223,7 @@ final class BlurMaskRunnable implements Runnable {
             delay = 100;
          }
 
-         this.handler.activity.indicatorScroller.postDelayed(new CameraMainActivity$94$3$1(this, mode), (long)delay);
+         this.handler.activity.indicatorScroller.postDelayed(new ModeSwitchTask(this, mode), (long)delay);
       }
 
    }

@@ -36,6 +36,10 @@ public class CanvasView extends View {
         }
     };
 
+    /** The refresh task under the names the camera screen stops and starts it by. */
+    public final Runnable redrawRunnable = refreshTask;
+    public final Runnable updateRunnable = refreshTask;
+
     public CanvasView(Context context, PreviewController previewController2) {
         super(context);
         session = previewController2;
@@ -53,14 +57,14 @@ public class CanvasView extends View {
                         session.focusState = 3;
                     }
                 }
-                IndicatorDrawer drawer = session.indicatorView;
+                ClearBubbleTask drawer = session.indicatorView;
 
                 // Elapsed recording time
                 View videoTimeLayout = drawer.activity.findViewById(R.id.ll_video_time);
                 if (drawer.activity.isRecording) {
-                    PreviewController controller = drawer.activity.previewController;
+                    PreviewController controller = drawer.activity.cameraController2;
                     if (!CameraMainActivity.isRecordingPaused) {
-                        String time = FormatUtils.formatSeconds((System.currentTimeMillis() - controller.videoStartTime) / 1000L);
+                        String time = FormatUtils.formatDuration((System.currentTimeMillis() - controller.videoStartTime) / 1000L);
                         ((TextView) drawer.activity.findViewById(R.id.tv_video_time)).setText(time);
                     }
                     videoTimeLayout.setVisibility(View.VISIBLE);
@@ -74,7 +78,7 @@ public class CanvasView extends View {
                     TextView timeText = (TextView) drawer.activity.findViewById(R.id.tv_video_time);
                     timeLayout.setVisibility(View.VISIBLE);
                     if (System.currentTimeMillis() - drawer.lastCountdownTick > 1000L) {
-                        timeText.setText(FormatUtils.formatSeconds(drawer.countdownMillis / 1000L));
+                        timeText.setText(FormatUtils.formatDuration(drawer.countdownMillis / 1000L));
                         drawer.lastCountdownTick = System.currentTimeMillis();
                         drawer.countdownMillis -= 1000L;
                     }
@@ -127,7 +131,7 @@ public class CanvasView extends View {
                 if (IndicatorMode.getMode() == 2) {
                     if (grid.equals("preference_grid_3x3")) {
                         drawer.paint.setColor(-2130706433);
-                        if (drawer.activity.previewController.isAspectRatio("1x1")) {
+                        if (drawer.activity.cameraController2.isAspectRatio("1x1")) {
                             float w = width;
                             float thirdX = w / 3.0F;
                             float h = height;

@@ -3,6 +3,7 @@ package com.zendavo.hdcamera2021.function.main.ui;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastUtil;
 import com.zendavo.hdcamera2021.R;
@@ -33,12 +34,12 @@ final class CaptureClickListener implements View.OnClickListener {
                         GLRender glRenderer2 = cameraController2.glRenderer;
                         if (glRenderer2.recordingPair != null) {
                             recordingPair = glRenderer2.recordingPair;
-                            if (recordingPair.videoRecorder != null) {
-                                recordingPair.videoRecorder.pause();
+                            if (recordingPair.videoEncoder != null) {
+                                recordingPair.videoEncoder.pause();
                             }
 
-                            if (recordingPair.audioRecorder != null) {
-                                recordingPair.audioRecorder.pause();
+                            if (recordingPair.audioEncoder != null) {
+                                recordingPair.audioEncoder.pause();
                             }
                         }
                     }
@@ -64,12 +65,12 @@ final class CaptureClickListener implements View.OnClickListener {
                         glRender2 = previewController2.glRenderer;
                         if (glRender2.recordingPair != null) {
                             recordingPair = glRender2.recordingPair;
-                            if (recordingPair.videoRecorder != null) {
-                                recordingPair.videoRecorder.resume();
+                            if (recordingPair.videoEncoder != null) {
+                                recordingPair.videoEncoder.resume();
                             }
 
-                            if (recordingPair.audioRecorder != null) {
-                                recordingPair.audioRecorder.resume();
+                            if (recordingPair.audioEncoder != null) {
+                                recordingPair.audioEncoder.resume();
                             }
                         }
                     }
@@ -85,12 +86,12 @@ final class CaptureClickListener implements View.OnClickListener {
             if (CameraMainActivity.cameraReady) {
                 activity.finishCapture();
                 activity.refreshControls();
-                CameraMainActivity.access$31900(activity);
+                CameraMainActivity.openGallery(activity);
             }
         } else {
             try {
                 int height = ScreenUtils.getScreenHeight();
-                ToastUtil toast = ToastUtil.makeText(
+                Toast toast = ToastUtil.makeText(
                         activity, "");
                 View toastLayout = View.inflate(activity, R.layout.toast_generating_view, null);
                 TextView textView = toastLayout.findViewById(R.id.text);

@@ -230,7 +230,7 @@ public final class CollageController {
                             activity.showSavedPicture(outputFile.getAbsolutePath());
                         } else {
                             Intent intent = new Intent("show_review_picture");
-                            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).a(intent);
+                            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(intent);
                         }
 
                     }
@@ -284,10 +284,10 @@ public final class CollageController {
         captureTask = new TimerTask() {
             @Override
             public void run() {
-                activity.glRender.runOnGlThread(() -> {
-                    activity.glRender.prepareFrame();
-                    final Bitmap captured = activity.glRender.captureFrame();
-                    final Bitmap bitmap = activity.glRender.processFrame(captured);
+                activity.glRender.queueUiCommand(() -> {
+                    activity.glRender.prepareSnapshot();
+                    final Bitmap captured = activity.glRender.readSnapshot();
+                    final Bitmap bitmap = activity.glRender.flipBitmap(captured);
                     if (captureTask != null) {
                         if (delay > 0) {
                             activity.runOnUiThread(new Runnable() {

@@ -17,11 +17,11 @@ final class CompareTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case 0:
-                CameraMainActivity.access$32000(activity);
+                CameraMainActivity.showOriginalPreview(activity);
                 activity.beautyResetButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             case 1:
-                CameraMainActivity.access$32100(activity);
+                CameraMainActivity.restoreEffects(activity);
                 activity.beautyResetButton.setImageResource(R.drawable.ic_compare);
         }
         return true;

@@ -18,9 +18,9 @@ final class ExposureCompensationTask implements Runnable {
     @Override
     public final void run() {
         if (activity.cameraController2 == null ||
-                activity.cameraController2.frameHandler == null) return;
+                activity.cameraController2.cameraController == null) return;
 
-        PreviewController camera = activity.cameraController2.frameHandler;
+        PreviewController camera = activity.cameraController2.cameraController;
         PreviewController.CameraCapabilities caps = camera.getCameraCapabilities();
         if (caps != null) {
             int progress = (step == 0) ? 6 : step;

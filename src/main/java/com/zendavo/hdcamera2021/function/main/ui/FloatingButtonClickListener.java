@@ -7,7 +7,7 @@ final class FloatingButtonClickListener implements FloatingCameraButton.Floating
     }
 
     @Override
-    public final void onClick() {
-        activity.takePicture();
+    public final void onFloatingClick() {
+        activity.onCaptureRequested();
     }
 }

@@ -53,7 +53,7 @@ final class FocusClickListener implements View.OnClickListener {
             activity.resetExposurePanel();
 
             // 启动定时隐藏
-            activity.scheduleAutoHide(activity.new HideOverlayTask());
+            activity.scheduleAutoHide(activity.new HintHideTask((byte) 0));
         }
     }
 }

@@ -7,9 +7,9 @@ import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 
 final class IndicatorStateTask implements Runnable {
-    final CameraMainActivity$94 outer;
+    final MainHandler outer;
 
-    IndicatorStateTask(CameraMainActivity$94 outer) {
+    IndicatorStateTask(MainHandler outer) {
         this.outer = outer;
     }
 
@@ -21,10 +21,10 @@ final class IndicatorStateTask implements Runnable {
             // 处理拼图模式
             if (IndicatorMode.getCurrentMode() == 3) {
                 outer.this$0.cameraModeStates.set(9, "collage_off");
-                outer.this$0.hdrAdapter.a_4.a();
+                outer.this$0.hdrAdapter.notifyDataSetChanged();
             } else {
                 outer.this$0.cameraModeStates.set(9, "collage_useless");
-                outer.this$0.hdrAdapter.a_4.a();
+                outer.this$0.hdrAdapter.notifyDataSetChanged();
                 Fragment collageFragment = outer.this$0.getFragmentManager()
                         .findFragmentById(R.id.fragment_collage);
                 if (collageFragment != null) {
@@ -41,12 +41,12 @@ final class IndicatorStateTask implements Runnable {
                     outer.this$0.setNightModeAllValue();
                 }
                 outer.this$0.cameraModeStates.set(12, "night_useless");
-                outer.this$0.hdrAdapter.a_4.a();
+                outer.this$0.hdrAdapter.notifyDataSetChanged();
                 outer.this$0.nightSceneReady = false;
             } else {
                 if (!outer.this$0.cameraModeStates.get(12).equals("night_on")) {
                     outer.this$0.cameraModeStates.set(12, "night_off");
-                    outer.this$0.hdrAdapter.a_4.a();
+                    outer.this$0.hdrAdapter.notifyDataSetChanged();
                 }
                 outer.this$0.nightSceneReady = true;
             }
@@ -66,7 +66,7 @@ final class IndicatorStateTask implements Runnable {
                     IndicatorMode.getCurrentMode() == 4 ||
                     IndicatorMode.getCurrentMode() == 5) {
                 outer.this$0.cameraModeStates.set(1, "hdr_useless");
-                outer.this$0.hdrAdapter.a_4.a();
+                outer.this$0.hdrAdapter.notifyDataSetChanged();
             }
 
             outer.this$0.indicatorScroller.postDelayed(new ProModeLayoutTask(this), 100L);

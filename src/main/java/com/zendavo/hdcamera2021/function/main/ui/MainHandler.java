@@ -13,10 +13,13 @@ import com.zendavo.hdcamera2021.function.main.util.BitmapBlur;
 
 final class MainHandler extends Handler {
    CameraMainActivity activity;
+   /** The activity under the name the mode-switch tasks read it by. */
+   final CameraMainActivity this$0;
 
    MainHandler(CameraMainActivity activity, Looper looper) {
       super(looper);
       this.activity = activity;
+      this.this$0 = activity;
    }
 
    @Override
@@ -25,10 +28,10 @@ final class MainHandler extends Handler {
       case 1:
          IndicatorMode.switchReady = false;
          this.activity.cameraController2.renderer.requestFrame();
-         this.activity.runOnUiThread(new CameraMainActivity$94$1(this));
+         this.activity.runOnUiThread(new OrientationRefreshTask(this));
          IndicatorMode.switchReady = true;
          if (!IndicatorMode.directSwitch) {
-            this.activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$94$2(this), 350L);
+            this.activity.getWindow().getDecorView().postDelayed(new IndicatorStateTask(this), 350L);
             return;
          }
          break;

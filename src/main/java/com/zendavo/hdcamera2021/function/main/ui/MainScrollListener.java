@@ -24,10 +24,10 @@ final class MainScrollListener implements IndicatorScroller.ScrollListener {
 
         if (IndicatorMode.getCurrentMode() == 3) {
             activity.cameraModeStates.set(9, "collage_off");
-            activity.hdrAdapter.activity.refreshFloatingButton();
+            activity.hdrAdapter.notifyDataSetChanged();
         } else {
             activity.cameraModeStates.set(9, "collage_useless");
-            activity.hdrAdapter.activity.refreshFloatingButton();
+            activity.hdrAdapter.notifyDataSetChanged();
 
             Fragment fragment;
             if ((fragment = activity.getFragmentManager().findFragmentById(R.id.fragment_collage)) != null) {
@@ -46,13 +46,13 @@ final class MainScrollListener implements IndicatorScroller.ScrollListener {
             }
 
             activity.cameraModeStates.set(12, "night_useless");
-            activity.hdrAdapter.activity.refreshFloatingButton();
+            activity.hdrAdapter.notifyDataSetChanged();
             activity.nightSceneReady = false;
         } else {
 
             if (!activity.cameraModeStates.get(12).equals("night_on")) {
                 activity.cameraModeStates.set(12, "night_off");
-                activity.hdrAdapter.activity.refreshFloatingButton();
+                activity.hdrAdapter.notifyDataSetChanged();
             }
             activity.nightSceneReady = true;
         }
@@ -68,7 +68,7 @@ final class MainScrollListener implements IndicatorScroller.ScrollListener {
 
         if (IndicatorMode.getCurrentMode() == 0 || IndicatorMode.getCurrentMode() == 4 || IndicatorMode.getCurrentMode() == 5) {
             activity.cameraModeStates.set(1, "hdr_useless");
-            activity.hdrAdapter.activity.refreshFloatingButton();
+            activity.hdrAdapter.notifyDataSetChanged();
         }
 
         activity.indicatorScroller.postDelayed(new Runnable() {

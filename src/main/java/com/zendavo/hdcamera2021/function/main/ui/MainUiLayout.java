@@ -18,11 +18,11 @@ import com.blankj.utilcode.util.d;
 import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.glessential.GlEssential;
-import com.zendavo.hdcamera2021.function.main.indicator.IndicatorState;
+import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 import com.zendavo.hdcamera2021.function.main.sticker.StickerItem;
 import com.zendavo.hdcamera2021.function.main.sticker.StickerView;
 import com.zendavo.hdcamera2021.function.main.util.RandomFilterController;
-import com.zendavo.hdcamera2021.function.main.util.ScreenUtil;
+import com.zendavo.hdcamera2021.function.main.util.ScreenUtils;
 import com.zendavo.hdcamera2021.function.main.util.TiltShiftController;
 
 import java.util.ArrayList;
@@ -34,6 +34,10 @@ public final class MainUiLayout {
     private boolean firstLayout;
     private int lastRotation = 0;
     public int rotationOffset;
+    /** The device's orientation in steps of 90 degrees, set by the camera screen's orientation listener. */
+    public int orientation;
+    /** The same orientation as the level indicator subtracts it. */
+    public int orientationOffset;
 
     MainUiLayout(CameraMainActivity activity) {
         this.activity = activity;
@@ -77,17 +81,17 @@ public final class MainUiLayout {
                         videoQualityPref = preferences.getString("rear_camera_video_size", "video_size_fhd");
                     }
                     isActionImageTaken = CameraMainActivity.getRatioForVideoSize(videoQualityPref);
-                } else if (IndicatorState.getCurrentIndex() == 3) {
+                } else if (IndicatorMode.getCurrentIndex() == 3) {
                     if (CameraMainActivity.supportsFullScreen) {
                         isActionImageTaken = "fs";
                     } else {
                         isActionImageTaken = "4x3";
                     }
-                } else if (IndicatorState.getCurrentIndex() == 2) {
+                } else if (IndicatorMode.getCurrentIndex() == 2) {
                     isActionImageTaken = "1x1";
-                } else if (IndicatorState.getCurrentIndex() == 1) {
+                } else if (IndicatorMode.getCurrentIndex() == 1) {
                     isActionImageTaken = "4x3";
-                } else if (IndicatorState.getCurrentIndex() == 0) {
+                } else if (IndicatorMode.getCurrentIndex() == 0) {
                     isActionImageTaken = "4x3";
                 }
                 final View preview = this.activity.findViewById(R.id.preview);
@@ -128,8 +132,8 @@ public final class MainUiLayout {
                 RelativeLayout.LayoutParams take_photo_count_rl = (RelativeLayout.LayoutParams) take_photo_count.getLayoutParams();
 
 
-                int screen_width = ScreenUtil.getScreenWidth();                    //preview宽度 screen width
-                int screen_height = ScreenUtil.getScreenHeight();
+                int screen_width = ScreenUtils.getScreenWidth();                    //preview宽度 screen width
+                int screen_height = ScreenUtils.getScreenHeight();
                 int do_not_need_height = take_photo_button.getHeight() / 2 + ib_beau.getHeight();
                 if (2 * do_not_need_height < screen_height - 4 * screen_width / 3 - top_bar_height) {
                     indicator_layout_rl.topMargin = top_bar_height + 4 * screen_width / 3;
@@ -145,7 +149,7 @@ public final class MainUiLayout {
                     switch (isActionImageTaken) {
                         case "1x1":
                             {
-                                if (ScreenUtil.isNotchScreen) {
+                                if (ScreenUtils.hasNotch(activity)) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         c.a(this.activity, resources.getColor(R.color.primary_background));
                                     }
@@ -161,7 +165,7 @@ public final class MainUiLayout {
                             }
                             this.firstLayout = false;
                             {
-                                if (ScreenUtil.isNotchScreen) {
+                                if (ScreenUtils.hasNotch(activity)) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         c.a(this.activity, resources.getColor(R.color.primary_background));
                                     }
@@ -173,10 +177,10 @@ public final class MainUiLayout {
 
                         default:
                             p_rl.topMargin = 0;
-                            if (ScreenUtil.hasNavigationBar(CameraApplication.getInstance()))
+                            if (ScreenUtils.hasNavigationBar(CameraApplication.getInstance()))
                             {
                                 {
-                                    if (ScreenUtil.isNotchScreen) {
+                                    if (ScreenUtils.hasNotch(activity)) {
                                         p_rl.height = screen_height;
 
                                         {
@@ -204,7 +208,7 @@ public final class MainUiLayout {
                 } else {
                     if (2 * do_not_need_height < screen_height - 4 * screen_width / 3) {
 
-                        indicator_layout_rl.topMargin = 4 * ScreenUtil.getScreenWidth() / 3;
+                        indicator_layout_rl.topMargin = 4 * ScreenUtils.getScreenWidth() / 3;
                         bottom_bar_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                         zoom_lens_layout_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                         {
@@ -217,7 +221,7 @@ public final class MainUiLayout {
                         }
                     } else {
                         {
-                            indicator_layout_rl.topMargin = 4 * ScreenUtil.getScreenWidth() / 3;
+                            indicator_layout_rl.topMargin = 4 * ScreenUtils.getScreenWidth() / 3;
                             bottom_bar_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                             zoom_lens_layout_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                             {
@@ -233,7 +237,7 @@ public final class MainUiLayout {
                     switch (isActionImageTaken) {
                         case "1x1":
                             {
-                                if (ScreenUtil.isNotchScreen) {
+                                if (ScreenUtils.hasNotch(activity)) {
                                     {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             c.a(this.activity, resources.getColor(R.color.primary_background));
@@ -253,7 +257,7 @@ public final class MainUiLayout {
                             {
 
 
-                                if (ScreenUtil.isNotchScreen) {
+                                if (ScreenUtils.hasNotch(activity)) {
                                     {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             c.a(this.activity, resources.getColor(R.color.primary_background));
@@ -267,10 +271,10 @@ public final class MainUiLayout {
                             break;
                         default:
                             p_rl.topMargin = 0;
-                            if (ScreenUtil.hasNavigationBar(CameraApplication.getInstance()))
+                            if (ScreenUtils.hasNavigationBar(CameraApplication.getInstance()))
                             {
                                 {
-                                    if (ScreenUtil.isNotchScreen) {
+                                    if (ScreenUtils.hasNotch(activity)) {
                                         p_rl.height = screen_height;
                                         {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -346,7 +350,7 @@ public final class MainUiLayout {
                                 setLayoutParams(zoom_lens_layout_rl);
                 long_press_rl.topMargin = indicator_layout_rl.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 60));
                 if (CameraMainActivity.screenAspectRatio > 1.9) {
-                    if (IndicatorState.getCurrentIndex() == 1) {
+                    if (IndicatorMode.getCurrentIndex() == 1) {
                         take_photo_count_rl.topMargin = indicator_layout_rl.topMargin -
                                 Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 130));
                     } else {
@@ -355,7 +359,7 @@ public final class MainUiLayout {
                     }
 
                 } else {
-                    if (IndicatorState.getCurrentIndex() == 1) {
+                    if (IndicatorMode.getCurrentIndex() == 1) {
                         take_photo_count_rl.topMargin = indicator_layout_rl.topMargin -
                                 Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 90));
                     } else {
@@ -533,6 +537,32 @@ public final class MainUiLayout {
         } catch (final OutOfMemoryError oom) {
             return;
         }
+    }
+
+    /** The device turned to another orientation step: the icons turn with it. */
+    public final void rotateViews() {
+        rotationOffset = orientation;
+        orientationOffset = orientation;
+        updateRotation();
+    }
+
+    /** Lays the screen out again (the navigation bar came or went). */
+    public final void relayout() {
+        layoutPreview();
+    }
+
+    /** Lays the effect panels out again after one was opened. */
+    public final void collapse() {
+        layoutPreview();
+    }
+
+    /** Lays the screen out again and shows or hides the floating shutter as the setting says. */
+    public final void refreshFloatingButton() {
+        refreshLayout();
+    }
+
+    public final void layoutVideoTime() {
+        updateVideoTimePosition();
     }
 
     //设置默认录像拍摄计时器位置

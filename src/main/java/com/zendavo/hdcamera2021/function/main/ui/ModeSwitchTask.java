@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import com.zendavo.hdcamera2021.R;
 
 final class ModeSwitchTask implements Runnable {
-    private final CameraMainActivity$94$3 outer;
+    private final BlurMaskRunnable outer;
     private final int mode;
 
-    ModeSwitchTask(CameraMainActivity$94$3 outer, int mode) {
+    ModeSwitchTask(BlurMaskRunnable outer, int mode) {
         this.outer = outer;
         this.mode = mode;
     }

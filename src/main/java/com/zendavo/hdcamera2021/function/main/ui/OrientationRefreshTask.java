@@ -1,14 +1,14 @@
 package com.zendavo.hdcamera2021.function.main.ui;
 
 final class OrientationRefreshTask implements Runnable {
-    private final CameraMainActivity$94 outer;
+    private final MainHandler outer;
 
-    OrientationRefreshTask(CameraMainActivity$94 outer) {
+    OrientationRefreshTask(MainHandler outer) {
         this.outer = outer;
     }
 
     @Override
     public final void run() {
-        outer.this$0.cameraOrientationHelper.update();
+        outer.this$0.cameraOrientationHelper.layoutPreview();
     }
 }

@@ -24,7 +24,7 @@ final class RandomFilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MobclickAgent.onEvent(this.activity, "main_click_random_filter");
 
-        if (MediaStoreHelper.checkProcess(CameraApplication.currentProcessName)) {
+        if (MediaStoreHelper.checkKey(CameraApplication.currentProcessName)) {
             return;
         }
 
@@ -33,12 +33,12 @@ final class RandomFilterClickListener implements View.OnClickListener {
         if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("is_prime_month", false)) {
             String filterName = FilterHelper.getDisplayName(FilterType.values()[nextInt]);
             if (filterName.equals("Nostalgia") || filterName.equals("Pink") || filterName.equals("Oslo") || filterName.equals("Rococo") || filterName.equals("Rise") || filterName.equals("Rosy") || filterName.equals("Romance") || filterName.equals("Skin Whiten") || filterName.equals("Sweets") || filterName.equals("Sakura")) {
-                LocalBroadcastManager.getInstance(this.activity).a(new Intent("show_prime_view"));
+                LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
                 return;
             }
         }
 
-        activity.glRender.setFilter(FilterType.values()[nextInt]);
+        activity.glRender.setFilterType(FilterType.values()[nextInt]);
         this.activity.showHint(FilterHelper.getDisplayName(FilterType.values()[nextInt]));
         this.activity.filterList.selectFilter(nextInt);
         this.activity.filterPanel.selectFilter(nextInt);

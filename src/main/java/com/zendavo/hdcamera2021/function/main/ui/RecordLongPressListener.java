@@ -43,8 +43,8 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
                 activity.hideHintLabel();
                 CameraMainActivity.access$34200();
                 activity.progressBar.setVisibility(0);
-                if (CameraMainActivity.previewRatioX > 1.8D
-                        && CameraMainActivity.previewRatioX < 1.9D) {
+                if (CameraMainActivity.aspectRatio > 1.8D
+                        && CameraMainActivity.aspectRatio < 1.9D) {
                     activity.progressBar
                             .animate()
                             .scaleX(1.3F)
@@ -73,7 +73,7 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
     }
 
     @Override
-    public final void onLongPressEnd() {
+    public final void onLongPressUp() {
         if (CameraApplication.longPressRecordEnabled && !activity.isCapturing) {
             if (!CameraApplication.recordingStarted) {
                 activity.hintHandler.removeMessages(275);
@@ -83,7 +83,7 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
             } else {
                 CameraApplication.recordingStarted = false;
                 if (activity.takePhotoButton != null) {
-                    if (CameraMainActivity.previewRatioX > 1.8D) {
+                    if (CameraMainActivity.aspectRatio > 1.8D) {
                         activity.takePhotoButton.setImageResource(R.drawable.ic_record_s8);
                     } else {
                         activity.takePhotoButton.setImageResource(R.drawable.ic_record);

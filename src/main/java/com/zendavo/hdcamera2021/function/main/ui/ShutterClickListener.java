@@ -29,7 +29,7 @@ final class ShutterClickListener implements TakePhotoButton.ClickListener {
 
         }
         if (!ClickGuard.isFastClick(R.id.tpb)) {
-            activity.takePicture();
+            activity.onCaptureRequested();
         }
     }
 }

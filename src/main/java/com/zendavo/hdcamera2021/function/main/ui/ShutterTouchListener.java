@@ -11,21 +11,21 @@ final class ShutterTouchListener implements TakePhotoButton.TouchListener {
     }
 
     @Override
-    public final void onPressed() {
+    public final void onTouchDown() {
         if (activity.isCameraBusy) {
             if (!activity.isPreviewReady) {
-                if (CameraMainActivity.previewRatioX > 1.8D) {
+                if (CameraMainActivity.aspectRatio > 1.8D) {
                     activity.takePhotoButton.setImageResource(R.drawable.ic_record_pressed_s8);
                 } else {
                     activity.takePhotoButton.setImageResource(R.drawable.ic_record_pressed);
                 }
-            } else if (CameraMainActivity.previewRatioX > 1.8D) {
+            } else if (CameraMainActivity.aspectRatio > 1.8D) {
                 activity.takePhotoButton.setImageResource(R.drawable.ic_record_end_pressed_s8);
             } else {
                 activity.takePhotoButton.setImageResource(R.drawable.ic_record_end_pressed);
             }
 
-        } else if (CameraMainActivity.previewRatioX > 1.8D) {
+        } else if (CameraMainActivity.aspectRatio > 1.8D) {
             activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo_pressed_s8);
         } else {
             activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo_pressed);
@@ -33,21 +33,21 @@ final class ShutterTouchListener implements TakePhotoButton.TouchListener {
     }
 
     @Override
-    public final void onReleased() {
+    public final void onTouchUp() {
         if (activity.isCameraBusy) {
             if (!activity.isPreviewReady) {
-                if (CameraMainActivity.previewRatioX > 1.8D) {
+                if (CameraMainActivity.aspectRatio > 1.8D) {
                     activity.takePhotoButton.setImageResource(R.drawable.ic_record_s8);
                 } else {
                     activity.takePhotoButton.setImageResource(R.drawable.ic_record);
                 }
-            } else if (CameraMainActivity.previewRatioX > 1.8D) {
+            } else if (CameraMainActivity.aspectRatio > 1.8D) {
                 activity.takePhotoButton.setImageResource(R.drawable.ic_record_end_s8);
             } else {
                 activity.takePhotoButton.setImageResource(R.drawable.ic_record_end);
             }
 
-        } else if (CameraMainActivity.previewRatioX > 1.8D) {
+        } else if (CameraMainActivity.aspectRatio > 1.8D) {
             activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo_s8);
         } else {
             activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo);

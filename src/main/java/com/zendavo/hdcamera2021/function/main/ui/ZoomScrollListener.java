@@ -1,6 +1,6 @@
 package com.zendavo.hdcamera2021.function.main.ui;
 
-import com.zendavo.hdcamera2021.function.main.preview.CameraController;
+import com.zendavo.hdcamera2021.function.main.preview.PreviewController;
 import com.zendavo.hdcamera2021.function.main.ui.module.TakePhotoButton;
 import com.zendavo.hdcamera2021.function.main.util.FormatUtils;
 
@@ -13,11 +13,11 @@ final class ZoomScrollListener implements TakePhotoButton.ScrollListener {
 
     @Override
     public final void onScroll(float factor) {
-        CameraController controller;
+        PreviewController controller;
         if ((controller = activity.cameraController2.cameraController) != null) {
-            controller.zoom(factor);
+            controller.setZoomRatio(factor);
             activity.showHint((new StringBuilder(String.valueOf("x ")))
-                    .append(FormatUtils.format(activity.cameraController2.getZoomRatio()))
+                    .append(FormatUtils.formatOneDecimal(activity.cameraController2.getZoomRatio()))
                     .toString());
         }
 
