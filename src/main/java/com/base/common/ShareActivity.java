@@ -29,7 +29,6 @@ import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calrito.ad.AdManager;
 import com.calrito.ad.BaseAd;
-import com.calrito.ad.BaseAdListener;
 import com.calrito.ad.NoOpAdListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -207,7 +206,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         if(AdManager.getInstance(getApplicationContext()).isAdReady("banner")){
                             MobclickAgent.onEvent(ShareActivity.this, "ad_download_sticker_show_para","have");
                             adLayout.removeAllViews();
-                            bannerAd = AdManager.getInstance(getApplicationContext()).showAd(ShareActivity.this, "banner", adLayout, new BaseAdListener() {
+                            bannerAd = AdManager.getInstance(getApplicationContext()).showAd(ShareActivity.this, "banner", adLayout, new NoOpAdListener() {
                                 @Override
                                 public void onAdError(String error) {
                                     super.onAdError(error);
@@ -508,7 +507,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onStart();
         try {
             String str = getPackageName();
-            if ("com.nice.photo.editor".equals(str) && "com.photo.collage.photo.grid".equals(str)) {
+            if ("com.nice.photo.editor".equals(str) || "com.photo.collage.photo.grid".equals(str)) {
                 InterstitialAdHelper.showCount++;
                 if (InterstitialAdHelper.showCount == 20 && !InterstitialAdHelper.isEnabled && !InterstitialAdHelper.hasShownAd) {
                     InterstitialAdHelper.showInterstitial(ShareActivity.this);

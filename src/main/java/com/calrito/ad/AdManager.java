@@ -17,6 +17,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.calrito.ad.service.MixAdIntentService;
 import com.calrito.ad.view.MixNativeAdView;
+import com.zendavo.hdcamera2021.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +100,7 @@ public class AdManager {
             String gad_appId = jsonObject.optString("ad_g_appid", "0").replace("_", "~");
             if (!TextUtils.isEmpty(gad_appId) && !TextUtils.equals(gad_appId, "0")) {
                 try {
-                    MobileAds.initialize(context, "ca-app-pub-0000000000000000/0000000000");
+                    MobileAds.initialize(context, gad_appId);
                 } catch (Exception | Error ignore) {
                 }
             } else if (testMode) {
@@ -334,7 +335,7 @@ public class AdManager {
                 UnifiedNativeAdView adView = RewardedAd.renderNativeView(context, parent, ad);
                 if (adView != null && adView.getParent() == null) {
                     parent.addView(adView);
-                    View close = adView.findViewById(ResourceIds.Ids.close);
+                    View close = adView.findViewById(R.id.close);
                     close.setVisibility(View.INVISIBLE);
                     if (close != null) {
                         close.setOnClickListener(new View.OnClickListener() {
@@ -354,9 +355,9 @@ public class AdManager {
                 com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) baseAd.getAd();
                 if (adView != null && adView.getParent() == null && parent != null) {
                     if (context.getPackageName().equals("com.camera.x")) {
-                        MixNativeAdView mixAdView = (MixNativeAdView) LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.mix_fb_native_ad, parent, false);
-                        View close = mixAdView.findViewById(ResourceIds.Ids.close);
-                        ViewGroup container = mixAdView.findViewById(ResourceIds.Ids.fb_recommend_container);
+                        MixNativeAdView mixAdView = (MixNativeAdView) LayoutInflater.from(context).inflate(R.layout.mix_fb_native_ad, parent, false);
+                        View close = mixAdView.findViewById(R.id.close);
+                        ViewGroup container = mixAdView.findViewById(R.id.fb_recommend_container);
                         if (container != null) {
                             container.removeAllViews();
                             if (close != null) {
@@ -379,9 +380,9 @@ public class AdManager {
                             parent.addView(adView);
                         }
                     } else {
-                        MixNativeAdView mixAdView = (MixNativeAdView) LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.mix_fb_native_ad, parent, false);
-                        View close = mixAdView.findViewById(ResourceIds.Ids.close);
-                        ViewGroup container = mixAdView.findViewById(ResourceIds.Ids.fb_recommend_container);
+                        MixNativeAdView mixAdView = (MixNativeAdView) LayoutInflater.from(context).inflate(R.layout.mix_fb_native_ad, parent, false);
+                        View close = mixAdView.findViewById(R.id.close);
+                        ViewGroup container = mixAdView.findViewById(R.id.fb_recommend_container);
                         if (container != null) {
                             container.removeAllViews();
                             if (close != null) {
@@ -410,6 +411,28 @@ public class AdManager {
             default:
                 break;
         }
+    }
+
+    /** showAd with a listener of the ad's events in place of the close-button listener. */
+    public final BaseAd showAd(Context context, String place, ViewGroup parent, NoOpAdListener listener) {
+        BaseAd ad = showAd(context, place, parent, (View.OnClickListener) null);
+        if (ad != null) {
+            ad.setListener(listener);
+        }
+        return ad;
+    }
+
+    /** Shows a ready ad of the placement that needs no parent view (an interstitial). */
+    public final BaseAd showAds(Context context, String place) {
+        return showAd(context, place, null, (View.OnClickListener) null);
+    }
+
+    public final boolean isLoaded(String place) {
+        return isAdReady(place);
+    }
+
+    public final void loadAd(Context context, String place) {
+        cacheAds(context, place);
     }
 
     public static void release() {

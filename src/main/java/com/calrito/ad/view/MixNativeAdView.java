@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.i;
-import com.calrito.ad.ResourceIds;
+import com.zendavo.hdcamera2021.R;
 
 public class MixNativeAdView extends FrameLayout {
 
@@ -43,17 +43,17 @@ public class MixNativeAdView extends FrameLayout {
   protected void onFinishInflate() {
     super.onFinishInflate();
 
-    adParent = (LinearLayout) findViewById(ResourceIds.Ids.fb_recommend_container);
-    coverImage = (MImageView) findViewById(ResourceIds.Ids.cover_image);
-    iconImage = (MImageView) findViewById(ResourceIds.Ids.fb_detail_icon);
-    titleView = (MTextView) findViewById(ResourceIds.Ids.fb_ad_title);
-    summaryView = (MTextView) findViewById(ResourceIds.Ids.fb_ad_summary_textview);
-    actionCallView = (MTextView) findViewById(ResourceIds.Ids.fb_ad_action_call);
-    actionCallSmallView = (MTextView) findViewById(ResourceIds.Ids.fb_ad_action_call_small);
-    sponsoredView = (TextView) findViewById(ResourceIds.Ids.cover_ad_sponsored);
-    summaryView1 = (MTextView) findViewById(ResourceIds.Ids.fb_ad_summary_textview_1);
-    summaryView2 = (MTextView) findViewById(ResourceIds.Ids.fb_ad_summary_textview_2);
-    socialView = (MTextView) findViewById(ResourceIds.Ids.fb_ad_social);
+    adParent = (LinearLayout) findViewById(R.id.fb_recommend_container);
+    coverImage = (MImageView) findViewById(R.id.cover_image);
+    iconImage = (MImageView) findViewById(R.id.fb_detail_icon);
+    titleView = (MTextView) findViewById(R.id.fb_ad_title);
+    summaryView = (MTextView) findViewById(R.id.fb_ad_summary_textview);
+    actionCallView = (MTextView) findViewById(R.id.fb_ad_action_call);
+    actionCallSmallView = (MTextView) findViewById(R.id.fb_ad_action_call_small);
+    sponsoredView = (TextView) findViewById(R.id.cover_ad_sponsored);
+    summaryView1 = (MTextView) findViewById(R.id.fb_ad_summary_textview_1);
+    summaryView2 = (MTextView) findViewById(R.id.fb_ad_summary_textview_2);
+    socialView = (MTextView) findViewById(R.id.fb_ad_social);
   }
 
   @Override

@@ -31,7 +31,7 @@ import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
-import com.calrito.ad.AdListener;
+import com.calrito.ad.NoOpAdListener;
 import com.calrito.ad.AdManager;
 import com.calrito.ad.BaseAd;
 import com.umeng.analytics.MobclickAgent;
@@ -203,7 +203,7 @@ public final class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.
           // the key and logo tables start with the "stamp" entry, so store items are shifted by one
           logo.setImageResource(logoIcons[position + 1]);
           if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_prime_month", false)) {
-            stickerAd = AdManager.getInstance(context.getApplicationContext()).showAd(context, "download_sticker", adLayout, new AdListener()
+            stickerAd = AdManager.getInstance(context.getApplicationContext()).showAd(context, "download_sticker", adLayout, new NoOpAdListener()
             {
               @Override
               public void onAdLoaded()
