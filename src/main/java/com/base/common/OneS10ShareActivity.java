@@ -504,13 +504,13 @@ public class OneS10ShareActivity extends AppCompatActivity implements View.OnCli
     {
         super.onStart();
         String key = getPackageName();
-        if ("com.nice.photo.editor".equals(key) && "com.photo.collage.photo.grid".equals(key))
+        if ("com.nice.photo.editor".equals(key) || "com.photo.collage.photo.grid".equals(key))
         {
-            InterstitialAdHelper.actionCount++;
-            if (InterstitialAdHelper.actionCount == 20 && !InterstitialAdHelper.loaded && !InterstitialAdHelper.showing)
+            InterstitialAdHelper.showCount++;
+            if (InterstitialAdHelper.showCount == 20 && !InterstitialAdHelper.isEnabled && !InterstitialAdHelper.hasShownAd)
             {
                 InterstitialAdHelper.showInterstitial(this);
-                InterstitialAdHelper.actionCount = 0;
+                InterstitialAdHelper.showCount = 0;
             }
         }
     }

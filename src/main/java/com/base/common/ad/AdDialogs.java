@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.base.common.AppResources;
+import com.base.common.R;
 import com.calrito.ad.AdManager;
 import com.calrito.ad.BaseAd;
 import com.umeng.analytics.MobclickAgent;
@@ -32,9 +32,9 @@ public final class AdDialogs {
         float h_w_ratio = deviceScreenHeight / deviceScreenWidth;
         final boolean show_480 = h_w_ratio > 1.9;
 
-		View dialogView = View.inflate(context, AppResources.layout.dialog_ad, null);
-		final FrameLayout ad_layout = (FrameLayout) dialogView.findViewById(AppResources.id.ad_layout);
-		final ImageView close = (ImageView) dialogView.findViewById(AppResources.id.close);
+		View dialogView = View.inflate(context, R.layout.dialog_ad, null);
+		final FrameLayout ad_layout = (FrameLayout) dialogView.findViewById(R.id.ad_layout);
+		final ImageView close = (ImageView) dialogView.findViewById(R.id.close);
 		final Dialog dialog = new Dialog(context);
 		dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

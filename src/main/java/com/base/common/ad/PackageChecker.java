@@ -53,4 +53,29 @@ public final class PackageChecker {
         return false;
     }
 
+    // The flavour names the photo editor asks by (the folder names they pick give the flavour).
+    public static boolean isPrimeApp(String packageName) {
+        return isPhonexCameraPackage(packageName);
+    }
+
+    public static boolean isCameraApp(String packageName) {
+        return isZendaVoPackage(packageName);
+    }
+
+    public static boolean isSelfieHdApp(String packageName) {
+        return isCameraHdPackage(packageName);
+    }
+
+    public static boolean isCoinApp(String packageName) {
+        return isPhonexCameraExtraPackage(packageName);
+    }
+
+    public static boolean isHwCameraApp(String packageName) {
+        return isPhonexCameraAltPackage(packageName);
+    }
+
+    public static boolean isOs13CameraApp(String packageName) {
+        return isPhonexCameraLegacyPackage(packageName);
+    }
+
 }

@@ -36,6 +36,10 @@ public final class PromoManager {
     private static long lastAdShowTime = 0;
     private static int adIntervalSec = 10;
     public static int showCount = 0;
+    /** Google Play billing answered (set by BillingManager): the store can be opened. */
+    public static boolean storeAvabile;
+    /** Ad dialogs closed since the last prime offer (the camera screen offers prime on the 1st and 10th). */
+    public static int closeAdCount;
 
     public static void fetchUpdateConfig(final Activity activity) {
         long lastRequestTime = PreferenceManager.getDefaultSharedPreferences(activity).getLong("data_request_time", 0);
@@ -89,8 +93,8 @@ public final class PromoManager {
                                             int count = PreferenceManager.getDefaultSharedPreferences(activity).getInt("click_later_count", 0);
                                             View updateDialog = View.inflate(activity, R.layout.dialog_update, null);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                            builder.b();
-                                            builder.a(updateDialog);
+                                            builder.setCancelable(false);
+                                            builder.setView(updateDialog);
                                             TextView content = updateDialog.findViewById(R.id.content);
                                             TextView update = updateDialog.findViewById(R.id.update);
                                             TextView later = updateDialog.findViewById(R.id.later);
@@ -99,7 +103,7 @@ public final class PromoManager {
                                                 later.setTextColor(0xFF999999);
                                                 later.setEnabled(false);
                                             }
-                                            final AlertDialog dialog = builder.c();
+                                            final AlertDialog dialog = builder.create();
                                             update.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
@@ -157,6 +161,10 @@ public final class PromoManager {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    public static BaseAd showAd(Context context, String placement, String scene) {
+        return showAdDialog(context, placement, scene);
     }
 
     public static BaseAd showAdDialog(final Context context, final String placement, final String scene) {
@@ -256,7 +264,7 @@ public final class PromoManager {
                 if (ad != null) {
                     ad.destroy();
                     AdManager.getInstance(context.getApplicationContext()).cacheAds(context, placement);
-                    LocalBroadcastManager.getInstance(context).a(new Intent("ad_close"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ad_close"));
                     if (scene.equals("filter")) {
                         MobclickAgent.onEvent(context, "ad_request_filter");
                         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("ad_request_filter_time", System.currentTimeMillis()).apply();

@@ -17,9 +17,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.common.AppResources;
+import com.base.common.R;
 import com.base.common.ad.AppUtils;
 import com.base.common.ad.PackageChecker;
+import com.base.common.ad.RateDialogHelper;
 import com.base.common.toast.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -29,19 +30,19 @@ public final class RateStarDialog {
 	public static void show2(final Context context) {
 		final View view;
 		if (PackageChecker.isCameraHdPackage(context.getPackageName())) {
-			view = LayoutInflater.from(context).inflate(AppResources.layout.mix_layout_dialog_rate_star, null);
+			view = LayoutInflater.from(context).inflate(R.layout.mix_layout_dialog_rate_star, null);
     	} else {
-    		view = LayoutInflater.from(context).inflate(AppResources.layout.layout_dialog_rate_star, null);
+    		view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_rate_star, null);
     	}
     	
-    	final AlertDialog dialog = new AlertDialog.Builder(context).a(view).c();
+    	final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
     	dialog.setCancelable(true);
     	dialog.setCanceledOnTouchOutside(false);
     	
     	dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     	
     	 //设置标题
-        TextView title = (TextView) view.findViewById(AppResources.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         if (PackageChecker.isCameraHdPackage(context.getPackageName())) {
         	title.setText("Enjoy MiSelfie HD+?");
     	} else if (PackageChecker.isZendaVoPackage(context.getPackageName())) {
@@ -51,30 +52,30 @@ public final class RateStarDialog {
         }
         
         //设置tap text
-        TextView tap = (TextView) view.findViewById(AppResources.id.tap);
+        TextView tap = (TextView) view.findViewById(R.id.tap);
         if (PackageChecker.isCameraHdPackage(context.getPackageName())) {
         	tap.setText("Tap the number of stars you would rate to MiSelfie HD+");
     	} else if (PackageChecker.isZendaVoPackage(context.getPackageName())) {
-    		tap.setText(context.getResources().getString(AppResources.string.rate_dialog_describe));
+    		tap.setText(context.getResources().getString(R.string.rate_dialog_describe));
     	} else {
-    		tap.setText(context.getResources().getString(AppResources.string.rate_dialog_describe));
+    		tap.setText(context.getResources().getString(R.string.rate_dialog_describe));
     	}
         
         //设置RateStar控件
-        final RateStarView star = (RateStarView) view.findViewById(AppResources.id.rate_star_view);
+        final RateStarView star = (RateStarView) view.findViewById(R.id.rate_star_view);
         
         //显示图标
-        ImageView image = (ImageView) view.findViewById(AppResources.id.rate_icon);
+        ImageView image = (ImageView) view.findViewById(R.id.rate_icon);
         if (PackageChecker.isCameraHdPackage(context.getPackageName())) {
-        	image.setImageResource(AppResources.drawable.mix_rate_star_dialog_owl);
+        	image.setImageResource(R.drawable.mix_rate_star_dialog_owl);
     	} else if (PackageChecker.isZendaVoPackage(context.getPackageName())) {
-    		image.setImageResource(AppResources.drawable.s9_rate_star_dialog_owl);
+    		image.setImageResource(R.drawable.s9_rate_star_dialog_owl);
     	} else {
-    		image.setImageResource(AppResources.drawable.s9_rate_star_dialog_owl);
+    		image.setImageResource(R.drawable.s9_rate_star_dialog_owl);
     	}
         
         //设置手的动画
-        ImageView hand = (ImageView) view.findViewById(AppResources.id.rate_hand);
+        ImageView hand = (ImageView) view.findViewById(R.id.rate_hand);
         AnimatorSet animatorSet = new AnimatorSet();
         
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(hand, "scaleX", 1.1f, 1.2f, 1.3f, 1.4f, 1.3f, 1.2f, 1.1f, 1f);
@@ -93,27 +94,27 @@ public final class RateStarDialog {
 			public void onGoFeedback() {
 				final View entraView;
 				if (PackageChecker.isCameraHdPackage(context.getPackageName())) {
-					entraView = LayoutInflater.from(context).inflate(AppResources.layout.mix_layout_dialog_after_rate_star, null);
+					entraView = LayoutInflater.from(context).inflate(R.layout.mix_layout_dialog_after_rate_star, null);
 		    	} else {
-		    		entraView = LayoutInflater.from(context).inflate(AppResources.layout.layout_dialog_after_rate_star, null);
+		    		entraView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_after_rate_star, null);
 		    	}
 				
 		    	//设置标题
-		        TextView title = (TextView) entraView.findViewById(AppResources.id.title);
-		        TextView neverButton = (TextView)entraView.findViewById(AppResources.id.never);
-		        TextView entraButton = (TextView)entraView.findViewById(AppResources.id.entra);
+		        TextView title = (TextView) entraView.findViewById(R.id.title);
+		        TextView neverButton = (TextView)entraView.findViewById(R.id.never);
+		        TextView entraButton = (TextView)entraView.findViewById(R.id.entra);
 		        
-		        ImageView image = (ImageView) entraView.findViewById(AppResources.id.rate_icon);
+		        ImageView image = (ImageView) entraView.findViewById(R.id.rate_icon);
 		        if (PackageChecker.isCameraHdPackage(context.getPackageName())) {
-		        	image.setImageResource(AppResources.drawable.mix_rate_star_dialog_owl);
+		        	image.setImageResource(R.drawable.mix_rate_star_dialog_owl);
 		    	} else if (PackageChecker.isZendaVoPackage(context.getPackageName())) {
-		    		image.setImageResource(AppResources.drawable.s9_rate_star_dialog_owl);
+		    		image.setImageResource(R.drawable.s9_rate_star_dialog_owl);
 		    	} else {
-		    		image.setImageResource(AppResources.drawable.s9_rate_star_dialog_owl);
+		    		image.setImageResource(R.drawable.s9_rate_star_dialog_owl);
 		    	}
 		        
-	        	title.setText(AppResources.string.rate_dialog_tilte_feedback);
-		        entraButton.setText(AppResources.string.rate_dialog_send_email);
+	        	title.setText(R.string.rate_dialog_tilte_feedback);
+		        entraButton.setText(R.string.rate_dialog_send_email);
 		        
 		        neverButton.setOnClickListener(new View.OnClickListener() {
 					
@@ -129,7 +130,7 @@ public final class RateStarDialog {
 					
 					@Override
 					public void onClick(View v) {
-						LocalBroadcastManager.getInstance(context).a(new Intent("send_email"));
+						LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("send_email"));
 						
 						dialog.dismiss();
 						dismissing = false;
@@ -174,10 +175,11 @@ public final class RateStarDialog {
 					if (!IntentUtils.tryStartActivity(context, intent)) {
 						// 如果都无法直接访问,则提示
 						try {
-							ToastUtil.makeText(context, context.getString(AppResources.string.no_google_play_toast)).show();
+							ToastUtil.makeText(context, context.getString(R.string.no_google_play_toast)).show();
 						} catch (Exception e) {}
 					}
 				}
+				RateDialogHelper.onRateClicked(context);
 				
 				dialog.dismiss();
 				dismissing = false;

@@ -20,17 +20,17 @@ import com.base.common.ad.RateDialogHelper;
                         .getBoolean("is_the_app_had_show_ad", false)){
                     if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("first_show_mix_rate_dialog", false)) {
                         PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("first_show_mix_rate_dialog", true).apply();
-                        RateDialogHelper.show(this.activity, true);
+                        RateDialogHelper.showRateDialog(this.activity, true);
                     }
                     if(!PreferenceManager.getDefaultSharedPreferences(this.activity)
                             .getBoolean("click_btn_to_rate_back_time_less_10_s", false)){
                         PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("other_show_mix_rate_dialog", true).apply();
-                        RateDialogHelper.show(this.activity, true);
+                        RateDialogHelper.showRateDialog(this.activity, true);
                     }else {
                         if((System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.activity)
                                 .getLong("click_btn_to_rate_back_time", System.currentTimeMillis())) / 1000 > 172800){
                             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("other_show_mix_rate_dialog", true).apply();
-                            RateDialogHelper.show(this.activity, true);
+                            RateDialogHelper.showRateDialog(this.activity, true);
                             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("click_btn_to_rate_back_time_less_10_s", false).apply();
                             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putLong("click_btn_to_rate_back_time", System.currentTimeMillis()).apply();
                         }

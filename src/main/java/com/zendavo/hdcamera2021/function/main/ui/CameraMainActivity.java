@@ -101,7 +101,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
-import com.base.common.update.UpdateHelper;
 import com.zendavo.hdcamera2021.function.main.engine.app.context.AppContextHolder;
 import com.zendavo.hdcamera2021.function.main.engine.camera.filter.base.BaseFilter;
 import com.zendavo.hdcamera2021.function.main.engine.camera.filter.chain.CameraFilterChain;
@@ -203,7 +202,7 @@ import java.util.Locale;
 import com.zendavo.hdcamera2021.function.main.engine.CameraSession;
 import com.zendavo.hdcamera2021.function.main.indicator.ModeIndicator;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorSettings;
-import com.base.common.util.AdHelper;
+import com.base.common.helper.AdHelper;
 import com.base.common.util.UrlUtils;
 import com.zendavo.hdcamera2021.function.main.camera.info.ExposureRange;
 import com.zendavo.hdcamera2021.function.main.effect.download.StoragePaths;
@@ -2242,7 +2241,7 @@ public class CameraMainActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!ScreenUtils.hasNavigationBar(com.blankj.utilcode.util.b.a())) {
-            UpdateHelper.fetchUpdateConfig(this);
+            PromoManager.fetchUpdateConfig(this);
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
                 AdManager.getInstance(getApplicationContext()).cacheAds(this, "chaye3");
                 getWindow().getDecorView().postDelayed(new Runnable() {
