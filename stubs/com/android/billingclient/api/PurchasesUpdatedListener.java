@@ -1,0 +1,8 @@
+// Stands in for Play Billing's com.android.billingclient.api.PurchasesUpdatedListener.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<g> purchases);
+}
