@@ -859,7 +859,7 @@ public final class PreviewController {
             }
         }
         android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("stop_sleep_timer"));
-        if (CameraApplication.longClickShutter) {
+        if (CameraApplication.flagJ) {
             MobclickAgent.onEvent(CameraApplication.getInstance(), "main_longclick_shutter");
         } else {
             MobclickAgent.onEvent(CameraApplication.getInstance(), "main_click_videoshutter");

@@ -1000,7 +1000,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 
     private void takePictureAfterFocus() {
         try {
-            if (!this.burstMode && !CameraApplication.skipCaptureAnimation && this.activity != null) {
+            if (!this.burstMode && !CameraApplication.flagC && this.activity != null) {
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         try {

@@ -1,7 +1,7 @@
 package com.zendavo.hdcamera2021.function.main.recorder;
 
 import android.app.ActivityManager;
-import android.app.Application;
+import com.zendavo.hdcamera2021.function.main.ui.CameraApplication;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaCodec;
@@ -114,7 +114,7 @@ public final class RecordingBinder extends RecordingTarget {
     // the recorder is built without a Context (its callers pass none): read the preferences through the app
     private static Context currentApplication() {
         try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return CameraApplication.getInstance();
         } catch (Exception e) {
             return null;
         }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeoutException;
 import okhttp3.OkHttpClient;
 
 public class CameraApplication extends Application {
-    public static boolean flagM;
+    public static boolean secondVideoModeActive;
     public static boolean flagN = true;
     public static boolean flagO;
     public static boolean flagH;
@@ -35,12 +35,12 @@ public class CameraApplication extends Application {
     public static boolean flagD;
     public static boolean flagG;
     public static boolean flagJ;
-    public static boolean flagK;
-    public static boolean flagL;
+    public static boolean frontFlashEnabled;
+    public static boolean firstVideoModeActive;
     public static boolean flagI;
     public static boolean flagF;
     public static CameraApplication instance;
-    public static List<Camera.Size> supportedSizes;
+    public static List<Camera.Size> supportedVideoSizes;
 
     private ActivityManager activityManager;
     private ActivityManager.MemoryInfo memoryInfo;
@@ -49,6 +49,19 @@ public class CameraApplication extends Application {
     public static CameraApplication getInstance() {
         return instance;
     }
+
+    // Other names the app reads these by.
+    public static Context getAppContext() { return instance; }
+    public static long getMemorySize() { return totalMemoryMb; }
+    public static long getTotalMemory() { return totalMemoryMb; }
+    public static long getTotalRamMb() { return totalMemoryMb; }
+
+    // State of the camera screen shared with its views, the preview and the face detector.
+    public static boolean cameraOpened, previewReady, isCapturing, countdownStarted, longPressRecordEnabled, checkScrollOnClick;
+    public static boolean shortVideoRecording, shortVideoPreparing, videoSizeChanged, squareCaptureByCamera;
+    public static boolean rearCameraRotated, frontCameraRotated, faceDetected, detectionSuspended, faceNotNeeded;
+    public static boolean sceneOrFrameEffect, effectActive, stickerActive, pendingRefresh, featureEnabled, altFeatureEnabled;
+    public static boolean cameraResetPending, viewResetPending;
 
     public static long getTotalMemoryMb() {
         return totalMemoryMb;

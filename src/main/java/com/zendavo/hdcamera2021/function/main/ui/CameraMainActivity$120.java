@@ -29,9 +29,9 @@ final class CameraMainActivity$120 implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putInt("indicator_select_index_when_finish", IndicatorMode.getMode()).apply();
             PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
             PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putBoolean("preference_photo_night_scene", false).apply();
-            if (CameraApplication.isRecording || CameraApplication.isCountingDown) {
-                CameraApplication.isRecording = false;
-                CameraApplication.isCountingDown = false;
+            if (CameraApplication.flagI || CameraApplication.countdownStarted) {
+                CameraApplication.flagI = false;
+                CameraApplication.countdownStarted = false;
                 this.this$0.cancelTimers();
                 this.this$0.resetProgressBar();
                 this.this$0.updateUiState();

@@ -1521,7 +1521,7 @@ public class CameraMainActivity extends AppCompatActivity
                 return;
             }
             CameraMainActivity.endCountdown(CameraMainActivity.this);
-            CameraApplication.burstActive = false;
+            CameraApplication.countdownStarted = false;
             countdownLabel.setText("");
             countdownLabel.setVisibility(View.GONE);
             countdownHandler.removeMessages(0);
@@ -3458,7 +3458,7 @@ public class CameraMainActivity extends AppCompatActivity
                 return;
             }
 
-            if (!CameraApplication.flagM || this.collageActive) {
+            if (!CameraApplication.secondVideoModeActive || this.collageActive) {
                 return;
             }
 
@@ -3621,7 +3621,7 @@ public class CameraMainActivity extends AppCompatActivity
         if (this.cameraController2 != null) {
             com.zendavo.hdcamera2021.function.main.preview.PreviewController controller = this.cameraController2.cameraController;
             if (controller != null) {
-                if (this.glRender != null && this.glRender.frontCamera && CameraApplication.flagK) {
+                if (this.glRender != null && this.glRender.frontCamera && CameraApplication.frontFlashEnabled) {
                     this.galleryContainer.setVisibility(View.VISIBLE);
                     this.setMaxBrightness();
                 }
@@ -6152,7 +6152,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     public final void setCollageLayout(String layout) {
         try {
-            if (CameraApplication.sceneEffectEnabled) {
+            if (CameraApplication.sceneOrFrameEffect) {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
             }
             if (this.isHdrOn()) {
@@ -8469,8 +8469,8 @@ public class CameraMainActivity extends AppCompatActivity
      * since recordStartTime are stopped after a delay instead of right away.
      */
     static void stopVideoRecording(final CameraMainActivity activity) {
-        if (CameraApplication.recordingInProgress) {
-            CameraApplication.recordingInProgress = false;
+        if (CameraApplication.flagI) {
+            CameraApplication.flagI = false;
             if (activity.takePhotoButton != null) {
                 if (aspectRatio > 1.8) {
                     activity.takePhotoButton.setImageResource(com.zendavo.hdcamera2021.R.drawable.ic_record_s8);
@@ -9024,7 +9024,7 @@ public class CameraMainActivity extends AppCompatActivity
     }
 
     static void onSwitchCameraClicked(CameraMainActivity activity, int index) {
-        if (!FormatUtils.isBusy(CameraApplication.appContext)) {
+        if (!FormatUtils.isBusy(CameraApplication.currentProcessName)) {
             cameraReady = false;
             if (activity.isEffectPanelShown()) {
                 activity.hideEffectPanel();
@@ -9160,7 +9160,7 @@ public class CameraMainActivity extends AppCompatActivity
         activity.hidePopupViews();
         activity.cancelCaptureTimers();
         try {
-            if (AppStateUtils.isLocked(CameraApplication.lockState)) {
+            if (AppStateUtils.isLocked(CameraApplication.currentProcessName)) {
                 return;
             }
             activity.moreItemList.clear();
@@ -9478,7 +9478,7 @@ public class CameraMainActivity extends AppCompatActivity
                 activity.frontFlashModeOff = PreferenceManager.getDefaultSharedPreferences(activity)
                         .getString("preference_front_flash", "front_flash_off");
                 if (activity.frontFlashModeOff.equals("front_flash_off")) {
-                    CameraApplication.frontFlashOn = false;
+                    CameraApplication.frontFlashEnabled = false;
                     if (ModeIndicator.getCurrentMode() == 0) {
                         activity.flashButton2.setImageResource(R.drawable.ic_food_flash_off);
                         return;
@@ -9487,12 +9487,12 @@ public class CameraMainActivity extends AppCompatActivity
                     return;
                 }
                 if (activity.frontFlashModeOff.equals("front_flash_on")) {
-                    CameraApplication.frontFlashOn = true;
+                    CameraApplication.frontFlashEnabled = true;
                     activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
                     return;
                 }
                 if (activity.frontFlashModeOff.equals("front_led_on")) {
-                    CameraApplication.frontFlashOn = false;
+                    CameraApplication.frontFlashEnabled = false;
                     activity.flashButton2.setImageResource(R.drawable.ic_led_on);
                     activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$10(activity, exposure), 200L);
                 }

@@ -48,7 +48,7 @@ public class CanvasView extends View {
                 if (session.focusState != 3) {
                     long milliseconds = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance())
                             .getBoolean("preference_photo_focus_shoot", true)
-                            && !CameraApplication.flagM && !CameraApplication.flagL ? 3000L : 1000L;
+                            && !CameraApplication.secondVideoModeActive && !CameraApplication.firstVideoModeActive ? 3000L : 1000L;
                     if (session.focusStartTime != -1L && System.currentTimeMillis() > session.focusStartTime + milliseconds) {
                         session.focusState = 3;
                     }
@@ -69,7 +69,7 @@ public class CanvasView extends View {
                 }
 
                 // Countdown of the remaining short video time, one step per second
-                if (CameraApplication.flagM && (CameraApplication.shortVideoRecording || CameraApplication.shortVideoPreparing)) {
+                if (CameraApplication.secondVideoModeActive && (CameraApplication.shortVideoRecording || CameraApplication.shortVideoPreparing)) {
                     View timeLayout = drawer.activity.findViewById(R.id.ll_video_time);
                     TextView timeText = (TextView) drawer.activity.findViewById(R.id.tv_video_time);
                     timeLayout.setVisibility(View.VISIBLE);

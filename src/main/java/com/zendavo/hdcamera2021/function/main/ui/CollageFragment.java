@@ -53,7 +53,7 @@ public class CollageFragment extends Fragment {
                     break;
                 
                 case R.id.ib_ratio_4x3:
-                    if (CameraApplication.sceneEffectApplied == true) {
+                    if (CameraApplication.sceneOrFrameEffect == true) {
                         LocalBroadcastManager
                                 .getInstance(mCameraMainActivity)
                                 .sendBroadcast(

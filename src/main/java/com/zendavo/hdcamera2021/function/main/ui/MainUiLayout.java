@@ -425,7 +425,7 @@ public final class MainUiLayout {
                             .
 
                                     getColor(R.color.primary_background));
-                    if (CameraApplication.sceneEffectEnabled) {
+                    if (CameraApplication.sceneOrFrameEffect) {
 
                         LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
@@ -445,7 +445,7 @@ public final class MainUiLayout {
                             .
 
                                     getColor(R.color.primary_background));
-                    if (CameraApplication.sceneEffectEnabled) {
+                    if (CameraApplication.sceneOrFrameEffect) {
 
                         LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }

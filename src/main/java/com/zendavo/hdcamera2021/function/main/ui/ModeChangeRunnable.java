@@ -54,7 +54,7 @@ final class ModeChangeRunnable implements Runnable {
          }
 
          if (!this.listener.activity.cameraController2.applyRatio("1x1")) {
-            CameraApplication.squareRatioApplied = false;
+            CameraApplication.flagN = false;
             if (!this.listener.activity.isGridShown) {
                CameraMainActivity.access$3200(this.listener.activity, "1x1");
             }
@@ -62,7 +62,7 @@ final class ModeChangeRunnable implements Runnable {
             CameraMainActivity.access$12300(this.listener.activity);
             this.listener.activity.hideCollageMenu();
          } else {
-            CameraApplication.squareRatioApplied = true;
+            CameraApplication.flagN = true;
             if (!this.listener.activity.isGridShown) {
                CameraMainActivity.access$3200(this.listener.activity, "1x1");
             }

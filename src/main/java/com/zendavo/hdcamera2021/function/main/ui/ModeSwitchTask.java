@@ -27,8 +27,8 @@ final class ModeSwitchTask implements Runnable {
                 }
                 outer.this$1.this$0.updateVideoModeValues();
                 outer.this$1.this$0.hideCollageMenu();
-                CameraApplication.flagL = false;
-                CameraApplication.flagM = false;
+                CameraApplication.firstVideoModeActive = false;
+                CameraApplication.secondVideoModeActive = false;
                 break;
 
             case 1:
@@ -54,8 +54,8 @@ final class ModeSwitchTask implements Runnable {
                 }
                 outer.this$1.this$0.updatePictureModeValues();
                 outer.this$1.this$0.hideCollageMenu();
-                CameraApplication.flagL = false;
-                CameraApplication.flagM = false;
+                CameraApplication.firstVideoModeActive = false;
+                CameraApplication.secondVideoModeActive = false;
                 break;
 
             case 2:
@@ -78,8 +78,8 @@ final class ModeSwitchTask implements Runnable {
                     outer.this$1.this$0.updateSquareMode();
                     outer.this$1.this$0.hideCollageMenu();
                 }
-                CameraApplication.flagL = false;
-                CameraApplication.flagM = false;
+                CameraApplication.firstVideoModeActive = false;
+                CameraApplication.secondVideoModeActive = false;
                 break;
 
             case 3:
@@ -93,16 +93,16 @@ final class ModeSwitchTask implements Runnable {
                     }
                     outer.this$1.this$0.updateSlowMotionMode();
                     outer.this$1.this$0.hideCollageMenu();
-                    CameraApplication.flagL = false;
-                    CameraApplication.flagM = false;
+                    CameraApplication.firstVideoModeActive = false;
+                    CameraApplication.secondVideoModeActive = false;
                 } else {
                     if (!outer.this$1.this$0.isSoundEnabled) {
                         outer.this$1.this$0.setFacing("4x3");
                     }
                     outer.this$1.this$0.updateSlowMotionMode();
                     outer.this$1.this$0.hideCollageMenu();
-                    CameraApplication.flagL = false;
-                    CameraApplication.flagM = false;
+                    CameraApplication.firstVideoModeActive = false;
+                    CameraApplication.secondVideoModeActive = false;
                 }
                 break;
 
@@ -114,8 +114,8 @@ final class ModeSwitchTask implements Runnable {
                     outer.this$1.this$0.resetPreviewRatio();
                 }
                 outer.this$1.this$0.updateHdrMode();
-                CameraApplication.flagL = true;
-                CameraApplication.flagM = false;
+                CameraApplication.firstVideoModeActive = true;
+                CameraApplication.secondVideoModeActive = false;
                 break;
 
             case 5:
@@ -126,8 +126,8 @@ final class ModeSwitchTask implements Runnable {
                     outer.this$1.this$0.resetPreviewRatio();
                 }
                 outer.this$1.this$0.updateBurstMode();
-                CameraApplication.flagM = true;
-                CameraApplication.flagL = false;
+                CameraApplication.secondVideoModeActive = true;
+                CameraApplication.firstVideoModeActive = false;
                 break;
         }
     }

@@ -75,13 +75,13 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
     @Override
     public final void onLongPressEnd() {
         if (CameraApplication.longPressRecordEnabled && !activity.isCapturing) {
-            if (!CameraApplication.recordingStarted) {
+            if (!CameraApplication.flagI) {
                 activity.hintHandler.removeMessages(275);
                 activity.cancelTimers();
                 activity.resetProgressBar();
                 CameraMainActivity.access$34200();
             } else {
-                CameraApplication.recordingStarted = false;
+                CameraApplication.flagI = false;
                 if (activity.takePhotoButton != null) {
                     if (CameraMainActivity.previewRatioX > 1.8D) {
                         activity.takePhotoButton.setImageResource(R.drawable.ic_record_s8);

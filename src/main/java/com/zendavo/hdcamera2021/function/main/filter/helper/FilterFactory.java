@@ -10,6 +10,7 @@ import com.zendavo.hdcamera2021.function.main.filter.gpu.effect.ColorAdjustFilte
 import com.zendavo.hdcamera2021.function.main.filter.gpu.effect.EffectShaderFilter;
 import com.zendavo.hdcamera2021.function.main.filter.gpu.effect.VignetteFilter;
 import com.zendavo.hdcamera2021.function.main.filter.lut.LutFilter;
+import com.zendavo.hdcamera2021.function.main.ui.CameraApplication;
 
 import java.util.Locale;
 
@@ -157,7 +158,7 @@ public final class FilterFactory {
     /** The running application (the filters read their shaders from its assets). */
     private static Context appContext() {
         try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return CameraApplication.getInstance();
         } catch (Exception e) {
             throw new IllegalStateException("no application to read the filter shaders from", e);
         }
