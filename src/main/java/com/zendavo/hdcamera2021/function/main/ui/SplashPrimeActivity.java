@@ -52,8 +52,8 @@ public class SplashPrimeActivity extends AppCompatActivity {
                 .getLayoutParams();
         backgroundparamsF.width = ScreenUtils.getScreenWidth();
         backgroundparamsF.height = Math.round(ScreenUtils.getScreenWidth() * 1.0111111f);
-        closeButton = this.findViewById(R.id.close);
-        primeButton = findViewById(R.id.try_prime);
+        closeButton = (FrameLayout) this.findViewById(R.id.close);
+        primeButton = (TextView) findViewById(R.id.try_prime);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

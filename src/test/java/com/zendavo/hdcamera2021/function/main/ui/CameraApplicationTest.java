@@ -1,0 +1,27 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import com.calrito.ad.AdManager;
+import com.calrito.ad.service.MixAdIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraApplicationTest {
+    /** S1: the app starts as CameraApplication; the ad start-up stays behind ScreenUtils.checkKey, which blocks this build. */
+    @Test
+    public void startsWithoutAdsBehindThePackageCheck() {
+        assertSame(RuntimeEnvironment.getApplication(), CameraApplication.getInstance());
+        assertEquals("com.zendavo.hdcamera2021", CameraApplication.currentProcessName);
+        assertNull(shadowOf(CameraApplication.getInstance()).getNextStartedService());
+        assertEquals("", MixAdIntentService.requestUrl);
+        assertNull(AdManager.instance);
+    }
+}
