@@ -113,7 +113,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
     String pendingFolder = null;
     boolean hasPendingAction = false;
-    long timestamp;
+    long lastUpdateTime;
 
     private TextView coinText;
 
@@ -233,7 +233,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         favoriteImage.setOnClickListener(new ImageProductionActivityClosure20(this));
         smoothToTop.setOnClickListener(new ImageProductionActivityClosure2(this));
 
-        photoLayoutManager = new GridLayoutManager((byte) 0);
+        photoLayoutManager = new GridLayoutManager(this, 3);
         photoLayoutManager.setSpanSizeLookup(new ImageProductionActivityClosure3(this));
 
         photoList.setHasFixedSize(true);
@@ -867,7 +867,7 @@ public class ImageProductionActivity extends AppCompatActivity {
     // fills the album list
     static void access$4800(ImageProductionActivity activity) {
         if (activity.folders != null && !activity.folders.isEmpty()) {
-            activity.folderList.setLayoutManager(new LinearLayoutManager());
+            activity.folderList.setLayoutManager(new LinearLayoutManager(activity));
             FolderAdapter folderAdapter = new FolderAdapter(activity, activity.folders, activity.hasSelectedFolder,
                     activity.selectedIndex);
             folderAdapter.setOnFolderSelectListener(new ImageProductionActivityClosure6(activity));

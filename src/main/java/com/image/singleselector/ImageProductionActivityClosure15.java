@@ -30,7 +30,7 @@ final class ImageProductionActivityClosure15 implements View.OnClickListener {
             activity.viewPager.setCurrentItem(1);
             activity.folderOpened = false;
             activity.viewPager.setIsCanScroll(true);
-            activity.folderNameText.setText(activity.getResources().getString(InstalledApp.string.albums));
+            activity.folderNameText.setText(activity.getResources().getString(R.string.albums));
             activity.albumTabVisible = true;
         } else {
             if ((PreferenceManager.getDefaultSharedPreferences(activity)
@@ -137,7 +137,7 @@ final class ImageProductionActivityClosure15 implements View.OnClickListener {
 
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("finish_production_activity"));
                 activity.finish();
-                activity.overridePendingTransition(0, InstalledApp.anim.activity_out);
+                activity.overridePendingTransition(0, R.anim.activity_out);
                 PreferenceManager.getDefaultSharedPreferences(activity).edit()
                         .putBoolean("from_homepage_edit", false).apply();
             }

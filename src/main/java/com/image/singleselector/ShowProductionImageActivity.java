@@ -23,6 +23,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -59,12 +60,14 @@ import com.base.common.ad.PackageChecker;
 import com.base.common.ad.PromoManager;
 import com.base.common.ad.RateDialogHelper;
 import com.base.common.toast.ToastUtil;
+import com.brinelin.imageeditlibrary.editimage.EditImageActivity;
+import com.zendavo.hdcamera2021.function.main.billing.PrimeActivity;
 import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
 import com.image.singleselector.adapter.ImageAdapter;
 import com.image.singleselector.db.DatabaseHelper;
-import com.image.singleselector.entry.EntryLoader;
+import com.image.singleselector.entry.ImagePathHolder;
 import com.brinelin.imageeditlibrary.editimage.util.DensityUtil;
-import com.image.singleselector.utils.FavoriteStore;
+import com.image.singleselector.util.FavoriteStore;
 import com.base.common.UI.RateStar.IntentUtils;
 import com.image.singleselector.view.PageSnapHelper;
 import com.image.singleselector.view.PhotoLinearLayoutManager;
@@ -77,8 +80,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 public class ShowProductionImageActivity extends AppCompatActivity {
     private LinearLayout backToMainButton;
@@ -354,11 +359,12 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             loadingDialog.setCanceledOnTouchOutside(false);
             dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             durationFormat = new SimpleDateFormat("mm:ss");
+            durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             launchIntent = getIntent();
             fromWhere = launchIntent.getStringExtra("select_image_from_where");
             position = launchIntent.getIntExtra("select_position", 0);
             selectFolderPath = launchIntent.getStringExtra("select_image_folder_path");
-            imagePaths = EntryLoader.getImagePaths();
+            imagePaths = ImagePathHolder.getImagePaths();
 
             recyclerView = (SpeedRecyclerView) findViewById(R.id.recyclerview);
             backUpGalleryLayout = (RelativeLayout) findViewById(R.id.back_up_gallery);
@@ -576,7 +582,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         MobclickAgent.onEvent(ShowProductionImageActivity.this, "gallery_click_premium");
-                        startActivity(new Intent(view.getContext(), SupportActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
+                        startActivity(new Intent(view.getContext(), PrimeActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
                     }
                 });
 
@@ -590,7 +596,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             MobclickAgent.onEvent(ShowProductionImageActivity.this, "gallery_clicksubs");
-                            startActivity(new Intent(view.getContext(), SupportActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
+                            startActivity(new Intent(view.getContext(), PrimeActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
                         }
                     });
 
@@ -629,7 +635,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             MobclickAgent.onEvent(ShowProductionImageActivity.this, "gallery_clicksubs");
-                            startActivity(new Intent(view.getContext(), SupportActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
+                            startActivity(new Intent(view.getContext(), PrimeActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
                         }
                     });
 
@@ -672,7 +678,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         PreferenceManager.getDefaultSharedPreferences(ShowProductionImageActivity.this).edit().putString("prime_icon_enable", "has_clear_prime_icon").apply();
-                        startActivity(new Intent(view.getContext(), SupportActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
+                        startActivity(new Intent(view.getContext(), PrimeActivity.class).putExtra("is_cold_fix_prime", "cold_fix"));
                     }
                 });
             }
@@ -1054,13 +1060,13 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                         }
 
                         if (currentPath != null && currentPath.contains(".mp4")) {
-                            Intent videoEditIntent = new Intent(ShowProductionImageActivity.this, com.burhanrashid52.photoediting.NewEditActivity.class);
+                            Intent videoEditIntent = new Intent(ShowProductionImageActivity.this, EditImageActivity.class);
                             videoEditIntent.setData(Uri.fromFile(new File(currentPath)));
                             startActivity(videoEditIntent);
                             overridePendingTransition(R.anim.activity_in, 0);
                             return;
                         }
-                        Intent imageEditIntent4 = new Intent(view.getContext(), com.burhanrashid52.photoediting.NewEditActivity.class);
+                        Intent imageEditIntent4 = new Intent(view.getContext(), EditImageActivity.class);
                         Uri uri = Uri.fromFile(new File(currentPath));
                         imageEditIntent4.setData(uri);
                         startActivity(imageEditIntent4);
@@ -1068,6 +1074,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     } else if (PackageChecker.isZendaVoPackage(getPackageName())) {
                         boolean isHintViewShow = PreferenceManager.getDefaultSharedPreferences(ShowProductionImageActivity.this).getBoolean("is_show_edit_hint_view", false);
                         if (!isHintViewShow) {
+                            PreferenceManager.getDefaultSharedPreferences(ShowProductionImageActivity.this).edit().putBoolean("is_show_edit_hint_view", true).apply();
                             LocalBroadcastManager.getInstance(ShowProductionImageActivity.this).sendBroadcast(new Intent("show_edit_hint"));
                             return;
                         }
@@ -1100,21 +1107,18 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                             return;
                         }
 
-                        Intent editIntent = new Intent(view.getContext(), com.burhanrashid52.photoediting.NewEditActivity.class);
-                        Uri uri = Uri.fromFile(new File(currentPath));
-                        editIntent.setData(uri);
-                        startActivity(editIntent);
-                        overridePendingTransition(R.anim.activity_in, 0);
+                        shootImagePath = new File(getSaveFolderPath(), "IMG_" + fileNameFormat.format(new Date()) + ".jpg").getAbsolutePath();
+                        EditImageActivity.start(ShowProductionImageActivity.this, currentPath, shootImagePath, "single_image_to_edit");
 
                     } else {
                         if (currentPath != null && currentPath.contains(".mp4")) {
-                            Intent videoEditIntent = new Intent(view.getContext(), com.burhanrashid52.photoediting.NewEditActivity.class);
+                            Intent videoEditIntent = new Intent(view.getContext(), EditImageActivity.class);
                             videoEditIntent.setData(Uri.fromFile(new File(currentPath)));
                             startActivity(videoEditIntent);
                             overridePendingTransition(R.anim.activity_in, 0);
                             return;
                         }
-                        Intent imageEditIntent4 = new Intent(view.getContext(), com.burhanrashid52.photoediting.NewEditActivity.class);
+                        Intent imageEditIntent4 = new Intent(view.getContext(), EditImageActivity.class);
                         Uri uri = Uri.fromFile(new File(currentPath));
                         imageEditIntent4.setData(uri);
                         startActivity(imageEditIntent4);
@@ -1181,11 +1185,11 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                         decodeOptions.inJustDecodeBounds = true;
                         if (currentPath.contains(".mp4")) {
 
-                            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(currentPath, MediaStore.Video.Thumbnails.MICRO_KIND);
-                            BitmapFactory.decodeFile(currentPath, decodeOptions);
-                            int videoWidth = thumbnail.getWidth();
-                            int videoHeight = thumbnail.getHeight();
-                            duration = durationFormat.format(decodeOptions.outHeight);
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(currentPath);
+                            int videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                            int videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            duration = durationFormat.format(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                             width = String.valueOf(videoWidth);
                             height = String.valueOf(videoHeight);
                         } else {

@@ -25,7 +25,7 @@ final class ShowProductionImageActivityClosure11 implements View.OnClickListener
 		if (System.currentTimeMillis() - this.activity.loadTime > 500L) {
 			MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "more");
 			
-			int mCenterPosition = activity.snapHelper.centerPosition;
+			int mCenterPosition = activity.snapHelper.currentPosition;
 			
             if ((mCenterPosition >= 0)
                     && (mCenterPosition < this.activity.imagePaths.size())) {

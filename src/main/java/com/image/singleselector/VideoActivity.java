@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Callback, s.a {
     z player;
@@ -110,6 +111,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             surfaceView = (SurfaceView) findViewById(R.id.surface_view);
             dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             timeFormat = new SimpleDateFormat("mm:ss");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             cancelButton = (ImageView) findViewById(R.id.btn_cancel);
             infoButton = (ImageView) findViewById(R.id.btn_info);
             playButton = (ImageView) findViewById(R.id.btn_play);

@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ZipUtils;
-import com.image.singleselector.data.FavoriteStore;
-import com.image.singleselector.database.DatabaseHelper;
+import com.image.singleselector.util.FavoriteStore;
+import com.image.singleselector.db.DatabaseHelper;
 import com.image.singleselector.entry.Image;
 import com.zendavo.hdcamera2021.function.main.encoder.CodecSupport;
 import com.zendavo.hdcamera2021.function.main.database.FilterDbHelper;

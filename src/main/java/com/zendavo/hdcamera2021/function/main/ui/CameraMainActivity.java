@@ -213,7 +213,7 @@ import android.database.sqlite.SQLiteException;
 import com.image.singleselector.ImageProductionActivity;
 import com.image.singleselector.ShowProductionImageActivity;
 import com.image.singleselector.entry.Image;
-import com.image.singleselector.entry.ImageDataHolder;
+import com.image.singleselector.entry.ImagePathHolder;
 import com.zendavo.hdcamera2021.function.main.effects.catalog.EffectStorage;
 import com.zendavo.hdcamera2021.function.main.ui.preview.PreviewRenderer;
 import com.zendavo.hdcamera2021.function.main.util.AppStateUtils;
@@ -9202,7 +9202,7 @@ public class CameraMainActivity extends AppCompatActivity
                     pendingCount++;
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putInt("enter_production_activity_count", pendingCount).apply();
-                    ImageDataHolder.setImagePaths(activity.moreItemList);
+                    ImagePathHolder.setPaths(activity.moreItemList);
                     Intent intent = new Intent(activity, ShowProductionImageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
