@@ -62,7 +62,7 @@ public final class EffectUnpacker {
         } catch (IOException ignored) {
             // fallthrough
         } finally {
-            com.zendavo.hdcamera2021.function.main.effect.common.io.IoUtils.closeQuietly(is);
+            com.calrito.ad.net.IoUtils.closeQuietly(is);
         }
         if (unPackDir == null) {
             return;
@@ -80,7 +80,7 @@ public final class EffectUnpacker {
         } catch (IOException ignored) {
             // fallthrough
         } finally {
-            com.zendavo.hdcamera2021.function.main.effect.common.io.IoUtils.closeQuietly(is);
+            com.calrito.ad.net.IoUtils.closeQuietly(is);
         }
     }
 
@@ -100,7 +100,7 @@ public final class EffectUnpacker {
         } catch (IOException ignored) {
             return;
         } finally {
-            com.zendavo.hdcamera2021.function.main.effect.common.io.IoUtils.closeQuietly(is);
+            com.calrito.ad.net.IoUtils.closeQuietly(is);
         }
 
         try {
@@ -113,7 +113,7 @@ public final class EffectUnpacker {
         } catch (IOException ignored) {
             // fallthrough
         } finally {
-            com.zendavo.hdcamera2021.function.main.effect.common.io.IoUtils.closeQuietly(is);
+            com.calrito.ad.net.IoUtils.closeQuietly(is);
         }
     }
 

@@ -28,6 +28,6 @@ final class CancelDownloadClickListener
     viewHolder.downloadIcon.setVisibility(0);
     viewHolder.redPoint.setVisibility(8);
     PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("glasses_" + itemNumber, null).apply();
-    adapter.a_4.a();
+    adapter.notifyDataSetChanged();
   }
 }

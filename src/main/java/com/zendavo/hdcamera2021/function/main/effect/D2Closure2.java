@@ -63,18 +63,18 @@ final class D2Closure2 extends c {
 		adapter.selectedPosition = index;
 		EffectCatalog.ResourceItem resourceItem = new EffectCatalog.ResourceItem("50109_" + position, resourceFile.getPath(), "50109_" + position, "effect");
 		if (adapter.effectChangeListener != null) {
-			adapter.effectChangeListener.onEffectChanged(resourceItem);
+			adapter.effectChangeListener.onEffectSelected(resourceItem);
 		}
 
-		adapter.refresher.refresh();
+		adapter.notifyDataSetChanged();
 
-		adapter.dialog.dismiss();
+		adapter.downloadDialog.dismiss();
 	}
 
 	@Override
 	public final void b(a<File> response) {
 		super.b(response);
-		adapter.dialog.dismiss();
+		adapter.downloadDialog.dismiss();
 
 		com.lzy.okgo.a_2.a().a(Integer.valueOf(index));
 		holder.progressBar.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ final class D2Closure2 extends c {
 			adapter.activeUrls = adapter.primaryUrls;
 		}
 		ResourceSyncHelper.enabled = true;
-		adapter.refresher.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

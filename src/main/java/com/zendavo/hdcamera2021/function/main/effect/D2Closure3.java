@@ -19,13 +19,13 @@ final class D2Closure3 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.dialog.dismiss();
+		adapter.downloadDialog.dismiss();
 		com.lzy.okgo.a_2.a().a(Integer.valueOf(position));
 		holder.progressBar.setVisibility(View.GONE);
 		holder.progressBar.reset();
 		holder.downloadIcon.setVisibility(View.VISIBLE);
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(adapter.context);
 		sp.edit().putString("50109_" + index, null).apply();
-		adapter.refresher.refresh();
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -2,7 +2,7 @@ package com.zendavo.hdcamera2021.function.main.effect;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 
 final class D2Closure4 implements DialogInterface.OnDismissListener {
 	final EffectAdapter2 adapter;
@@ -13,6 +13,6 @@ final class D2Closure4 implements DialogInterface.OnDismissListener {
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		c.a(adapter.context).a(new Intent("start_sleep_timer"));
+		LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("start_sleep_timer"));
 	}
 }

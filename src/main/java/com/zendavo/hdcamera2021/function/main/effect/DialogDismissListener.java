@@ -2,7 +2,7 @@ package com.zendavo.hdcamera2021.function.main.effect;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 
 final class DialogDismissListener
   implements DialogInterface.OnDismissListener
@@ -16,6 +16,6 @@ final class DialogDismissListener
 
   public final void onDismiss(DialogInterface paramDialogInterface)
   {
-    c.a(adapter.context).a(new Intent("start_sleep_timer"));
+    LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("start_sleep_timer"));
   }
 }

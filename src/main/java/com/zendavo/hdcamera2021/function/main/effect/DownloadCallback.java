@@ -100,7 +100,7 @@ final class DownloadCallback extends c
     else
       adapter.effectUrls = ResourceSyncHelper.glassesUsUrls;
     ResourceSyncHelper.enabled = true;
-    adapter.a_4.a();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -125,7 +125,7 @@ final class DownloadCallback extends c
       localResourceItem = new EffectCatalog.ResourceItem("glasses_" + itemNumber, file.getPath(), "glasses_" + itemNumber, "effect");
       if (adapter.effectChangeListener != null)
         adapter.effectChangeListener.onEffectChanged(localResourceItem);
-      adapter.a_4.a();
+      adapter.notifyDataSetChanged();
       adapter.downloadDialog.dismiss();
     }
   }

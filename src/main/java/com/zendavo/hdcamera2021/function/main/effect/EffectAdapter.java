@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.base.common.ad.RateDialogHelper;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.download.EffectCatalog;
-import com.zendavo.hdcamera2021.function.main.util.BitmapSaver;
+import com.zendavo.hdcamera2021.function.main.image.BitmapLoader;
 
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -77,7 +77,7 @@ public final class EffectAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             holder.thumb.setImageResource(R.drawable.ic_sticker_blur);
         } else {
-            holder.thumb.setImageBitmap(BitmapSaver.loadBitmap(context, "effects/thumbs/" + effectItem.name + ".png"));
+            holder.thumb.setImageBitmap(BitmapLoader.loadAsset("effects/thumbs/" + effectItem.name + ".png"));
         }
         if (position == selectedPosition) {
             holder.panel.setBackgroundResource(R.drawable.effect_item_selected_bg);
@@ -91,7 +91,7 @@ public final class EffectAdapter extends RecyclerView.Adapter {
                 if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_prime_month", false)) {
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_the_user_show_prime_view", false)) {
                         if (position == 0 || position == 1) {
-                            LocalBroadcastManager.getInstance(context).a(new Intent("show_prime_view"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("show_prime_view"));
                             return;
                         } else {
                             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime_is_need_to_show_rate_dialog", true)) {
@@ -147,7 +147,7 @@ public final class EffectAdapter extends RecyclerView.Adapter {
                     }
                 }
                 selectedPosition = position;
-                a_4.a();
+                notifyDataSetChanged();
                 if (position == 0) {
                     if (listener != null) {
                         listener.onEffectSelected(null);
@@ -171,12 +171,12 @@ public final class EffectAdapter extends RecyclerView.Adapter {
 
     public final void clearSelection() {
         selectedPosition = -1;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public final void selectDefault() {
         selectedPosition = 0;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     final class EffectViewHolder extends RecyclerView.ViewHolder {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.a;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,15 +233,15 @@ public final class EffectAdapter2 extends RecyclerView.Adapter {
                         holder.downloadIcon.setVisibility(View.GONE);
                         PreferenceManager.getDefaultSharedPreferences(EffectAdapter2.this.context).edit().putString("50109_" + resId, "downloading").apply();
                         final long startTime = System.currentTimeMillis();
-                        a.a_2 builder = new a.a_2(EffectAdapter2.this.context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(EffectAdapter2.this.context);
                         View custom = View.inflate(EffectAdapter2.this.context, R.layout.dialog_download, null);
                         ImageView logo = (ImageView)custom.findViewById(R.id.logo);
                         ImageView close = (ImageView)custom.findViewById(R.id.close);
                         TextView textView = (TextView)custom.findViewById(R.id.content);
                         final NumberProgressBar numberBar = (NumberProgressBar)custom.findViewById(R.id.number_bar);
-                        builder.a(custom);
-                        builder.b();
-                        EffectAdapter2.this.downloadDialog = builder.c();
+                        builder.setView(custom);
+                        builder.setCancelable(false);
+                        EffectAdapter2.this.downloadDialog = builder.create();
                         logo.setImageResource((EffectAdapter2.this.thumbnailIds[position]));
                         String url = StringDecoder.decode(EffectAdapter2.this.activeUrls[position]);
                         ((GetRequest)OkGo.get(url).tag(Integer.valueOf(position))).execute(new D2Closure2(EffectAdapter2.this,
@@ -252,7 +252,7 @@ public final class EffectAdapter2 extends RecyclerView.Adapter {
                         try {
                             EffectAdapter2.this.downloadDialog.show();
                         } catch (Exception exception) {}
-                        LocalBroadcastManager.getInstance(EffectAdapter2.this.context).a(new Intent("stop_sleep_timer"));
+                        LocalBroadcastManager.getInstance(EffectAdapter2.this.context).sendBroadcast(new Intent("stop_sleep_timer"));
                     }
                 } else {
                     try {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.common.ad.StringDecoder;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.download.EffectCatalog;
@@ -24,7 +24,7 @@ import com.zendavo.hdcamera2021.function.main.util.ResourceSyncHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class EffectAdapter3 extends RecyclerView.a
+public final class EffectAdapter3 extends RecyclerView.Adapter
 {
   OnEffectChangeListener effectChangeListener;
   public Context context;
@@ -44,11 +44,11 @@ public final class EffectAdapter3 extends RecyclerView.a
   public final void clearSelection()
   {
     this.selectedIndex = -1;
-    a_4.a();
+    notifyDataSetChanged();
   }
 
   @Override
-  public final int a()
+  public final int getItemCount()
   {
    if (ResourceSyncHelper.glassesCount < 20)
     {
@@ -60,22 +60,22 @@ public final class EffectAdapter3 extends RecyclerView.a
   }
 
   @Override
-  public final int a(int paramInt)
+  public final int getItemViewType(int paramInt)
   {
-    return super.a(paramInt);
+    return super.getItemViewType(paramInt);
   }
 
   @Override
-  public final void a(RecyclerView.v holder, final int hhhhhh)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int hhhhhh)
   {
     final ViewHolder localViewHolder = (ViewHolder)holder;
     if (this.context == null)
       this.context = CameraApplication.getInstance();
     final int i = 1 + hhhhhh;
     if (ResourceSyncHelper.useAltSource)
-      g_2.b(this.context).a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + i + ".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2F).a(localViewHolder.thumbImage);
+      Glide.with(this.context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + i + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2F).into(localViewHolder.thumbImage);
     else
-      g_2.b(this.context).a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + i + ".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2F).a(localViewHolder.thumbImage);
+      Glide.with(this.context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + i + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2F).into(localViewHolder.thumbImage);
     if (hhhhhh == this.selectedIndex)
       localViewHolder.imagePanel.setBackgroundResource(R.drawable.effect_item_selected_bg);
     else
@@ -117,11 +117,12 @@ public final class EffectAdapter3 extends RecyclerView.a
     {
       if (i > 15)
       {
-        g_2.b(this.context).a("").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.sticker_world_cup_9).d(R.drawable.sticker_world_cup_9).b(0.2F).a(localViewHolder.thumbImage);
+        Glide.with(this.context).load("").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.sticker_world_cup_9).error(R.drawable.sticker_world_cup_9).thumbnail(0.2F).into(localViewHolder.thumbImage);
         localViewHolder.progressBar.setVisibility(8);
         localViewHolder.progressBar.stop();
         localViewHolder.downloadIcon.setVisibility(8);
         localViewHolder.redPoint.setVisibility(8);
+        localViewHolder.rootLayout.setOnClickListener(null);
       }
       if (i < 16)
         localViewHolder.rootLayout.setOnClickListener(new LimitedEffectClickListener(this, i, hhhhhh, localViewHolder));
@@ -133,7 +134,7 @@ public final class EffectAdapter3 extends RecyclerView.a
   }
 
   @Override
-  public final RecyclerView.v a(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
 
     View localView = LayoutInflater.from(this.context).inflate(R.layout.online_effect_item_layout, paramViewGroup, false);
@@ -157,7 +158,7 @@ public final class EffectAdapter3 extends RecyclerView.a
   public final void setSelectedPosition(int paramInt)
   {
     this.selectedIndex = paramInt;
-    a_4.a();
+    notifyDataSetChanged();
   }
 
   public final void updateEffectUrls(ArrayList<String> paramArrayList1, ArrayList<String> paramArrayList2)
@@ -166,10 +167,10 @@ public final class EffectAdapter3 extends RecyclerView.a
       this.effectUrls = paramArrayList1;
     else
       this.effectUrls = paramArrayList2;
-    a_4.a();
+    notifyDataSetChanged();
   }
 
-  final class ViewHolder extends RecyclerView.v
+  final class ViewHolder extends RecyclerView.ViewHolder
   {
     public ImageView downloadIcon;
     public FrameLayout imagePanel;

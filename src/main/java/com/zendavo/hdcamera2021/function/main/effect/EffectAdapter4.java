@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.base.common.ad.RateDialogHelper;
 import com.base.common.ad.StringDecoder;
 import com.base.common.toast.ToastUtil;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.b.c;
 import com.lzy.okgo.model.Progress;
@@ -35,9 +35,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class EffectAdapter4 extends RecyclerView.a {
+public final class EffectAdapter4 extends RecyclerView.Adapter {
 
-    final class EffectViewHolder extends RecyclerView.v {
+    final class EffectViewHolder extends RecyclerView.ViewHolder {
 
         public TextView progressText;
         public FrameLayout itemRoot;
@@ -71,7 +71,7 @@ public final class EffectAdapter4 extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.online_effect_item_layout, parent, false);
         EffectViewHolder holder = new EffectViewHolder(view);
@@ -87,22 +87,22 @@ public final class EffectAdapter4 extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final EffectViewHolder holder = (EffectViewHolder) viewHolder;
         final int pos = position + 1;
         if (context == null) {
             context = CameraApplication.getInstance();
         }
         if (thumbUrls.size() == ResourceSyncHelper.newCount) {
-            g_2.b(context)
-                    .a(thumbUrls.get(position))
-                    .a(DiskCacheStrategy.ALL)
-                    .a()
-                    .c()
-                    .a(R.drawable.ic_smile)
-                    .d(R.drawable.ic_smile)
-                    .b(0.2f)
-                    .a(holder.thumbImage);
+            Glide.with(context)
+                    .load(thumbUrls.get(position))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.drawable.ic_smile)
+                    .error(R.drawable.ic_smile)
+                    .thumbnail(0.2f)
+                    .into(holder.thumbImage);
         } else {
             holder.thumbImage.setImageResource(R.drawable.ic_smile);
         }
@@ -212,7 +212,7 @@ public final class EffectAdapter4 extends RecyclerView.a {
                             if (effectChangeListener != null) {
                                 effectChangeListener.onEffectSelected(effectItem);
                             }
-                            a_4.a();
+                            notifyDataSetChanged();
                         } else {
                             clearSelection();
                             PreferenceManager.getDefaultSharedPreferences(context)
@@ -238,26 +238,26 @@ public final class EffectAdapter4 extends RecyclerView.a {
                             final long startTime = System.currentTimeMillis();
 
 
-                            android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(context);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                             View dialogContent = View.inflate(context, R.layout.dialog_download, null);
                             ImageView logo = (ImageView) dialogContent.findViewById(R.id.logo);
                             ImageView close = (ImageView) dialogContent.findViewById(R.id.close);
                             final TextView content = (TextView) dialogContent.findViewById(R.id.content);
                             final NumberProgressBar numberProgressBar = (NumberProgressBar) dialogContent.findViewById(R.id.number_bar);
-                            builder.a(dialogContent);
-                            builder.b();
-                            downloadDialog = builder.c();
+                            builder.setView(dialogContent);
+                            builder.setCancelable(false);
+                            downloadDialog = builder.create();
 
                             if (thumbUrls.size() == ResourceSyncHelper.newCount) {
-                                g_2.b(context)
-                                        .a(thumbUrls.get(position))
-                                        .a(DiskCacheStrategy.ALL)
-                                        .a()
-                                        .c()
-                                        .a(R.drawable.ic_smile)
-                                        .d(R.drawable.ic_smile)
-                                        .b(0.2f)
-                                        .a(logo);
+                                Glide.with(context)
+                                        .load(thumbUrls.get(position))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .centerCrop()
+                                        .crossFade()
+                                        .placeholder(R.drawable.ic_smile)
+                                        .error(R.drawable.ic_smile)
+                                        .thumbnail(0.2f)
+                                        .into(logo);
                             } else {
                                 logo.setImageResource(R.drawable.ic_smile);
                             }
@@ -331,7 +331,7 @@ public final class EffectAdapter4 extends RecyclerView.a {
                                             if (effectChangeListener != null) {
                                                 effectChangeListener.onEffectSelected(effectItem);
                                             }
-                                            a_4.a();
+                                            notifyDataSetChanged();
 
                                             downloadDialog.dismiss();
                                         }
@@ -370,7 +370,7 @@ public final class EffectAdapter4 extends RecyclerView.a {
                                             downloadUrls = ResourceSyncHelper.summerUsUrls;
                                         }
                                         ResourceSyncHelper.enabled = true;
-                                        a_4.a();
+                                        notifyDataSetChanged();
                                     }
 
                                 });
@@ -389,20 +389,20 @@ public final class EffectAdapter4 extends RecyclerView.a {
                                     PreferenceManager.getDefaultSharedPreferences(context)
                                             .edit()
                                             .putString(name, null).apply();
-                                    a_4.a();
+                                    notifyDataSetChanged();
                                 }
                             });
                             downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    android.support.v4.content.c.a(context).a(new Intent("start_sleep_timer"));
+                                    android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_sleep_timer"));
                                 }
                             });
                             try {
                                 downloadDialog.show();
                             } catch (Exception e) {
                             }
-                            android.support.v4.content.c.a(context).a(new Intent("stop_sleep_timer"));
+                            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("stop_sleep_timer"));
 
 
                             if (ResourceSyncHelper.newRedPointCount != 0 && position < ResourceSyncHelper.newRedPointCount) {
@@ -418,13 +418,13 @@ public final class EffectAdapter4 extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ResourceSyncHelper.newCount;
     }
 
     @Override
-    public int a(int position) {
-        return super.a(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     public void setOnEffectChangeListener(OnEffectChangeListener listener) {
@@ -433,12 +433,12 @@ public final class EffectAdapter4 extends RecyclerView.a {
 
     public void clearSelection() {
         this.selectedPosition = -1;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public void updateEffects(ArrayList<String> summerCnUrls, ArrayList<String> summerUsUrls,
@@ -469,7 +469,7 @@ public final class EffectAdapter4 extends RecyclerView.a {
             }
         }
 
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public interface OnEffectChangeListener {

@@ -141,13 +141,13 @@ public final class EffectAdapter5 extends RecyclerView.Adapter {
             final ImageView close = (ImageView)layout.findViewById(R.id.close);
             final TextView content = (TextView)layout.findViewById(R.id.content);
             final NumberProgressBar numberBar = (NumberProgressBar)layout.findViewById(R.id.number_bar);
-            builder.a(layout);
-            builder.b();
-            adapter.downloadDialog = builder.c();
+            builder.setView(layout);
+            builder.setCancelable(false);
+            adapter.downloadDialog = builder.create();
             if (ResourceSyncHelper.useAltSource){
-                Glide.with(adapter.context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzGVJuVG+l0zTiym5aEEdVmzhmNTjZJaoYYRTBAPfs1op")+String.valueOf(i)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).a().c().b(0.5f).into(logo);
+                Glide.with(adapter.context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzGVJuVG+l0zTiym5aEEdVmzhmNTjZJaoYYRTBAPfs1op")+String.valueOf(i)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logo);
             }else {
-                Glide.with(adapter.context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A6x4PzrNocO8EJSUGJz2gNjrNKkg02QhmMBGUmawTQ6X")+String.valueOf(i)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).a().c().b(0.5f).into(logo);
+                Glide.with(adapter.context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A6x4PzrNocO8EJSUGJz2gNjrNKkg02QhmMBGUmawTQ6X")+String.valueOf(i)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logo);
             }
             if (adapter.urls.size() > 0 && adapter.urls.size() > adapterPositionCopy) {
                 OkGo.<File>get(StringDecoder.decode(adapter.urls.get(adapterPositionCopy))).tag(adapterPositionCopy).execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "Xcamera", "scenes_" + i + ".zip"){
@@ -158,13 +158,13 @@ public final class EffectAdapter5 extends RecyclerView.Adapter {
                             itemHolder.progressBar.stop();
                             String absolutePath = response.a.getAbsolutePath();
                             new StringBuilder("scenes_").append(i);
-                            EffectUnpacker.unpack(absolutePath);
+                            EffectUnpacker.installZip(absolutePath);
                             PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("scenes_"+String.valueOf(i),"downloaded").apply();
                             File tempFile = response.a;
                             if (tempFile != null && tempFile.exists()) {
                                 tempFile.delete();
                             }
-                            ResourceSyncHelper.serverBusy = false;
+                            ResourceSyncHelper.enabled = false;
                             File file2 = new File(adapter.scenesDir + File.separator + "scenes_" + i);
                             adapter.selectedPosition = adapterPositionCopy;
                             EffectCatalog.ResourceItem item = new EffectCatalog.ResourceItem("scenes_"+String.valueOf(i),file2.getPath(),"scenes_"+String.valueOf(i),"effect");
@@ -191,16 +191,16 @@ public final class EffectAdapter5 extends RecyclerView.Adapter {
                             tempFile.delete();
                         }
                         if (ResourceSyncHelper.useAltSource && adapter.urls.get(adapterPositionCopy).contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                            MobclickAgent.onEvent(adapter.context, "download_from_cn_server_timeout_para", ResourceSyncHelper.eventLabel);
+                            MobclickAgent.onEvent(adapter.context, "download_from_cn_server_timeout_para", ResourceSyncHelper.updateMessage);
                         } else {
-                            MobclickAgent.onEvent(adapter.context, "download_from_us_server_timeout_para", ResourceSyncHelper.eventLabel);
+                            MobclickAgent.onEvent(adapter.context, "download_from_us_server_timeout_para", ResourceSyncHelper.updateMessage);
                         }
                         if (ResourceSyncHelper.useAltSource) {
-                            adapter.urls = ResourceSyncHelper.altFallbackUrls;
+                            adapter.urls = ResourceSyncHelper.scenesCnUrls;
                         } else {
-                            adapter.urls = ResourceSyncHelper.fallbackUrls;
+                            adapter.urls = ResourceSyncHelper.scenesUsUrls;
                         }
-                        ResourceSyncHelper.serverBusy = true;
+                        ResourceSyncHelper.enabled = true;
                         adapter.notifyDataSetChanged();
                     }
 
@@ -217,23 +217,23 @@ public final class EffectAdapter5 extends RecyclerView.Adapter {
                                 return;
                             }
                             MobclickAgent.onEvent(adapter.context, "download_time_live_sticker_para", "31");
-                            if (ResourceSyncHelper.serverBusy) {
+                            if (ResourceSyncHelper.enabled) {
                                 try {
                                     ToastUtil.makeText(adapter.context, "The server is busy, please try later").show();
                                 } catch (Exception e1) {
                                 }
                             }
                             if (ResourceSyncHelper.useAltSource && adapter.urls.get(adapterPositionCopy).contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                MobclickAgent.onEvent(adapter.context, "download_from_cn_server_timeout_para", ResourceSyncHelper.eventLabel);
+                                MobclickAgent.onEvent(adapter.context, "download_from_cn_server_timeout_para", ResourceSyncHelper.updateMessage);
                             } else {
-                                MobclickAgent.onEvent(adapter.context, "download_from_us_server_timeout_para", ResourceSyncHelper.eventLabel);
+                                MobclickAgent.onEvent(adapter.context, "download_from_us_server_timeout_para", ResourceSyncHelper.updateMessage);
                             }
                             if (ResourceSyncHelper.useAltSource) {
-                                adapter.urls = ResourceSyncHelper.altFallbackUrls;
+                                adapter.urls = ResourceSyncHelper.scenesCnUrls;
                             } else {
-                                adapter.urls = ResourceSyncHelper.fallbackUrls;
+                                adapter.urls = ResourceSyncHelper.scenesUsUrls;
                             }
-                            ResourceSyncHelper.serverBusy = true;
+                            ResourceSyncHelper.enabled = true;
                         }
                     }
                 });
@@ -254,14 +254,14 @@ public final class EffectAdapter5 extends RecyclerView.Adapter {
             adapter.downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
-                    LocalBroadcastManager.getInstance(adapter.context).a(new Intent("start_sleep_timer"));
+                    LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("start_sleep_timer"));
                 }
             });
             try {
                 adapter.downloadDialog.show();
             } catch (Exception e) {
             }
-            LocalBroadcastManager.getInstance(context).a(new Intent("stop_sleep_timer"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("stop_sleep_timer"));
             if (index>12){
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("scenes_red_point_"+String.valueOf(index),"clear").apply();
             }
@@ -282,9 +282,9 @@ public final class EffectAdapter5 extends RecyclerView.Adapter {
         }
         int count = position+1;
         if (ResourceSyncHelper.useAltSource){
-            Glide.with(context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzGVJuVG+l0zTiym5aEEdVmzhmNTjZJaoYYRTBAPfs1op")+String.valueOf(count)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2f).into(holder.thumbImage);
+            Glide.with(context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzGVJuVG+l0zTiym5aEEdVmzhmNTjZJaoYYRTBAPfs1op")+String.valueOf(count)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2f).into(holder.thumbImage);
         }else {
-            Glide.with(context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A6x4PzrNocO8EJSUGJz2gNjrNKkg02QhmMBGUmawTQ6X")+String.valueOf(count)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2f).into(holder.thumbImage);
+            Glide.with(context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A6x4PzrNocO8EJSUGJz2gNjrNKkg02QhmMBGUmawTQ6X")+String.valueOf(count)+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2f).into(holder.thumbImage);
         }
         File scene = new File(scenesDir + File.separator + "scenes_" + count);
         if (scene.exists() && scene.isDirectory()){
@@ -311,7 +311,7 @@ public final class EffectAdapter5 extends RecyclerView.Adapter {
                 if (PreferenceManager.getDefaultSharedPreferences(context).getString("scenes_red_point_"+String.valueOf(count), "").equals("clear")){
                     holder.redPoint.setVisibility(View.GONE);
                 }else {
-                    holder.redPoint.setVisibility(View.GONE);
+                    holder.redPoint.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.base.common.ad.RateDialogHelper;
 import com.base.common.ad.StringDecoder;
 import com.base.common.toast.ToastUtil;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.b.c;
 import com.lzy.okgo.model.Progress;
@@ -35,7 +35,7 @@ import com.zendavo.hdcamera2021.function.main.util.ResourceSyncHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class EffectAdapter6 extends RecyclerView.a {
+public final class EffectAdapter6 extends RecyclerView.Adapter {
 
     public int selectedPosition = -1;
     OnEffectChangeListener listener;
@@ -45,7 +45,7 @@ public final class EffectAdapter6 extends RecyclerView.a {
     File effectDir;
 
     @Override
-    public final void a(RecyclerView.v viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         EffectAdapter6.EffectViewHolder holder = (EffectAdapter6.EffectViewHolder)viewHolder;
 
@@ -57,9 +57,9 @@ public final class EffectAdapter6 extends RecyclerView.a {
         int i = position+1;
 
         if(ResourceSyncHelper.useAltSource){
-            g_2.b(this.context).a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op")+i+".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2F).a(holder.thumbImage);
+            Glide.with(this.context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op")+i+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2F).into(holder.thumbImage);
         }else{
-            g_2.b(this.context).a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X")+i+".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2F).a(holder.thumbImage);
+            Glide.with(this.context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X")+i+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2F).into(holder.thumbImage);
         }
 
         if(position == selectedPosition) {
@@ -145,7 +145,7 @@ public final class EffectAdapter6 extends RecyclerView.a {
                     if (listener != null) {
                         listener.onEffectChanged(resourceItem);
                     }
-                    a_4.a();
+                    notifyDataSetChanged();
                 } else if (ResourceSyncHelper.isNetworkAvailable(context)) {
                     if (status == null) {
                         holder.progressBar.setVisibility(View.VISIBLE);
@@ -159,20 +159,20 @@ public final class EffectAdapter6 extends RecyclerView.a {
                         final int num = i;
                         final long downloadTime = System.currentTimeMillis();
 
-                        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(context);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                         View inflate = View.inflate(context, R.layout.dialog_download, null);
                         ImageView logo = (ImageView) inflate.findViewById(R.id.logo);
                         ImageView close = (ImageView) inflate.findViewById(R.id.close);
                         TextView content = (TextView) inflate.findViewById(R.id.content);
                         NumberProgressBar numberProgressBar = (NumberProgressBar) inflate.findViewById(R.id.number_bar);
-                        builder.a(inflate);
-                        builder.b();
-                        dialog = builder.c();
+                        builder.setView(inflate);
+                        builder.setCancelable(false);
+                        dialog = builder.create();
 
                         if(ResourceSyncHelper.useAltSource){
-                            g_2.b(context).a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op")+num+".png").a(DiskCacheStrategy.ALL).a().c().b(0.5F).a(logo);
+                            Glide.with(context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op")+num+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5F).into(logo);
                         }else{
-                            g_2.b(context).a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X")+num+".png").a(DiskCacheStrategy.ALL).a().c().b(0.5F).a(logo);
+                            Glide.with(context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X")+num+".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5F).into(logo);
                         }
 
 
@@ -242,7 +242,7 @@ public final class EffectAdapter6 extends RecyclerView.a {
                                         if (listener != null) {
                                             listener.onEffectChanged(resourceItem);
                                         }
-                                        a_4.a();
+                                        notifyDataSetChanged();
                                         dialog.dismiss();
                                     }
                                 }
@@ -276,7 +276,7 @@ public final class EffectAdapter6 extends RecyclerView.a {
 
                                     ResourceSyncHelper.enabled = true;
 
-                                    a_4.a();
+                                    notifyDataSetChanged();
                                 }
                             });
                         }
@@ -291,20 +291,20 @@ public final class EffectAdapter6 extends RecyclerView.a {
                                 itemHolder.downloadIcon.setVisibility(View.VISIBLE);
                                 itemHolder.redPoint.setVisibility(View.GONE);
                                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("summer_" + num, null).apply();
-                                a_4.a();
+                                notifyDataSetChanged();
                             }
                         });
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                android.support.v4.content.c.a(context).a(new Intent("start_sleep_timer"));
+                                android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_sleep_timer"));
                             }
                         });
                         try {
                             dialog.show();
                         } catch (Exception e) {
                         }
-                        android.support.v4.content.c.a(context).a(new Intent("stop_sleep_timer"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("stop_sleep_timer"));
 
                         if (i >= 21) {
                             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("summer_red_point_" + i, "clear").apply();
@@ -322,12 +322,12 @@ public final class EffectAdapter6 extends RecyclerView.a {
     }
 
     @Override
-    public final int a(int position) {
-        return super.a(position);
+    public final int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater layoutInflater1 = LayoutInflater.from(this.context);
         int layoutId = R.layout.online_effect_item_layout;
@@ -346,7 +346,7 @@ public final class EffectAdapter6 extends RecyclerView.a {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return ResourceSyncHelper.summerCount;
     }
 
@@ -361,12 +361,12 @@ public final class EffectAdapter6 extends RecyclerView.a {
 
     public final void clearSelection() {
         this.selectedPosition = -1;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public final void setSelectedPosition(int position) {
         this.selectedPosition = position;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public final void updateUrls(ArrayList<String> cn_urls, ArrayList<String> us_urls) {
@@ -377,10 +377,10 @@ public final class EffectAdapter6 extends RecyclerView.a {
             this.urls = us_urls;
         }
 
-        a_4.a();
+        notifyDataSetChanged();
     }
 
-    final class EffectViewHolder extends RecyclerView.v {
+    final class EffectViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbImage;
         public FrameLayout root;

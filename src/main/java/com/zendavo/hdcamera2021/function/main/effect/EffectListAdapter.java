@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.base.common.ad.RateDialogHelper;
 import com.base.common.ad.StringDecoder;
 import com.base.common.toast.ToastUtil;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.b.c;
 import com.lzy.okgo.model.Progress;
@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class EffectListAdapter extends RecyclerView.a {
+public final class EffectListAdapter extends RecyclerView.Adapter {
     private final static String FRAME_DOWNLOADED = "downloaded";
     private final static String FRAME_DOWNLOADING = "downloading";
     private final static String FRAME_DOWNLOAD_CLEARED = "clear";
@@ -57,13 +57,13 @@ public final class EffectListAdapter extends RecyclerView.a {
 
     // 列表项类型
     @Override
-    public int a(int position) {
-        return super.a(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     // 列表项数量
     @Override
-    public int a() {
+    public int getItemCount() {
         if (ResourceSyncHelper.frameCount < 20) {
             return ResourceSyncHelper.frameCount + 5;
         } else {
@@ -73,7 +73,7 @@ public final class EffectListAdapter extends RecyclerView.a {
 
     // 创建列表项
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.online_effect_item_layout, parent, false);
         EffectViewHolder viewHolder = new EffectViewHolder(itemView);
@@ -91,7 +91,7 @@ public final class EffectListAdapter extends RecyclerView.a {
 
     // 绑定列表项
     @Override
-    public void a(final RecyclerView.v holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final EffectViewHolder viewHolder = (EffectViewHolder) holder;
         final int frameIndex = position + 1;
         if (context == null) {
@@ -99,15 +99,15 @@ public final class EffectListAdapter extends RecyclerView.a {
         }
 
         if (ResourceSyncHelper.useAltSource) {
-            g_2.b(context).a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameIndex + ".png").
-                    a(DiskCacheStrategy.ALL).a().c().
-                    a(R.drawable.ic_smile).d(R.drawable.ic_smile).
-                            b(0.2f).a(viewHolder.thumbImage);
+            Glide.with(context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameIndex + ".png").
+                    diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().
+                    placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).
+                            thumbnail(0.2f).into(viewHolder.thumbImage);
         } else {
-            g_2.b(context).a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameIndex + ".png").
-                    a(DiskCacheStrategy.ALL).a().c().
-                    a(R.drawable.ic_smile).d(R.drawable.ic_smile).
-                            b(0.2f).a(viewHolder.thumbImage);
+            Glide.with(context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameIndex + ".png").
+                    diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().
+                    placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).
+                            thumbnail(0.2f).into(viewHolder.thumbImage);
         }
         if (position == selectedPosition) {
             viewHolder.imagePanel.setBackgroundResource(R.drawable.effect_item_selected_bg);
@@ -152,14 +152,15 @@ public final class EffectListAdapter extends RecyclerView.a {
 
         if (ResourceSyncHelper.frameCount < 20) {
             if (frameIndex > 15) {
-                g_2.b(context).a("").
-                        a(DiskCacheStrategy.ALL).a().c().
-                        a(R.drawable.sticker_world_cup_9).d(R.drawable.sticker_world_cup_9).
-                        b(0.2f).a(viewHolder.thumbImage);
+                Glide.with(context).load("").
+                        diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().
+                        placeholder(R.drawable.sticker_world_cup_9).error(R.drawable.sticker_world_cup_9).
+                        thumbnail(0.2f).into(viewHolder.thumbImage);
                 viewHolder.progressBar.setVisibility(View.GONE);
                 viewHolder.progressBar.stop();
                 viewHolder.downloadIcon.setVisibility(View.GONE);
                 viewHolder.redPoint.setVisibility(View.GONE);
+                viewHolder.rootLayout.setOnClickListener(null);
             }
             if (frameIndex < 16) {
                 viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +199,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                                 if (listener != null) {
                                     listener.onEffectSelected(resourceItem);
                                 }
-                                a_4.a();
+                                notifyDataSetChanged();
                             } else {
                                 clearSelection();
                                 PreferenceManager.getDefaultSharedPreferences(context)
@@ -220,23 +221,23 @@ public final class EffectListAdapter extends RecyclerView.a {
                                 viewHolder.redPoint.setVisibility(View.GONE);
                                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString(FRAME_KEY_PREFIX + frameIndex, FRAME_DOWNLOADING).apply();
                                 final long startTime = System.currentTimeMillis();
-                                android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(context);
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                                 View dialogView = View.inflate(context, R.layout.dialog_download, null);
                                 final ImageView logo = dialogView.findViewById(R.id.logo);
                                 final ImageView close = dialogView.findViewById(R.id.close);
                                 final TextView content = dialogView.findViewById(R.id.content);
                                 final NumberProgressBar downloadNumberBar = dialogView.findViewById(R.id.number_bar);
-                                builder.a(dialogView);
-                                builder.b();
-                                downloadDialog = builder.c();
+                                builder.setView(dialogView);
+                                builder.setCancelable(false);
+                                downloadDialog = builder.create();
                                 if (ResourceSyncHelper.useAltSource) {
-                                    g_2.b(context).
-                                            a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameIndex + ".png").
-                                            a(DiskCacheStrategy.ALL).a().c().b(0.5f).a(logo);
+                                    Glide.with(context).
+                                            load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameIndex + ".png").
+                                            diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logo);
                                 } else {
-                                    g_2.b(context).
-                                            a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameIndex + ".png").
-                                            a(DiskCacheStrategy.ALL).a().c().b(0.5f).a(logo);
+                                    Glide.with(context).
+                                            load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameIndex + ".png").
+                                            diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logo);
                                 }
                                 if (frameUrls.size() > 0) {
                                     if (frameUrls.size() > position) {
@@ -266,7 +267,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                                                             if (listener != null) {
                                                                 listener.onEffectSelected(resourceItem);
                                                             }
-                                                            a_4.a();
+                                                            notifyDataSetChanged();
 
                                                             downloadDialog.dismiss();
                                                         }
@@ -335,7 +336,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                                                             frameUrls = ResourceSyncHelper.frameUsUrls;
                                                         }
                                                         ResourceSyncHelper.enabled = true;
-                                                        a_4.a();
+                                                        notifyDataSetChanged();
                                                     }
                                                 });
                                     }
@@ -350,13 +351,13 @@ public final class EffectListAdapter extends RecyclerView.a {
                                         viewHolder.downloadIcon.setVisibility(View.VISIBLE);
                                         viewHolder.redPoint.setVisibility(View.GONE);
                                         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(FRAME_KEY_PREFIX + frameIndex, null).apply();
-                                        a_4.a();
+                                        notifyDataSetChanged();
                                     }
                                 });
                                 downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
-                                        android.support.v4.content.c.a(context).a(new Intent("start_sleep_timer"));
+                                        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_sleep_timer"));
                                     }
                                 });
                                 try {
@@ -364,7 +365,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                                 } catch (Exception e) {
 
                                 }
-                                android.support.v4.content.c.a(context).a(new Intent("stop_sleep_timer"));
+                                android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("stop_sleep_timer"));
                                 if (frameIndex > 20) {
                                     PreferenceManager.getDefaultSharedPreferences(context).
                                             edit().putString(FRAME_RED_POINT_KEY_PREFIX + frameIndex, FRAME_DOWNLOAD_CLEARED).apply();
@@ -414,7 +415,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                             if (listener != null) {
                                 listener.onEffectSelected(resourceItem);
                             }
-                            a_4.a();
+                            notifyDataSetChanged();
                         } else {
                             clearSelection();
                             PreferenceManager.getDefaultSharedPreferences(context)
@@ -436,23 +437,23 @@ public final class EffectListAdapter extends RecyclerView.a {
                             viewHolder.redPoint.setVisibility(View.GONE);
                             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(FRAME_KEY_PREFIX + frameIndex, FRAME_DOWNLOADING).apply();
                             final long startTime = System.currentTimeMillis();
-                            android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(context);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                             View dialogView = View.inflate(context, R.layout.dialog_download, null);
                             final ImageView logo = dialogView.findViewById(R.id.logo);
                             final ImageView close = dialogView.findViewById(R.id.close);
                             final TextView content = dialogView.findViewById(R.id.content);
                             final NumberProgressBar downloadNumberBar = dialogView.findViewById(R.id.number_bar);
-                            builder.a(dialogView);
-                            builder.b();
-                            downloadDialog = builder.c();
+                            builder.setView(dialogView);
+                            builder.setCancelable(false);
+                            downloadDialog = builder.create();
                             if (ResourceSyncHelper.useAltSource) {
-                                g_2.b(context).
-                                        a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameIndex + ".png").
-                                        a(DiskCacheStrategy.ALL).a().c().b(0.5f).a(logo);
+                                Glide.with(context).
+                                        load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameIndex + ".png").
+                                        diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logo);
                             } else {
-                                g_2.b(context).
-                                        a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameIndex + ".png").
-                                        a(DiskCacheStrategy.ALL).a().c().b(0.5f).a(logo);
+                                Glide.with(context).
+                                        load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameIndex + ".png").
+                                        diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logo);
                             }
                             if (frameUrls.size() > 0) {
                                 if (frameUrls.size() > position) {
@@ -482,7 +483,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                                                         if (listener != null) {
                                                             listener.onEffectSelected(resourceItem);
                                                         }
-                                                        a_4.a();
+                                                        notifyDataSetChanged();
 
                                                         downloadDialog.dismiss();
                                                     }
@@ -551,7 +552,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                                                         frameUrls = ResourceSyncHelper.frameUsUrls;
                                                     }
                                                     ResourceSyncHelper.enabled = true;
-                                                    a_4.a();
+                                                    notifyDataSetChanged();
                                                 }
                                             });
                                 }
@@ -566,13 +567,13 @@ public final class EffectListAdapter extends RecyclerView.a {
                                     viewHolder.downloadIcon.setVisibility(View.VISIBLE);
                                     viewHolder.redPoint.setVisibility(View.GONE);
                                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(FRAME_KEY_PREFIX + frameIndex, null).apply();
-                                    a_4.a();
+                                    notifyDataSetChanged();
                                 }
                             });
                             downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    android.support.v4.content.c.a(context).a(new Intent("start_sleep_timer"));
+                                    android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_sleep_timer"));
                                 }
                             });
                             try {
@@ -580,7 +581,7 @@ public final class EffectListAdapter extends RecyclerView.a {
                             } catch (Exception e) {
 
                             }
-                            android.support.v4.content.c.a(context).a(new Intent("stop_sleep_timer"));
+                            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("stop_sleep_timer"));
                             if (frameIndex > 20) {
                                 PreferenceManager.getDefaultSharedPreferences(context).
                                         edit().putString(FRAME_RED_POINT_KEY_PREFIX + frameIndex, FRAME_DOWNLOAD_CLEARED).apply();
@@ -600,12 +601,12 @@ public final class EffectListAdapter extends RecyclerView.a {
 
     public void clearSelection() {
         selectedPosition = -1;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public void setFrameUrls(ArrayList<String> frameCnUrls,
@@ -615,7 +616,7 @@ public final class EffectListAdapter extends RecyclerView.a {
         } else {
             this.frameUrls = frameUsUrls;
         }
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public interface OnEffectChangeListener {
@@ -625,7 +626,7 @@ public final class EffectListAdapter extends RecyclerView.a {
         void onEffectSelected(EffectCatalog.ResourceItem item);
     }
 
-    final class EffectViewHolder extends RecyclerView.v {
+    final class EffectViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbImage;
         public FrameLayout rootLayout;
         public FrameLayout imagePanel;

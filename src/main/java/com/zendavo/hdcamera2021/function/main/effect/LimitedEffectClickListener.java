@@ -2,7 +2,7 @@ package com.zendavo.hdcamera2021.function.main.effect;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.base.common.ad.RateDialogHelper;
 import com.base.common.ad.StringDecoder;
 import com.base.common.toast.ToastUtil;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.request.GetRequest;
 import com.zendavo.hdcamera2021.R;
@@ -73,7 +73,7 @@ final class LimitedEffectClickListener
         EffectCatalog.ResourceItem localResourceItem = new EffectCatalog.ResourceItem("glasses_" + itemNumber, localFile1.getPath(), "glasses_" + itemNumber, "effect");
         if (adapter.effectChangeListener != null)
           adapter.effectChangeListener.onEffectChanged(localResourceItem);
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
         return;
       }
       PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("glasses_" + itemNumber, null).apply();
@@ -98,7 +98,7 @@ final class LimitedEffectClickListener
       viewHolder.redPoint.setVisibility(8);
       PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("glasses_" + itemNumber, "downloading").apply();
       final long l = System.currentTimeMillis();
-      android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(adapter.context);
+      android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(adapter.context);
       View localView = View.inflate(adapter.context, R.layout.dialog_download, null);
       ImageView localImageView = (ImageView)localView.findViewById(R.id.logo);
       ImageView localImageView3 = (ImageView)localView.findViewById(R.id.close);
@@ -106,12 +106,12 @@ final class LimitedEffectClickListener
       NumberProgressBar localNumberProgressBar = (NumberProgressBar)localView.findViewById(R.id.number_bar);
       
       if (ResourceSyncHelper.useAltSource)
-        g_2.b(adapter.context).a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + itemNumber + ".png").a(DiskCacheStrategy.ALL).a().c().b(0.5F).a(localImageView);
+        Glide.with(adapter.context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + itemNumber + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5F).into(localImageView);
       else
-        g_2.b(adapter.context).a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + itemNumber + ".png").a(DiskCacheStrategy.ALL).a().c().b(0.5F).a(localImageView);
-      builder.a(localView);
-      builder.b();
-      adapter.downloadDialog = builder.c();
+        Glide.with(adapter.context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + itemNumber + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5F).into(localImageView);
+      builder.setView(localView);
+      builder.setCancelable(false);
+      adapter.downloadDialog = builder.create();
       if ((adapter.effectUrls.size() > 0) && (adapter.effectUrls.size() > position))
         ((GetRequest)com.lzy.okgo.a_2.a(StringDecoder.decode(adapter.effectUrls.get(position))).tag(Integer.valueOf(position))).execute(new DownloadCallback(adapter, adapter.context.getCacheDir().getAbsolutePath() + File.separator + "Xcamera", "glasses_" + itemNumber + ".zip", viewHolder, itemNumber, position, localNumberProgressBar, localTextView, l));
       localImageView3.setOnClickListener(new CancelDownloadClickListener(adapter, position, viewHolder, itemNumber));
@@ -123,7 +123,7 @@ final class LimitedEffectClickListener
       catch (Exception localException3)
       {
       }
-      c.a(adapter.context).a(new Intent("stop_sleep_timer"));
+      LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("stop_sleep_timer"));
       if (itemNumber > 20)
         PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("glasses_red_point_" + itemNumber, "clear").apply();
     }

@@ -69,15 +69,15 @@ public final class OnlineEffectAdapter extends RecyclerView.Adapter {
         } else {
             if (ResourceSyncHelper.useAltSource) {
                 Glide.with(activity).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzMPzbBllN4rTgjQYcSkPZJEtGcSzSu6TSQ==") + File.separator + effects.get(position) + ".png")
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).a().c()
-                        .a(R.drawable.ic_smile).d(R.drawable.ic_smile)
-                        .b(0.2f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade()
+                        .placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile)
+                        .thumbnail(0.2f)
                         .into(holder.thumb);
             } else {
                 Glide.with(activity).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNLVTjKDWZBQvaaHd8G9DbCEwuYZ0ywfVc=") + File.separator + effects.get(position) + ".png")
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).a().c()
-                        .a(R.drawable.ic_smile).d(R.drawable.ic_smile)
-                        .b(0.2f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade()
+                        .placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile)
+                        .thumbnail(0.2f)
                         .into(holder.thumb);
             }
         }
@@ -98,7 +98,7 @@ public final class OnlineEffectAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onClick(View paramAnonymousView) {
                     selectedPosition = position;
-                    a_4.a();
+                    notifyDataSetChanged();
 
 
                     Intent intent = new Intent(activity, ManageStickerActivity.class);
@@ -108,12 +108,13 @@ public final class OnlineEffectAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
+            holder.root.setOnClickListener(null);
             if (!effects.get(position).equals("null")) {
                 holder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View paramAnonymousView) {
                         selectedPosition = position;
-                        a_4.a();
+                        notifyDataSetChanged();
                         {
                             //online
                             String path = EffectPaths.getOnlineEffectDir() + File.separator + effects.get(position);
@@ -139,17 +140,17 @@ public final class OnlineEffectAdapter extends RecyclerView.Adapter {
 
     public final void clearSelection() {
         selectedPosition = -1;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public final void setSelected(int position) {
         selectedPosition = position;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public final void setEffects(ArrayList<String> effects) {
         this.effects = effects;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     final class OnlineEffectViewHolder extends RecyclerView.ViewHolder {

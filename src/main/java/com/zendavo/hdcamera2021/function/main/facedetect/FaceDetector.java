@@ -12,7 +12,7 @@ import com.google.firebase.ml.vision.a_2;
 import com.google.firebase.ml.vision.c.b;
 import com.google.firebase.ml.vision.e.c;
 import com.google.firebase.ml.vision.e.d;
-import com.zendavo.hdcamera2021.function.main.constant.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import com.zendavo.hdcamera2021.function.main.effect.EffectRenderer;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 import com.zendavo.hdcamera2021.function.main.ui.CameraApplication;
@@ -62,7 +62,7 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
             faces = null;
             CameraApplication.faceDetected = false;
 
-            android.support.v4.content.c.a(CameraApplication.getInstance()).a(new Intent("face_detector_failed"));
+            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("face_detector_failed"));
         }
     }
 
@@ -166,7 +166,7 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
                 detector.a(inputImage).addOnSuccessListener(this).addOnFailureListener(this);
             }
             processing = false;
-            listener.onFrameProcessed();
+            listener.onComplete();
         }
     }
     @Override
@@ -194,8 +194,8 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
 
             if (IndicatorMode.getMode() == 4
                     || IndicatorMode.getMode() == 5) {
-                String string_HD = sp.getString(HideOverlayTask.getHdVideoSizeKey(), "video_size_hd");
-                String string_FHD = sp.getString(HideOverlayTask.getFhdVideoSizeKey(), "video_size_fhd");
+                String string_HD = sp.getString(HideOverlayTask.getFrontCameraVideoSizeKey(), "video_size_hd");
+                String string_FHD = sp.getString(HideOverlayTask.getRearCameraVideoSizeKey(), "video_size_fhd");
 
                 if (string_HD.equals("video_size_vga") || string_FHD.equals("video_size_vga") || string_HD.equals("video_size_1_1") || string_FHD.equals("video_size_1_1")) {
                     iOS_x_x = com.blankj.utilcode.util.d.a(2.0f) * 1.0f;

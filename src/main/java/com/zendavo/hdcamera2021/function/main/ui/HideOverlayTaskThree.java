@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.base.common.ad.StringDecoder;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.download.EffectPaths;
@@ -21,23 +21,23 @@ import com.zendavo.hdcamera2021.function.main.util.ResourceSyncHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class HideOverlayTaskThree extends RecyclerView.a {
+public final class HideOverlayTaskThree extends RecyclerView.Adapter {
 
     Context context;
     ArrayList<String> stickerNames;
 
     @Override
-    public final void a(final RecyclerView.v holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (this.stickerNames.size() > 0) {
             if (ResourceSyncHelper.useAltSource) {
-                g_2.b(this.context)
-                        .a(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzMPzbBllN4rTgjQYcSkPZJEtGcSzSu6TSQ==") + File.separator + stickerNames.get(position) + ".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2f).a(((StickerViewHolder) holder).imageView);
+                Glide.with(this.context)
+                        .load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzMPzbBllN4rTgjQYcSkPZJEtGcSzSu6TSQ==") + File.separator + stickerNames.get(position) + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2f).into(((StickerViewHolder) holder).imageView);
             } else {
-                g_2.b(this.context)
-                        .a(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNLVTjKDWZBQvaaHd8G9DbCEwuYZ0ywfVc=") + File.separator + stickerNames.get(position) + ".png").a(DiskCacheStrategy.ALL).a().c().a(R.drawable.ic_smile).d(R.drawable.ic_smile).b(0.2f).a(((StickerViewHolder) holder).imageView);
+                Glide.with(this.context)
+                        .load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNLVTjKDWZBQvaaHd8G9DbCEwuYZ0ywfVc=") + File.separator + stickerNames.get(position) + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2f).into(((StickerViewHolder) holder).imageView);
             }
 
-            ((StickerViewHolder) holder).a_4.setOnClickListener(new View.OnClickListener() {
+            ((StickerViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -57,12 +57,12 @@ public final class HideOverlayTaskThree extends RecyclerView.a {
                                             com.blankj.utilcode.util.f.a(new File(EffectPaths.getOnlineEffectDir() + File.separator + stickerNames.get(position)));
                                             stickerNames.remove(position);
                                             // refresh the list after removal
-                                            a_4.a();
+                                            notifyDataSetChanged();
                                             dialog.dismiss();
                                             if (stickerNames.size() == 0) {
-                                                android.support.v4.content.c.a(context).a(new Intent("update_download_stickers"));
+                                                android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("update_download_stickers"));
                                             }
-                                            android.support.v4.content.c.a(context).a(new Intent("update_sticker_state"));
+                                            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("update_sticker_state"));
                                         }
                                         return;
                                     } catch (Exception e) {
@@ -100,17 +100,17 @@ public final class HideOverlayTaskThree extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return stickerNames.size();
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.manage_sticker_adapter_item, parent, false);
         return new StickerViewHolder(view);
     }
 
-    static final class StickerViewHolder extends RecyclerView.v {
+    static final class StickerViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
         public StickerViewHolder(View itemView) {

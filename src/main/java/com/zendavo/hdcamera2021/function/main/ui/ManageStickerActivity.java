@@ -28,7 +28,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
     private LinearLayout emptyView;
     private RecyclerView stickerList;
     private StaggeredGridLayoutManager layoutManager;
-    private ManageStickerAdapter stickerAdapter;
+    private HideOverlayTaskThree stickerAdapter;
     private ArrayList<String> stickerNames = new ArrayList<String>();
     private ProgressDialog loadingDialog;
     private LoadStickersTask loadTask;
@@ -44,7 +44,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
         backButton = (ImageView) findViewById(R.id.back);
         stickerList = (RecyclerView) findViewById(R.id.sticker_list);
         stickerList.setHasFixedSize(true);
-        layoutManager = new StaggeredGridLayoutManager(4);
+        layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         stickerList.setLayoutManager(layoutManager);
         emptyView = (LinearLayout) findViewById(R.id.empty_view);
         if (loadTask == null) {
@@ -174,7 +174,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
             if (list.size() > 0) {
                 stickerList.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                stickerAdapter = new ManageStickerAdapter(ManageStickerActivity.this,
+                stickerAdapter = new HideOverlayTaskThree(ManageStickerActivity.this,
                         list);
                 stickerList.setAdapter(stickerAdapter);
             } else {

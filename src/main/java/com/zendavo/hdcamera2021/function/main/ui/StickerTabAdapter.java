@@ -184,15 +184,15 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                             }
 
                             final long startTime = System.currentTimeMillis();
-                            android.support.v7.app.a.a_2 dialog = new android.support.v7.app.a.a_2(context);
+                            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
                             View view1 = View.inflate(context, R.layout.dialog_download, null);
                             final ImageView logo = (ImageView) view1.findViewById(R.id.logo);
                             ImageView close = (ImageView) view1.findViewById(R.id.close);
                             final TextView content = (TextView) view1.findViewById(R.id.content);
                             final NumberProgressBar numberBar = (NumberProgressBar) view1.findViewById(R.id.number_bar);
-                            dialog.a(view1);
-                            dialog.b();
-                            downloadDialog = dialog.c();
+                            dialog.setView(view1);
+                            dialog.setCancelable(false);
+                            downloadDialog = dialog.create();
                             logo.setImageResource(normalIcons[position]);
                             GetRequest<File> getRequest = OkGo.<File>get(StringDecoder.decode(currentUrls[position])).tag(position);
                             getRequest.execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "Xcamera", "emojis" + ".zip") {
@@ -355,15 +355,15 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                             }
 
                             final long startTime = System.currentTimeMillis();
-                            android.support.v7.app.a.a_2 dialog = new android.support.v7.app.a.a_2(context);
+                            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
                             View view1 = View.inflate(context, R.layout.dialog_download, null);
                             final ImageView logo = (ImageView) view1.findViewById(R.id.logo);
                             ImageView close = (ImageView) view1.findViewById(R.id.close);
                             final TextView content = (TextView) view1.findViewById(R.id.content);
                             final NumberProgressBar numberBar = (NumberProgressBar) view1.findViewById(R.id.number_bar);
-                            dialog.a(view1);
-                            dialog.b();
-                            downloadDialog = dialog.c();
+                            dialog.setView(view1);
+                            dialog.setCancelable(false);
+                            downloadDialog = dialog.create();
                             logo.setImageResource(normalIcons[position]);
                             GetRequest<File> getRequest = OkGo.<File>get(StringDecoder.decode(currentUrls[position])).tag(position);
                             getRequest.execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "Xcamera", "other" + ".zip") {

@@ -283,4 +283,8 @@ public final class ScreenUtils {
         } catch (Exception ignored) {
         }
     }
+
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 }
