@@ -44,7 +44,7 @@ final class D2Closure2 extends c {
 			return;
 		}
 		holder.progressBar.setVisibility(View.GONE);
-		holder.progressBar.reset();
+		holder.progressBar.stop();
 		File file = response.a;
 
 		EffectUnpacker.installZip(file.getAbsolutePath());
@@ -78,7 +78,7 @@ final class D2Closure2 extends c {
 
 		com.lzy.okgo.a_2.a().a(Integer.valueOf(index));
 		holder.progressBar.setVisibility(View.GONE);
-		holder.progressBar.reset();
+		holder.progressBar.stop();
 		holder.downloadIcon.setVisibility(View.VISIBLE);
 
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(adapter.context);

@@ -22,7 +22,7 @@ final class D2Closure3 implements View.OnClickListener {
 		adapter.downloadDialog.dismiss();
 		com.lzy.okgo.a_2.a().a(Integer.valueOf(position));
 		holder.progressBar.setVisibility(View.GONE);
-		holder.progressBar.reset();
+		holder.progressBar.stop();
 		holder.downloadIcon.setVisibility(View.VISIBLE);
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(adapter.context);
 		sp.edit().putString("50109_" + index, null).apply();
