@@ -429,7 +429,7 @@ public final class MainUiLayout {
                             .
 
                                     getColor(R.color.primary_background));
-                    if (CameraApplication.sceneEffectEnabled) {
+                    if (CameraApplication.sceneOrFrameEffect) {
 
                         LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
@@ -449,7 +449,7 @@ public final class MainUiLayout {
                             .
 
                                     getColor(R.color.primary_background));
-                    if (CameraApplication.sceneEffectEnabled) {
+                    if (CameraApplication.sceneOrFrameEffect) {
 
                         LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
