@@ -301,7 +301,9 @@ public class BubbleSeekBar extends View {
                 if (!dragging) {
                     return false;
                 }
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 moveTo(event.getX());
                 return true;
             case MotionEvent.ACTION_MOVE:
