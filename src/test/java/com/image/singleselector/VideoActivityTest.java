@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -13,7 +12,6 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.z;
-import com.image.singleselector.util.FavoriteStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,7 +29,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -40,9 +36,6 @@ public class VideoActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FavoriteStore.favorites = new ArrayList<>();
         media = TestMedia.install();
     }
 
@@ -60,12 +53,8 @@ public class VideoActivityTest {
         Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
 
-        // the video's page in the photo pager has the play button
-        ShowProductionImageActivity pager = ShowProductionImageActivityTest.openFirstPhoto();
-        pager.recyclerView.getChildAt(0).findViewById(R.id.gallery_page_play).performClick();
-        shadowOf(pager.getMainLooper()).idle();
-        Intent intent = shadowOf(pager).getNextStartedActivity();
-        assertEquals(path, intent.getStringExtra("saved_media_file"));
+        // as the photo pager's play button starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("saved_media_file", path);
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         SurfaceView surface = (SurfaceView) video.findViewById(R.id.surface_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();

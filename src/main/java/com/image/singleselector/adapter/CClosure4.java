@@ -8,7 +8,7 @@ import com.image.singleselector.entry.Image;
 
 import java.util.ArrayList;
 
-/** Puts an album's photos into the photo grid, then lets the gallery show the grid again. */
+/** Puts an album's photos (after the ad cell, if an ad is ready) into the photo grid, then shows the grid again. */
 public class CClosure4 extends AsyncTask<Void, Void, ArrayList<Image>> {
     private final PhotoAdapter adapter;
     private final ArrayList<Image> images;
@@ -20,7 +20,14 @@ public class CClosure4 extends AsyncTask<Void, Void, ArrayList<Image>> {
 
     @Override
     protected ArrayList<Image> doInBackground(Void... params) {
-        return new ArrayList<>(images);
+        ArrayList<Image> list = new ArrayList<>();
+        if (adapter.nativeAd != null) {
+            Image adCell = new Image();
+            adCell.type = 2;
+            list.add(adCell);
+        }
+        list.addAll(images);
+        return list;
     }
 
     @Override

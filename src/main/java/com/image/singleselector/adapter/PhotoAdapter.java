@@ -5,10 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.calrito.ad.AdManager;
+import com.calrito.ad.BaseAd;
 import com.image.singleselector.R;
 import com.image.singleselector.entry.Image;
 
@@ -18,7 +21,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
-/** The photo grid of the gallery; in select mode a tap marks a photo instead of opening it. */
+/**
+ * The photo grid of the gallery, with a native "banner" ad cell on top when one is ready; in select mode a tap
+ * marks a photo instead of opening it.
+ */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
@@ -49,6 +55,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     public boolean selectMode;
     public Image pendingSelection;      // the photo whose long press started select mode
     public final SelectionHelper selectionHelper = new SelectionHelper();
+    public BaseAd nativeAd;
+    final FrameLayout adLayout;
 
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -57,6 +65,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     public PhotoAdapter(Activity activity) {
         this.activity = activity;
         durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        adLayout = new FrameLayout(activity);
+        adLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (AdManager.getInstance(activity.getApplicationContext()).isAdReady("banner")) {
+            nativeAd = AdManager.getInstance(activity.getApplicationContext()).showAd(activity, "banner", adLayout, (View.OnClickListener) null);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -78,13 +92,24 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return images.get(position).type;
+    }
+
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType != 1) {
+            return new ViewHolder(adLayout);
+        }
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.gallery_item_photo, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         Image image = images.get(position);
+        if (image.type != 1) {
+            return;
+        }
         Glide.with(activity).load(new File(image.path)).centerCrop().into(holder.photo);
         boolean video = image.path.endsWith(".mp4");
         holder.duration.setVisibility(video ? View.VISIBLE : View.GONE);
