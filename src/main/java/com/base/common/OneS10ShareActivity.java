@@ -121,13 +121,13 @@ public class OneS10ShareActivity extends AppCompatActivity implements View.OnCli
 
         if (imagePath != null)
         {
-            Glide.with(this).load(imagePath).b().diskCacheStrategy(DiskCacheStrategy.NONE).a().into(profileImage);
+            Glide.with(this).load(imagePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(profileImage);
         } else
         {
             imagePath = PreferenceManager.getDefaultSharedPreferences(this).getString("edit_extra_output", null);
             if (imagePath != null)
             {
-                Glide.with(this).load(imagePath).b().diskCacheStrategy(DiskCacheStrategy.NONE).a().into(profileImage);
+                Glide.with(this).load(imagePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(profileImage);
             }
         }
 

@@ -25,7 +25,7 @@ import com.base.common.ad.PackageChecker;
 import com.base.common.ad.PromoManager;
 import com.base.common.imageanim.PicViewActivity;
 import com.base.common.toast.ToastUtil;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calrito.ad.AdManager;
 import com.calrito.ad.BaseAd;
@@ -182,11 +182,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             makeAgainIcon.setImageResource(R.drawable.ic_make_again);
         }
         if(outputPath != null){
-            g_2.a(ShareActivity.this).a(outputPath).b().a(DiskCacheStrategy.NONE).a().a(profileImage);
+            Glide.with(ShareActivity.this).load(outputPath).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(profileImage);
         }else{
             outputPath = PreferenceManager.getDefaultSharedPreferences(ShareActivity.this).getString("edit_extra_output", null);
             if (outputPath != null) {
-                g_2.a(ShareActivity.this).a(outputPath).b().a(DiskCacheStrategy.NONE).a().a(profileImage);
+                Glide.with(ShareActivity.this).load(outputPath).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(profileImage);
             }
         }
         backUpButton.setOnClickListener(this);

@@ -566,18 +566,18 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             File file = new File(activity.videoPath);
             if (file.exists() && file.isFile()) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setType("image/*");
+                    intent.setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_STREAM,
                             FileProvider.getUriForFile(activity, "com.zendavo.hdcamera2021.fileprovider", file));
                 } else {
-                    intent.setType("image/*");
+                    intent.setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 }
             }
             intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             intent.setPackage(packageName);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception ignored) {
         }

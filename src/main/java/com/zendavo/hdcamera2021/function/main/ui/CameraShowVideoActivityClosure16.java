@@ -16,7 +16,7 @@ final class CameraShowVideoActivityClosure16 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!this.activity.isProcessing) {
+        if (!this.activity.converting) {
             if (this.activity.saved) {
                 this.activity.finish();
                 this.activity.overridePendingTransition(0, R.anim.activity_out);
@@ -28,7 +28,7 @@ final class CameraShowVideoActivityClosure16 implements View.OnClickListener {
                 CameraShowVideoActivity.access$1600(cameraShowVideoActivity);
                 this.activity.saveVideoImage.setVisibility(View.GONE);
                 MediaFileUtil.addVideoToGallery(this.activity.getApplicationContext(), this.activity.videoPath);
-                this.activity.progressBar.show();
+                this.activity.progressBar.start();
                 this.activity.handler.sendEmptyMessageDelayed(0, 500L);
                 return;
             }
