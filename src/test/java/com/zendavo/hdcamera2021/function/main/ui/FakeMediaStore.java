@@ -15,11 +15,11 @@ import org.robolectric.Robolectric;
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
 
-    static FakeMediaStore install() {
+    public static FakeMediaStore install() {
         return Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    long rowsFor(Uri collection, String path) {
+    public long rowsFor(Uri collection, String path) {
         return DatabaseUtils.queryNumEntries(db, "files", where(collection, "_data=?"), new String[]{path});
     }
 
