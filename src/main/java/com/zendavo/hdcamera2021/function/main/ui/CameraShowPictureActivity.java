@@ -139,20 +139,20 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                 rotation = 0;
             }
 
-            rootView = findViewById(R.id.root_view);
-            bottomLayout = findViewById(R.id.bottom_layout);
-            imageView = findViewById(R.id.image);
-            buttonLayout = findViewById(R.id.btn_layout);
-            cancelLayout = findViewById(R.id.cancel_layout);
-            saveLayout = findViewById(R.id.save_layout);
-            editLayout = findViewById(R.id.edit_layout);
-            cancelButton = findViewById(R.id.btn_cancel);
-            saveButton = findViewById(R.id.btn_save);
-            editButton = findViewById(R.id.btn_edit);
-            loadingView = findViewById(R.id.progress_bar);
-            backText = findViewById(R.id.back_text);
-            saveText = findViewById(R.id.save_text);
-            editText = findViewById(R.id.edit_text);
+            rootView = (FrameLayout) findViewById(R.id.root_view);
+            bottomLayout = (FrameLayout) findViewById(R.id.bottom_layout);
+            imageView = (ImageView) findViewById(R.id.image);
+            buttonLayout = (LinearLayout) findViewById(R.id.btn_layout);
+            cancelLayout = (LinearLayout) findViewById(R.id.cancel_layout);
+            saveLayout = (FrameLayout) findViewById(R.id.save_layout);
+            editLayout = (LinearLayout) findViewById(R.id.edit_layout);
+            cancelButton = (ImageView) findViewById(R.id.btn_cancel);
+            saveButton = (ImageView) findViewById(R.id.btn_save);
+            editButton = (ImageView) findViewById(R.id.btn_edit);
+            loadingView = (RotateLoading) findViewById(R.id.progress_bar);
+            backText = (TextView) findViewById(R.id.back_text);
+            saveText = (TextView) findViewById(R.id.save_text);
+            editText = (TextView) findViewById(R.id.edit_text);
             rootView.setOnClickListener(this);
             cancelLayout.setOnClickListener(this);
             saveLayout.setOnClickListener(this);
@@ -252,14 +252,14 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                     }
                 }
             }
-            snackbarLayout = findViewById(R.id.my_snackbar);
-            shareInstagram = findViewById(R.id.share_instagram);
-            shareTwitter = findViewById(R.id.share_twitter);
-            shareWhatsapp = findViewById(R.id.share_whatsapp);
-            shareFacebook = findViewById(R.id.share_facebook);
-            shareLinkedin = findViewById(R.id.share_linkedin);
-            shareMore = findViewById(R.id.share_more);
-            downButton = findViewById(R.id.down_btn);
+            snackbarLayout = (LinearLayout) findViewById(R.id.my_snackbar);
+            shareInstagram = (LinearLayout) findViewById(R.id.share_instagram);
+            shareTwitter = (LinearLayout) findViewById(R.id.share_twitter);
+            shareWhatsapp = (LinearLayout) findViewById(R.id.share_whatsapp);
+            shareFacebook = (LinearLayout) findViewById(R.id.share_facebook);
+            shareLinkedin = (LinearLayout) findViewById(R.id.share_linkedin);
+            shareMore = (LinearLayout) findViewById(R.id.share_more);
+            downButton = (LinearLayout) findViewById(R.id.down_btn);
 
             snackbarLayout.setVisibility(View.VISIBLE);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(snackbarLayout, "translationY",
