@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.common.toast.ToastUtil;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zendavo.hdcamera2021.R;
 
@@ -103,7 +103,7 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback_activity_main);
-        postUrl = getString(R.string.feedback_base_url) + "insertdb_back.php";
+        postUrl = FeedBackHelper.feedbackUrl(this, "insertdb_back.php");
 
         // 获取其他app将要反馈的产品的信息
         Intent intent = getIntent();
@@ -551,8 +551,8 @@ public class CameraFeedBackMoreActivity extends AppCompatActivity implements Vie
 
                 } else {
                     imageNameView.setText(imageName);
-                    g_2.a(this).a(uri).b().a(DiskCacheStrategy.NONE).b(0.1f)
-                            .a(imagePreview);
+                    Glide.with(this).load(uri).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f)
+                            .into(imagePreview);
                     findViewById(R.id.image_layout).setVisibility(View.VISIBLE);
                 }
 

@@ -15,6 +15,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FeedBackHelper {
+    /** The feedback server address; read from the feedback_base_url setting when first needed. */
+    public static String baseUrl;
+
+    /** The address of a page of the feedback server (insertdb_back.php, reply.php). */
+    static String feedbackUrl(Context context, String page) {
+        if (baseUrl == null) {
+            baseUrl = context.getString(com.zendavo.hdcamera2021.R.string.feedback_base_url);
+        }
+        return baseUrl + page;
+    }
 
     public static String getUid() {
         String uid = "";

@@ -104,7 +104,12 @@ public class GetFeedBackService extends Service {
                                     if (chatData != null && !chatData.equals("")) {
                                         messages.addAll(FeedBackHelper.parseMessages(chatData));
                                     }
-                                    messages.addAll(0, FeedBackHelper.parseMessagesWithTime(reply));
+                                    List<ChatMessage> replies = FeedBackHelper.parseMessagesWithTime(reply);
+                                    messages.addAll(0, replies);
+                                    // the merged replies are not asked for again (as the open chat does)
+                                    for (ChatMessage r : replies) {
+                                        if (r.timeMillis > prefs.getLong("time", 0)) prefs.edit().putLong("time", r.timeMillis).apply();
+                                    }
                                     messagesJson = FeedBackHelper.toJsonArray(messages);
                                     FeedBackFiles.writeFile(messagesJson.toString(), FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
                                     messages.clear();
@@ -141,7 +146,7 @@ public class GetFeedBackService extends Service {
 
     public final boolean postToServer(String getInfo, int what) {
 
-		final String ServerUrl = getString(com.zendavo.hdcamera2021.R.string.feedback_base_url) + "reply.php";
+		final String ServerUrl = FeedBackHelper.feedbackUrl(this, "reply.php");
 
         try {
             URL url = new URL(ServerUrl);

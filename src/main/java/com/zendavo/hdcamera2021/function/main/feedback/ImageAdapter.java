@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.zendavo.hdcamera2021.R;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-		c_2<String> imgLoad = g_2
-				.b(context).a(imagePaths.get(position)).a().b(0.5f);
+		DrawableRequestBuilder<String> imgLoad = Glide
+				.with(context).load(imagePaths.get(position)).centerCrop().thumbnail(0.5f);
 		ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-		imgLoad.a(imageViewHolder.image);
+		imgLoad.into(imageViewHolder.image);
 		imageViewHolder.cancelView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -163,6 +163,8 @@ public class CameraApplication extends Application {
                 currentProcessName = com.blankj.utilcode.util.b.a();
 
                 SamsungEmergencyFixCallbacks.registerIfSamsung(this);
+                // fetch the feedback server's new replies into the chat history
+                startService(new android.content.Intent(this, com.zendavo.hdcamera2021.function.main.feedback.GetFeedBackService.class));
             } catch (Exception | Error e) {
 
             }
