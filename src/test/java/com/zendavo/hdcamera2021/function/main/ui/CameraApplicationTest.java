@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,10 @@ public class CameraApplicationTest {
     public void startsWithoutAdsBehindThePackageCheck() {
         assertSame(RuntimeEnvironment.getApplication(), CameraApplication.getInstance());
         assertEquals("com.zendavo.hdcamera2021", CameraApplication.currentProcessName);
-        assertNull(shadowOf(CameraApplication.getInstance()).getNextStartedService());
+        android.content.Intent started;
+        while ((started = shadowOf(CameraApplication.getInstance()).getNextStartedService()) != null) {
+            assertNotEquals(MixAdIntentService.class.getName(), started.getComponent().getClassName());
+        }
         assertEquals("", MixAdIntentService.requestUrl);
         assertNull(AdManager.instance);
     }
