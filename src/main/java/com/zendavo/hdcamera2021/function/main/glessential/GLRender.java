@@ -40,16 +40,16 @@ import android.view.WindowManager;
 
 import com.base.common.toast.ToastUtil;
 import com.zendavo.hdcamera2021.R;
-import com.zendavo.hdcamera2021.function.main.constant.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import com.zendavo.hdcamera2021.function.main.encoder.filter.IndexedFilter;
 import com.zendavo.hdcamera2021.function.main.encoder.filter.OnlineEffectFilter;
 import com.zendavo.hdcamera2021.function.main.effect.EffectRenderer;
 import com.zendavo.hdcamera2021.function.main.facedetect.FaceDetector;
 import com.zendavo.hdcamera2021.function.main.effect.gl.input.PreviewInput;
-import com.zendavo.hdcamera2021.function.main.effect.gl.program.chain.BasicFilterChain;
+import com.zendavo.hdcamera2021.function.main.effect.render.filter.config.BasicFilterChain;
 import com.zendavo.hdcamera2021.function.main.base.FilterChain;
 import com.zendavo.hdcamera2021.function.main.base.FilterSource;
-import com.zendavo.hdcamera2021.function.main.effect.gl.program.util.TextureLoader;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 import com.zendavo.hdcamera2021.function.main.effect.util.pool.ObjectPool;
 import com.zendavo.hdcamera2021.function.main.filter.beauty.BeautyLevel1Filter;
 import com.zendavo.hdcamera2021.function.main.filter.beauty.BeautyLevel2Filter;
@@ -89,8 +89,8 @@ import com.zendavo.hdcamera2021.function.main.util.BitmapSaver;
 import com.zendavo.hdcamera2021.function.main.util.LocationHelper;
 import com.zendavo.hdcamera2021.function.main.util.MediaFileUtil;
 import com.zendavo.hdcamera2021.function.main.util.ScreenUtils;
-import com.zendavo.hdcamera2021.function.main.util.TextureCoordinates;
-import com.zendavo.hdcamera2021.function.testeffect.effect.GPUImage;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
@@ -186,7 +186,7 @@ public final class GLRender implements
     private HDRProcessor hdrProcessor;
     private Matrix flipMatrix;
     private AppFilter textureCopier;
-    FilterChain renderProgram;
+    public FilterChain renderProgram;
     Camera camera = null;
 
     public interface PictureCallback {
@@ -280,7 +280,7 @@ public final class GLRender implements
             float ratioHeightNew = imageHeightNew / ratioHeight;
 
             float[] vertexCoords = VERTEX_COORDS;
-            float[] textureCoords = TextureCoordinates.getTextureCoords(rotation, flipHorizontal, flipVertical);
+            float[] textureCoords = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
 
             if (this.scaleType == GPUImage.ScaleType.CENTER_CROP) {
                 float distWidth = (1.0F - 1.0F / ratioWidthNew) / 2.0F;
@@ -366,6 +366,7 @@ public final class GLRender implements
             textureCopier.setSize(surfaceWidth, surfaceHeight);
             textureCopier.onDraw(renderBuffer.texture);
             drainQueue(uiCommands);
+            runFrameTasks();
         } catch (Exception e) {
         }
     }
@@ -703,7 +704,7 @@ public final class GLRender implements
 
         if (activity != null) {
             try {
-                activity.resetRecordingUi();
+                activity.refreshCameraControls();
                 if (recordingPair != null) {
                     recordingPair.stop();
                     if (videoCallback != null) {
@@ -1180,7 +1181,7 @@ public final class GLRender implements
 
             int width = source.getWidth();
             int height = source.getHeight();
-            int sourceTextureId = TextureLoader.load(source, -1, false);
+            int sourceTextureId = OpenGlUtils.loadTexture(source, -1, false);
             FrameBuffer sourceBuffer = (new FrameBuffer()).create(width, height);
             GlFilter filter;
 
@@ -2119,7 +2120,7 @@ public final class GLRender implements
                         return;
                     }
 
-                    if (IndicatorMode.getMode() == 4 && activity.effectCaptureEnabled) {
+                    if (IndicatorMode.getMode() == 4 && activity.isPreviewReady) {
                         queueUiCommand(new Runnable() {
                             @Override
                             public final void run() {
@@ -2308,7 +2309,7 @@ public final class GLRender implements
                         final Bitmap finalBitmap = bitmap;
                         final byte[] finalData = data;
                         final File finalExif = exif;
-                        GLRender.this.activity.glSurfaceView.queueEvent(new Runnable() {
+                        GLRender.this.glSurfaceView.queueEvent(new Runnable() {
                             @Override
                             public final void run() {
                                 saveCapture(finalData, finalBitmap, finalExif);
@@ -2475,7 +2476,7 @@ public final class GLRender implements
         this.uiCommands = new LinkedList<>();
         this.vertexBuffer = ByteBuffer.allocateDirect(VERTEX_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.vertexBuffer.put(VERTEX_COORDS).position(0);
-        this.textureBuffer = ByteBuffer.allocateDirect(TextureCoordinates.TEXTURE_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        this.textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.setRotationAndFlip(Rotation.NORMAL, false, false);
         this.faceLandmarks = (PointF[][]) Array.newInstance(PointF.class, new int[]{5, 106});
 
@@ -2484,6 +2485,42 @@ public final class GLRender implements
             for (int pointIndex = 0; pointIndex < features.length; pointIndex++) {
                 features[pointIndex] = new PointF(0.0F, 0.0F);
             }
+        }
+    }
+
+    private final List<Runnable> frameTasks = new ArrayList<>();
+    private final List<Integer> frameCounts = new ArrayList<>();
+
+    /** Runs the camera switch (or any task that reads the GL state) on the GL thread. */
+    public final void switchCamera(Runnable task) {
+        if (glSurfaceView != null) {
+            glSurfaceView.queueEvent(task);
+        }
+    }
+
+    /** Runs the task on the GL thread once the given number of further frames has been drawn. */
+    public final void runAfterFrames(int frames, Runnable task, Object unused) {
+        synchronized (frameTasks) {
+            frameTasks.add(task);
+            frameCounts.add(frames);
+        }
+    }
+
+    private void runFrameTasks() {
+        List<Runnable> due = new ArrayList<>();
+        synchronized (frameTasks) {
+            for (int i = frameTasks.size() - 1; i >= 0; i--) {
+                int left = frameCounts.get(i) - 1;
+                if (left <= 0) {
+                    due.add(frameTasks.remove(i));
+                    frameCounts.remove(i);
+                } else {
+                    frameCounts.set(i, left);
+                }
+            }
+        }
+        for (Runnable task : due) {
+            task.run();
         }
     }
 }

@@ -243,7 +243,7 @@ public final class PreviewController {
                 float scaleFactor = scaleGestureDetector.getScaleFactor();
                 scaleGestureActive = true;
                 cameraController.setZoomRatio(scaleFactor - 1.0f);
-                activity.showZoomText("x " + FormatUtils.formatOneDecimal(getZoomRatio()));
+                activity.showMessage("x " + FormatUtils.formatOneDecimal(getZoomRatio()));
                 zooming = true;
                 return true;
             }
@@ -776,7 +776,7 @@ public final class PreviewController {
         }
 
         //录制视频前先判断剩余空间
-        if (CameraMainActivity.availableSpace < 10L) {
+        if (CameraMainActivity.frameIntervalMs < 10L) {
             try {
                 if (activity != null) {
                     ToastUtil.makeText(activity, "not enough storage space").show();

@@ -287,7 +287,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                }
 		            }
 		            if (IndicatorMode.getMode() == 3) {
-		                if (CameraMainActivity.supportsWidePicture) {
+		                if (CameraMainActivity.fullScreenRatio) {
 		                    if (resolutionValue.equals("rear_camera_quality_high")) {
 		                        pictureSize = SettingsFragment.getLargestSize(p169);
 		                    } else if (resolutionValue.equals("rear_camera_quality_medium")) {
@@ -364,7 +364,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                }
 		            }
 		            if (IndicatorMode.getMode() == 3) {
-		                if (CameraMainActivity.supportsWidePicture) {
+		                if (CameraMainActivity.fullScreenRatio) {
 		                    if (resolutionValue.equals("front_camera_quality_high")) {
 		                        pictureSize = SettingsFragment.getLargestSize(p169);
 		                    } else if (resolutionValue.equals("front_camera_quality_medium")) {
@@ -646,7 +646,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                com.zendavo.hdcamera2021.function.main.glessential.PreviewController.CachedItemsListener listener = new com.zendavo.hdcamera2021.function.main.glessential.PreviewController.CachedItemsListener();
 		                cameraController.camera.setFaceDetectionListener(cameraController.new FaceDetectionAdapter(listener));
 		            }
-		            controller.startRecording();
+		            controller.faceDetectionEnabled = controller.autoFocusSupported && controller.cameraController.startFaceDetection();
 
 		            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("update_hdr_state"));
 		        }
@@ -1147,7 +1147,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
             if (camera == null) {
                 return;
             }
-            if (activity.isCameraBusy || activity.isTiltShiftOn() || activity.isTiltLineShift() || activity.burstMode || CameraMainActivity.isRenderCaptureMode()) {
+            if (activity.isCameraBusy || activity.isTiltShiftOn() || activity.isTiltLineShift() || activity.burstMode || CameraApplication.effectActive) {
                 camera.takePicture(shutterCallback, null, new Camera.PictureCallback() {
                     public void onPictureTaken(final byte[] data, Camera camera) {
                         new Thread(new Runnable() {

@@ -29,7 +29,7 @@ final class BlurMaskRunnable implements Runnable {
       if (!IndicatorMode.directSwitch) {
          switch (mode) {
             case 0:
-               CameraMainActivity.access$29900(this.handler.activity);
+               CameraMainActivity.updateFlashLayout(this.handler.activity);
                if (this.handler.activity.fullScreenRatioButton != null) {
                   this.handler.activity.fullScreenRatioButton.setVisibility(8);
                }
@@ -39,12 +39,12 @@ final class BlurMaskRunnable implements Runnable {
                }
 
                if (this.handler.activity.isCameraBusy) {
-                  CameraMainActivity.access$30000(this.handler.activity);
+                  CameraMainActivity.toggleVideoMode(this.handler.activity);
                }
                break;
             case 1:
-               CameraMainActivity.access$29900(this.handler.activity);
-               this.handler.activity.updatePhotoControls();
+               CameraMainActivity.updateFlashLayout(this.handler.activity);
+               this.handler.activity.updateZoomLensVisibility();
                if (this.handler.activity.fullScreenRatioButton != null) {
                   this.handler.activity.fullScreenRatioButton.setVisibility(8);
                }
@@ -54,16 +54,16 @@ final class BlurMaskRunnable implements Runnable {
                }
 
                if (this.handler.activity.isCameraBusy) {
-                  CameraMainActivity.access$30000(this.handler.activity);
+                  CameraMainActivity.toggleVideoMode(this.handler.activity);
                }
                break;
             case 2:
-               CameraMainActivity.access$29900(this.handler.activity);
+               CameraMainActivity.updateFlashLayout(this.handler.activity);
                if (this.handler.activity.isSeekBarVisible()) {
                   this.handler.activity.hideOverlays();
                }
 
-               this.handler.activity.updatePhotoControls();
+               this.handler.activity.updateZoomLensVisibility();
                if (this.handler.activity.fullScreenRatioButton != null) {
                   this.handler.activity.fullScreenRatioButton.setVisibility(8);
                }
@@ -81,11 +81,11 @@ final class BlurMaskRunnable implements Runnable {
                }
 
                if (this.handler.activity.isCameraBusy) {
-                  CameraMainActivity.access$30000(this.handler.activity);
+                  CameraMainActivity.toggleVideoMode(this.handler.activity);
                }
                break;
             case 3:
-               CameraMainActivity.access$29900(this.handler.activity);
+               CameraMainActivity.updateFlashLayout(this.handler.activity);
                if (this.handler.activity.isSeekBarVisible()) {
                   this.handler.activity.hideOverlays();
                }
@@ -107,15 +107,15 @@ final class BlurMaskRunnable implements Runnable {
                }
 
                if (this.handler.activity.isCameraBusy) {
-                  CameraMainActivity.access$30000(this.handler.activity);
+                  CameraMainActivity.toggleVideoMode(this.handler.activity);
                }
 
                if (this.handler.activity.capturing) {
-                  CameraMainActivity.access$30100(this.handler.activity);
+                  CameraMainActivity.stopVideoRecording(this.handler.activity);
                }
                break;
             case 4:
-               CameraMainActivity.access$29900(this.handler.activity);
+               CameraMainActivity.updateFlashLayout(this.handler.activity);
                if (this.handler.activity.isSeekBarVisible()) {
                   this.handler.activity.hideOverlays();
                }
@@ -147,21 +147,21 @@ final class BlurMaskRunnable implements Runnable {
                }
 
                if (!this.handler.activity.isCameraBusy) {
-                  CameraMainActivity.access$30000(this.handler.activity);
+                  CameraMainActivity.toggleVideoMode(this.handler.activity);
                }
 
                if (this.handler.activity.collageActive) {
                   this.handler.activity.collageIndicator.setVisibility(8);
-                  CameraMainActivity.access$5600(this.handler.activity);
+                  this.handler.activity.exitCollageMode();
                   this.handler.activity.cameraController2.setCollageMode(0);
                }
 
                if (this.handler.activity.capturing) {
-                  CameraMainActivity.access$30100(this.handler.activity);
+                  CameraMainActivity.stopVideoRecording(this.handler.activity);
                }
                break;
             case 5:
-               CameraMainActivity.access$29900(this.handler.activity);
+               CameraMainActivity.updateFlashLayout(this.handler.activity);
                if (this.handler.activity.isSeekBarVisible()) {
                   this.handler.activity.hideOverlays();
                }
@@ -193,24 +193,24 @@ final class BlurMaskRunnable implements Runnable {
                }
 
                if (!this.handler.activity.isCameraBusy) {
-                  CameraMainActivity.access$30000(this.handler.activity);
+                  CameraMainActivity.toggleVideoMode(this.handler.activity);
                }
 
                if (this.handler.activity.collageActive) {
                   this.handler.activity.collageIndicator.setVisibility(8);
-                  CameraMainActivity.access$5600(this.handler.activity);
+                  this.handler.activity.exitCollageMode();
                   this.handler.activity.cameraController2.setCollageMode(0);
                }
 
                if (this.handler.activity.isPreviewReady) {
                   if (this.handler.activity.isPreviewReady) {
-                     this.handler.activity.glRender.reset();
-                     this.handler.activity.onRenderReset();
+                     this.handler.activity.glRender.stopVideoRecording();
+                     this.handler.activity.refreshCameraControls();
                   }
 
-                  CameraMainActivity.access$11500(this.handler.activity);
-                  CameraMainActivity.access$11600(this.handler.activity);
-                  CameraMainActivity.access$30000(this.handler.activity);
+                  this.handler.activity.cancelTimers();
+                  this.handler.activity.resetProgressBar();
+                  CameraMainActivity.toggleVideoMode(this.handler.activity);
                }
             default:
          }

@@ -29,6 +29,6 @@ final class CameraMainActivity$101 implements View.OnClickListener {
         PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_rear_video_size", true).apply();
         PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putString("rear_camera_video_size", "video_size_uhd").apply();
         mainActivity.fastSwitching = false;
-        CameraMainActivity.applyVideoSizeChange(mainActivity);
+        CameraMainActivity.applyCurrentVideoSize(mainActivity);
     }
 }

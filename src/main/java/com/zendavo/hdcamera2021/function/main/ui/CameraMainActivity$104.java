@@ -35,6 +35,6 @@ final class CameraMainActivity$104 implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putString("rear_camera_video_size", "video_size_1_1").apply();
         }
         mainActivity.fastSwitching = false;
-        CameraMainActivity.applyVideoSizeChange(mainActivity);
+        CameraMainActivity.applyCurrentVideoSize(mainActivity);
     }
 }

@@ -35,6 +35,6 @@ final class CameraMainActivity$105 implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putString("rear_camera_video_size", "video_size_vga").apply();
         }
         mainActivity.fastSwitching = false;
-        CameraMainActivity.applyVideoSizeChange(mainActivity);
+        CameraMainActivity.applyCurrentVideoSize(mainActivity);
     }
 }

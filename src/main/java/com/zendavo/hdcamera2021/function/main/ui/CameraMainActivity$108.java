@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zendavo.hdcamera2021.function.main.preview.PreviewController;
 import com.zendavo.hdcamera2021.function.main.util.ClickGuard;
+import com.zendavo.hdcamera2021.function.main.util.MediaFileUtil;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$108 implements View.OnClickListener {
@@ -23,7 +24,7 @@ final class CameraMainActivity$108 implements View.OnClickListener {
             }
         }
 
-        if (ClickGuard.shouldBlock(this.mainActivity.currentMode)) {
+        if (MediaFileUtil.isTampered(this.mainActivity.currentMode)) {
             return;
         }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.util.ScreenUtils;
+import com.zendavo.hdcamera2021.function.main.util.MediaFileUtil;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$109 implements View.OnClickListener {
@@ -22,7 +23,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
             MobclickAgent.onEvent(mainActivity, "main_click_beauty_rear");
         }
 
-        if (ScreenUtils.shouldBlock(mainActivity.currentMode)) {
+        if (MediaFileUtil.isTampered(mainActivity.currentMode)) {
             return;
         }
 
@@ -34,7 +35,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
             mainActivity.resetMenuState();
         }
 
-        mainActivity.closePanels();
+        mainActivity.hideMenuLayout();
         mainActivity.settingsScrollView.setVisibility(View.INVISIBLE);
         mainActivity.effectList.setVisibility(View.INVISIBLE);
         mainActivity.effectRecycler.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ final class CameraMainActivity$110$1 implements Runnable {
 
     @Override
     public final void run() {
-        CameraMainActivity.resetFilterPanels(this.parent.mainActivity);
+        this.parent.mainActivity.hideOverlays();
         this.parent.mainActivity.settingsScrollView.setVisibility(View.INVISIBLE);
         this.parent.mainActivity.effectList.setVisibility(View.INVISIBLE);
         this.parent.mainActivity.effectRecycler.setVisibility(View.INVISIBLE);

@@ -4,6 +4,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.zendavo.hdcamera2021.function.main.util.MediaStoreHelper;
+import com.zendavo.hdcamera2021.function.main.util.MediaFileUtil;
 import com.calrito.ad.AdManager;
 import com.base.common.ad.PromoManager;
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +20,7 @@ final class CameraMainActivity$110 implements View.OnClickListener {
     public final void onClick(View view) {
         MobclickAgent.onEvent(this.mainActivity, "main_click_filters");
 
-        if (MediaStoreHelper.shouldBlock(CameraApplication.currentProcessName)) {
+        if (MediaFileUtil.isTampered(CameraApplication.currentProcessName)) {
             return;
         }
 
@@ -31,7 +32,7 @@ final class CameraMainActivity$110 implements View.OnClickListener {
                 this.mainActivity.resetMenuState();
             }
 
-            this.mainActivity.closePanels();
+            this.mainActivity.hideMenuLayout();
 
             if (this.mainActivity.filtersDirty) {
                 this.mainActivity.hideFilterPanel();

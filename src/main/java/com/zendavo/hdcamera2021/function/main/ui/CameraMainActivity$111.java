@@ -5,6 +5,7 @@ import android.view.View;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.ui.module.ColorTemperatureSeekBar;
 import com.zendavo.hdcamera2021.function.main.util.MediaStoreHelper;
+import com.zendavo.hdcamera2021.function.main.util.MediaFileUtil;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$111 implements View.OnClickListener {
@@ -16,12 +17,12 @@ final class CameraMainActivity$111 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (MediaStoreHelper.shouldBlock(CameraApplication.currentProcessName)) {
+        if (MediaFileUtil.isTampered(CameraApplication.currentProcessName)) {
             return;
         }
 
         if (this.mainActivity.colorTempButton.isSelected()) {
-            this.mainActivity.hideColorTemperatureBar();
+            this.mainActivity.resetColorTempButton();
         }
         else {
             MobclickAgent.onEvent(this.mainActivity, "food_click_wb");

@@ -21,14 +21,14 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         if (mainActivity.isFlashSelected()) {
             mainActivity.resetMenuState();
         }
-        mainActivity.closePanels();
+        mainActivity.hideMenuLayout();
         mainActivity.filterList.setVisibility(View.INVISIBLE);
         mainActivity.settingsScrollView.setVisibility(View.VISIBLE);
         mainActivity.beautyLayout.setVisibility(View.INVISIBLE);
-        CameraMainActivity.hideEffectPanels(mainActivity);
+        mainActivity.hideOverlays();
         mainActivity.stickerList.setVisibility(View.INVISIBLE);
         mainActivity.bottomRecycler.setVisibility(View.VISIBLE);
-        CameraMainActivity.showStickerPanels(mainActivity);
+        CameraMainActivity.showStickerPanel(mainActivity);
         if (mainActivity.burstMode2) {
             mainActivity.blurLayout.setVisibility(View.VISIBLE);
             mainActivity.bottomPanel.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
 
         this.this$0.cancelToast();
         this.this$0.hideHintLabel();
-        if (!ClickGuard.isRapidClick(R.id.switch_camera)) {
+        if (!ClickGuard.isFastClick(R.id.switch_camera)) {
             if (this.this$0.isPreviewReady && IndicatorMode.getMode() == 4) {
                 this.this$0.finishCapture();
             } else if (CameraMainActivity.cameraReady) {

@@ -8,7 +8,7 @@ import android.hardware.Camera;
 import android.view.MotionEvent;
 
 import com.zendavo.hdcamera2021.function.main.glessential.PreviewController;
-import com.zendavo.hdcamera2021.function.main.preview.PreviewController;
+
 import com.zendavo.hdcamera2021.function.main.util.FormatUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,7 +35,7 @@ final class CameraMainActivity$115 implements PreviewController.TouchListener {
         } else if (this.this$0.controlsHidden) {
             this.this$0.hideFilterPanel();
         } else if (((String) this.this$0.cameraModeStates.get(3)).equals("touch_on")) {
-            this.this$0.resetTouchMode();
+            this.this$0.onCaptureRequested();
         } else {
             final float n = motionEvent.getX();
             final float n2 = motionEvent.getY();
@@ -51,7 +51,7 @@ final class CameraMainActivity$115 implements PreviewController.TouchListener {
                 }
             }
             else {
-                final PreviewController cameraController = this.this$0.cameraController2.cameraController;
+                final com.zendavo.hdcamera2021.function.main.preview.PreviewController cameraController = this.this$0.cameraController2.cameraController;
                 if (cameraController != null) {
                     synchronized (cameraController) {
                         if (cameraController.previewStarted) {
@@ -92,8 +92,7 @@ final class CameraMainActivity$115 implements PreviewController.TouchListener {
                                     list.add(new Camera.Area(rect, 1000));
                                     if (this.this$0.cameraController2.cameraController.setFocusAreas(list)) {
                                         this.this$0.cameraController2.focusLocked = true;
-                                        this.this$0.cameraController2.focusScreenX = (int)motionEvent.getX();
-                                        this.this$0.cameraController2.focusScreenY = (int)motionEvent.getY();
+                                        this.this$0.cameraController2.indicatorView.target = CameraMainActivity.tapArea(motionEvent.getX(), motionEvent.getY());
                                     }
                                     this.this$0.cameraController2.startAutoFocus();
                                 }
@@ -101,10 +100,10 @@ final class CameraMainActivity$115 implements PreviewController.TouchListener {
                             catch (RuntimeException ex) {
                                 MobclickAgent.onEvent(this.this$0, "camera_release_focus", ex.getMessage());
                             }
-                            if (!this.this$0.glRender.focusBusy) {
+                            if (!this.this$0.glRender.frontCamera) {
                                 try {
                                     if (!this.this$0.controlsHidden && !this.this$0.isProModeVisible() && !this.this$0.cameraController2.exposureLocked && !CameraMainActivity.isIndicatorReady()) {
-                                        CameraMainActivity.triggerFocus(this.this$0);
+                                        CameraMainActivity.resetRearExposure(this.this$0);
                                     }
                                 }
                                 catch (RuntimeException ex2) {}
@@ -125,12 +124,12 @@ final class CameraMainActivity$115 implements PreviewController.TouchListener {
                             CameraMainActivity$115.this.this$0.previewCover.setVisibility(0);
                         }
                     });
-                    this.this$0.hideBeautyOptions();
-                    this.this$0.hideFilterOptions();
-                    this.this$0.hideStickerOptions();
-                    this.this$0.hideMakeupOptions();
-                    this.this$0.hideEffectOptions();
-                    this.this$0.hideBlurOptions();
+                    this.this$0.resetScenePanel();
+                    this.this$0.resetWhiteBalancePanel();
+                    this.this$0.resetColorPanel();
+                    this.this$0.resetIsoPanel();
+                    this.this$0.resetExposurePanel();
+                    this.this$0.resetFocusPanel();
                     this.this$0.hintText.setVisibility(4);
                     this.this$0.proModeContentLine.setVisibility(4);
                     this.this$0.previewCoverShown = true;
@@ -155,12 +154,12 @@ final class CameraMainActivity$115 implements PreviewController.TouchListener {
                     CameraMainActivity$115.this.this$0.previewCover.setVisibility(0);
                 }
             });
-            this.this$0.hideBeautyOptions();
-            this.this$0.hideFilterOptions();
-            this.this$0.hideStickerOptions();
-            this.this$0.hideMakeupOptions();
-            this.this$0.hideEffectOptions();
-            this.this$0.hideBlurOptions();
+            this.this$0.resetScenePanel();
+            this.this$0.resetWhiteBalancePanel();
+            this.this$0.resetColorPanel();
+            this.this$0.resetIsoPanel();
+            this.this$0.resetExposurePanel();
+            this.this$0.resetFocusPanel();
             this.this$0.hintText.setVisibility(4);
             this.this$0.proModeContentLine.setVisibility(4);
             this.this$0.previewCoverShown = true;

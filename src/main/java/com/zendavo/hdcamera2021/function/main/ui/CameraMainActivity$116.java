@@ -15,7 +15,7 @@ final class CameraMainActivity$116 implements PreviewController.SwipeListener {
     public final void onSwipeUp() {
         this.this$0.cancelToast();
         this.this$0.hideHintLabel();
-        if (!PreviewController.previewLocked && !this.this$0.isPreviewReady) {
+        if (!PreviewController.zooming && !this.this$0.isPreviewReady) {
             try {
                 if (CameraMainActivity.cameraReady) {
                     CameraMainActivity.onSwitchCameraClicked(this.this$0, 1);
@@ -29,7 +29,7 @@ final class CameraMainActivity$116 implements PreviewController.SwipeListener {
     public final void onSwipeDown() {
         this.this$0.cancelToast();
         this.this$0.hideHintLabel();
-        if (!PreviewController.previewLocked && !this.this$0.isPreviewReady) {
+        if (!PreviewController.zooming && !this.this$0.isPreviewReady) {
             try {
                 if (CameraMainActivity.cameraReady) {
                     CameraMainActivity.onSwitchCameraClicked(this.this$0, 2);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.util.ClickGuard;
+import com.zendavo.hdcamera2021.function.main.util.MediaFileUtil;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$119 implements View.OnClickListener {
@@ -18,7 +19,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
     public final void onClick(final View view) {
         this.this$0.cancelToast();
         this.this$0.hideHintLabel();
-        if (ClickGuard.isRapidClick(CameraApplication.currentProcessName)) {
+        if (MediaFileUtil.isTampered(CameraApplication.currentProcessName)) {
             return;
         }
         if (!CameraMainActivity.cameraReady) {
@@ -44,7 +45,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
             }
             else if (this.this$0.frontFlashModeOff.equals("front_led_on")) {
                 CameraApplication.frontFlashEnabled = false;
-                this.this$0.disableFrontLed();
+                this.this$0.resetExposureLock();
                 this.this$0.frontFlashModeOff = "front_flash_off";
                 this.this$0.flashButton2.setImageResource(R.drawable.ic_flash_off);
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_flash_off").apply();

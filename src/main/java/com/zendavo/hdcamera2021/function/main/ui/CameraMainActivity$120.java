@@ -20,7 +20,7 @@ final class CameraMainActivity$120 implements View.OnClickListener {
             return;
         }
         if (System.currentTimeMillis() - this.this$0.lastPrimeDialogTime > 500L) {
-            CameraMainActivity.persistCameraState(this.this$0);
+            CameraMainActivity.stopSleepTimer(this.this$0);
             this.this$0.resetCameraSettings();
             PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().remove("rear_camera_exposure").apply();
             if (IndicatorMode.getMode() == 3 && CameraMainActivity.fullScreenRatio) {
@@ -34,10 +34,10 @@ final class CameraMainActivity$120 implements View.OnClickListener {
                 CameraApplication.countdownStarted = false;
                 this.this$0.cancelTimers();
                 this.this$0.resetProgressBar();
-                this.this$0.updateUiState();
+                this.this$0.refreshCameraControls();
                 if (this.this$0.cameraController2 != null) {
                     this.this$0.cameraController2.stopRecording();
-                    this.this$0.updateUiState();
+                    this.this$0.refreshCameraControls();
                 }
             }
             try {

@@ -24,7 +24,7 @@ final class CameraMainActivity$122 implements View.OnClickListener {
             if (this.this$0.menuLayout != null) {
                 this.this$0.menuLayout.setVisibility(0);
             }
-            CameraMainActivity.refreshMenuState(this.this$0);
+            this.this$0.refreshVideoSizeIcons();
         }
     }
 }

@@ -21,7 +21,7 @@ final class CameraMainActivity$123 implements View.OnClickListener {
         }
         if (!this.this$0.collageButton.isSelected()) {
             this.this$0.showCollageLayout();
-            CameraMainActivity.resetCollage(this.this$0);
+            CameraMainActivity.refreshSettingsStates(this.this$0);
             this.this$0.collageButton.postDelayed(new Runnable() {
                 @Override
                 public final void run() {

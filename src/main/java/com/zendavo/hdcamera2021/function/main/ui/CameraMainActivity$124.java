@@ -18,24 +18,24 @@ final class CameraMainActivity$124 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.this$0.dismissOverlays();
+        this.this$0.hideOverlays();
         if (this.this$0.isProModeVisible()) {
             this.this$0.resetProMode();
             return;
         }
         if (((String) this.this$0.cameraModeStates.get(12)).equals("night_on")) {
-            CameraMainActivity.applyNightScene(this.this$0);
+            CameraMainActivity.toggleNightScene(this.this$0);
             return;
         }
-        if (!CameraMainActivity.isIndicatorReady()) {
+        if (CameraMainActivity.isIndicatorReady()) {
             return;
         }
-        this.this$0.closeOtherPanels();
+        this.this$0.resetMenuState();
         if (IndicatorMode.getMode() == 1) {
             this.this$0.beautyButton.setVisibility(4);
             this.this$0.filterButton.setVisibility(8);
             this.this$0.stickerButton.setVisibility(4);
-            CameraMainActivity.showProModePanel(this.this$0);
+            CameraMainActivity.onProClicked(this.this$0);
             ((RelativeLayout) this.this$0.findViewById(R.id.pro_mode)).setVisibility(0);
             final float n = this.this$0.horizontalScrollViewLayout.getHeight();
             if (!this.this$0.previewCoverShown) {

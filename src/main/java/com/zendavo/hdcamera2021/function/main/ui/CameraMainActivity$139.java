@@ -119,17 +119,17 @@ final class CameraMainActivity$139 implements Runnable {
         try {
             SQLiteDatabase readableDatabase2 = FilterDbHelper.getInstance(activity).getReadableDatabase();
             Cursor query2 = readableDatabase2.query("filter_table", null, null, null, null, null, null, null);
-            activity.filterTypeNames.clear();
-            activity.favoriteFilterNames.clear();
+            activity.effectNames.clear();
+            activity.stickerNames.clear();
             if (query2 != null && query2.getCount() > 0) {
                 while (query2.moveToNext()) {
                     String string2 = query2.getString(query2.getColumnIndexOrThrow("filter_type_name"));
                     String string3 = query2.getString(query2.getColumnIndexOrThrow("filter_favorite_name"));
                     if (string2 != null) {
-                        activity.filterTypeNames.add(string2);
+                        activity.effectNames.add(string2);
                     }
                     if (string3 != null) {
-                        activity.favoriteFilterNames.add(string3);
+                        activity.stickerNames.add(string3);
                     }
                 }
             }

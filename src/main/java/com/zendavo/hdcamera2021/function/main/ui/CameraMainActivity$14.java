@@ -11,6 +11,6 @@ final class CameraMainActivity$14 implements Runnable {
 
     public final void run() {
         Process.setThreadPriority(10);
-        CameraMainActivity.access$33300(activity);
+        CameraMainActivity.reopenCamera(activity);
     }
 }

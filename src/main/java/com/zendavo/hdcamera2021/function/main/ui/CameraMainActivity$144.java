@@ -6,6 +6,7 @@ import android.view.View;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.glessential.GLRender;
 import com.zendavo.hdcamera2021.function.main.glessential.GLRender$7;
+import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 import com.zendavo.hdcamera2021.function.main.preview.PreviewController;
 
@@ -19,9 +20,9 @@ final class CameraMainActivity$144 implements Runnable {
     }
 
     public final void run() {
-        activity.glRender.captureFrame();
-        final Bitmap bitmap = activity.glRender.getCapturedFrame();
-        final Bitmap coverBitmap = activity.glRender.createCoverBitmap(bitmap);
+        activity.glRender.prepareSnapshot();
+        final Bitmap bitmap = activity.glRender.readSnapshot();
+        final Bitmap coverBitmap = activity.glRender.flipBitmap(bitmap);
         activity.runOnUiThread(new Runnable() {
             public final void run() {
                 activity.blurView.setVisibility(0);
@@ -33,26 +34,26 @@ final class CameraMainActivity$144 implements Runnable {
                     CameraMainActivity.playFlipAnimation(activity, coverBitmap);
                 }
                 GLRender render = activity.glRender;
-                render.glThread.queueEvent(new GLRender$7(render));
-                activity.cameraController2.restartPreview();
+                activity.glRootView.queueEvent(new GLRender$7(render));
+                activity.cameraController2.resetState();
                 GLRender renderer = activity.glRender;
                 Runnable switchTask = new Runnable() {
                     public final void run() {
                         activity.runOnUiThread(new Runnable() {
                             public final void run() {
-                                CameraMainActivity.access$32300(activity);
-                                activity.updateCameraViews();
+                                CameraMainActivity.updateFlashButtons(activity);
+                                activity.refreshBeautyState();
                                 if (activity.isProModeVisible()) {
-                                    CameraMainActivity.access$32400(activity);
-                                    activity.updateProModeViews();
+                                    CameraMainActivity.setupExposureSeekBar(activity);
+                                    activity.resetAllPanels();
                                     if (activity.glRender.frontCamera) {
-                                        activity.flashLayout.setVisibility(8);
+                                        activity.findViewById(R.id.flash_layout).setVisibility(8);
                                     } else {
-                                        activity.flashLayout.setVisibility(0);
+                                        activity.findViewById(R.id.flash_layout).setVisibility(0);
                                     }
                                 }
                                 if (!activity.isProModeVisible()) {
-                                    CameraMainActivity.access$32500(activity);
+                                    CameraMainActivity.showCameraModeLabel(activity);
                                 }
                                 activity.glRender.runAfterFrames(5, new Runnable() {
                                     public final void run() {
@@ -68,17 +69,17 @@ final class CameraMainActivity$144 implements Runnable {
                                                             if (previewController != null) {
                                                                 previewController.notifySurfaceSize();
                                                             }
-                                                            activity.effectPanel.show();
+                                                            activity.effectPanel.notifyDataSetChanged();
                                                             activity.blurView.setVisibility(8);
                                                             if (!activity.isProModeVisible()) {
-                                                                activity.updateNormalModeViews();
+                                                                activity.updateZoomLensVisibility();
                                                             }
                                                             if (activity.isTiltShiftOn() && activity.cameraController2 != null) {
-                                                                activity.cameraController2.showZoomIndicator(false);
+                                                                activity.cameraController2.showRoundIndicator(false);
                                                                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                     public final void run() {
                                                                         if (activity.cameraController2 != null) {
-                                                                            activity.cameraController2.showZoomIndicator(true);
+                                                                            activity.cameraController2.showRoundIndicator(true);
                                                                         }
                                                                     }
                                                                 }, 200);
@@ -93,7 +94,7 @@ final class CameraMainActivity$144 implements Runnable {
                                                                     }
                                                                 }, 200);
                                                             }
-                                                            CameraMainActivity.access$32600(activity);
+                                                            CameraMainActivity.restoreExposureAndFlash(activity);
                                                             Runnable indicatorTask = new Runnable() {
                                                                 public final void run() {
                                                                     if (IndicatorMode.getMode() == 1) {
@@ -120,17 +121,17 @@ final class CameraMainActivity$144 implements Runnable {
                                                 if (previewController != null) {
                                                     previewController.notifySurfaceSize();
                                                 }
-                                                activity.effectPanel.show();
+                                                activity.effectPanel.notifyDataSetChanged();
                                                 activity.blurView.setVisibility(8);
                                                 if (!activity.isProModeVisible()) {
-                                                    activity.updateNormalModeViews();
+                                                    activity.updateZoomLensVisibility();
                                                 }
                                                 if (activity.isTiltShiftOn() && activity.cameraController2 != null) {
-                                                    activity.cameraController2.showZoomIndicator(false);
+                                                    activity.cameraController2.showRoundIndicator(false);
                                                     activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                         public final void run() {
                                                             if (activity.cameraController2 != null) {
-                                                                activity.cameraController2.showZoomIndicator(true);
+                                                                activity.cameraController2.showRoundIndicator(true);
                                                             }
                                                         }
                                                     }, 200);
@@ -145,7 +146,7 @@ final class CameraMainActivity$144 implements Runnable {
                                                         }
                                                     }, 200);
                                                 }
-                                                CameraMainActivity.access$32600(activity);
+                                                CameraMainActivity.restoreExposureAndFlash(activity);
                                                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                     public final void run() {
                                                         if (IndicatorMode.getMode() == 1) {
@@ -162,17 +163,17 @@ final class CameraMainActivity$144 implements Runnable {
                                         });
                                     }
                                 }, null);
-                                CameraMainActivity.access$32700(activity);
+                                CameraMainActivity.updateVideoPreviewRatio(activity);
                                 activity.updateFilterAuxiliaryLayout();
-                                CameraMainActivity.access$31700(activity);
+                                CameraMainActivity.updateVideoSizeOptions(activity);
                                 activity.refreshVideoSizeIcons();
-                                CameraMainActivity.access$29900(activity);
+                                CameraMainActivity.updateFlashLayout(activity);
                                 CameraMainActivity.cameraReady = true;
                             }
                         });
                     }
                 };
-                renderer.glThread.queueEvent(switchTask);
+                activity.glRootView.queueEvent(switchTask);
             }
         });
     }

@@ -13,8 +13,8 @@ final class CameraMainActivity$148 implements GLRootView.OnOffsetChangedListener
 
     @Override
     public final void onOffsetChanged(int i) {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.previewOverlay.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.contentView.getLayoutParams();
         layoutParams.leftMargin = -i;
-        activity.previewOverlay.setLayoutParams(layoutParams);
+        activity.contentView.setLayoutParams(layoutParams);
     }
 }

@@ -18,15 +18,15 @@ final class CameraMainActivity$18 implements Runnable {
     public final void run() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         activity.resetCameraSettings();
-        activity.filterListView.setVisibility(8);
-        activity.effectPanel.hide();
+        activity.filterList.setVisibility(8);
+        activity.effectPanel.clearSelection();
         activity.filterButton.setVisibility(4);
         activity.beautyButton.setVisibility(4);
         activity.beautyLayout.setVisibility(8);
         activity.effectButton.setVisibility(4);
         if (activity.glRender != null && activity.glRender.frontCamera) {
             if (activity.flashButton.isSelected()) {
-                activity.toggleFlash();
+                activity.flashButton.setSelected(false);
             }
             activity.flashButton.setClickable(false);
             activity.flashButton.setImageResource(R.drawable.ic_flash_useless);
@@ -48,11 +48,11 @@ final class CameraMainActivity$18 implements Runnable {
         activity.focusText.setText(FormatUtils.capitalizeWords(string5.substring(11, string5.length())));
         try {
             if (activity.cameraController2 != null) {
-                List<String> list = activity.cameraController2.supportedIsoValues;
+                List<String> list = activity.cameraController2.flashModes;
                 if (list != null) {
-                    if (activity.isoValues.size() == 0) {
+                    if (activity.isoList.size() == 0) {
                         for (String value : list) {
-                            activity.isoValues.add(value);
+                            activity.isoList.add(value);
                         }
                         activity.isoAdapter.notifyDataSetChanged();
                     }
@@ -63,7 +63,7 @@ final class CameraMainActivity$18 implements Runnable {
         } catch (Exception unused) {
             activity.isoLayout.setVisibility(8);
         }
-        List<String> list2 = activity.cameraController2.supportedSceneModes;
+        List<String> list2 = activity.cameraController2.colorEffects;
         if (list2 != null) {
             if (activity.sceneList.size() == 0) {
                 for (String str : list2) {
@@ -76,7 +76,7 @@ final class CameraMainActivity$18 implements Runnable {
         } else {
             activity.sceneLayout.setVisibility(8);
         }
-        List<String> list3 = activity.cameraController2.supportedWhiteBalances;
+        List<String> list3 = activity.cameraController2.sceneModes;
         if (list3 != null) {
             if (activity.whiteBalanceList.size() == 0) {
                 for (String str2 : list3) {
@@ -89,7 +89,7 @@ final class CameraMainActivity$18 implements Runnable {
         } else {
             activity.whiteBalanceLayout.setVisibility(8);
         }
-        List<String> list4 = activity.cameraController2.supportedColorEffects;
+        List<String> list4 = activity.cameraController2.whiteBalances;
         if (list4 != null) {
             if (activity.colorList.size() == 0) {
                 for (String str3 : list4) {
@@ -104,13 +104,13 @@ final class CameraMainActivity$18 implements Runnable {
         }
         if (activity.glRender != null) {
             if (activity.glRender.frontCamera) {
-                activity.flashLayout.setVisibility(8);
+                activity.findViewById(R.id.flash_layout).setVisibility(8);
             } else {
-                activity.flashLayout.setVisibility(0);
+                activity.findViewById(R.id.flash_layout).setVisibility(0);
             }
         }
-        CameraMainActivity.access$32400(activity);
-        List<String> list5 = activity.cameraController2.supportedFocusModes;
+        CameraMainActivity.setupExposureSeekBar(activity);
+        List<String> list5 = activity.cameraController2.focusModes;
         if (list5 != null && activity.focusList.size() == 0) {
             for (String str4 : list5) {
                 if (activity.focusAdapter.itemMap.containsKey(str4)) {
@@ -119,10 +119,10 @@ final class CameraMainActivity$18 implements Runnable {
             }
             activity.focusAdapter.notifyDataSetChanged();
         }
-        activity.selectProSetting(0);
+        activity.sceneLayout.performClick();
         activity.needsRefresh = true;
         if (activity.hasStickers()) {
-            activity.stickerView.removeAllStickers();
+            activity.stickerView.clearStickers();
         }
     }
 }

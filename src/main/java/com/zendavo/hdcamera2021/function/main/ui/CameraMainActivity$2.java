@@ -12,6 +12,6 @@ final class CameraMainActivity$2 implements StickerView.OnStickerDismissListener
     @Override
     public final void onStickerDismissed() {
         this.activity.stickerView.setVisibility(8);
-        this.activity.stickerPanel.hide();
+        this.activity.hideFilterPanel();
     }
 }

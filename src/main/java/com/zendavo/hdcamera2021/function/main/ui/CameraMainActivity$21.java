@@ -13,9 +13,9 @@ import android.view.View;
         @Override
         public final void run() {
             if (!activity.fastSwitching) {
-                activity.glRender.prepareFrame();
-                activity.lastBitmap = activity.glRender.captureBitmap();
-                activity.previewBitmap = activity.glRender.createPreviewBitmap(activity.lastBitmap);
+                activity.glRender.prepareSnapshot();
+                activity.lastBitmap = activity.glRender.readSnapshot();
+                activity.previewBitmap = activity.glRender.flipBitmap(activity.lastBitmap);
                 Message msg = Message.obtain();
                 msg.what = 2;
                 activity.backgroundHandler.sendMessage(msg);
@@ -26,8 +26,8 @@ import android.view.View;
                 @Override
                 public final void run() {
                     if(activity.burstMode){
-                        activity.burstRefreshPending = true;
-                        activity.refreshBurstState();
+                        activity.needsRefresh = true;
+                        activity.disableBurstMode();
                     }
                     activity.maskView.setAlpha(1.0F);
                     activity.maskView.setVisibility(View.VISIBLE);

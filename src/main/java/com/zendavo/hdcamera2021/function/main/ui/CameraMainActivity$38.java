@@ -15,9 +15,9 @@ import com.zendavo.hdcamera2021.function.main.ui.module.ColorTemperatureSeekBar;
         @Override
         public final void onColorTemperatureChanged(int value) {
             if (value < 50) {
-                activity.glRender.setColorTemperatureOffset(((float)(value - 50)) * 3.0F / 500.0F);
+                activity.glRender.setWhiteBalanceStrength(((float)(value - 50)) * 3.0F / 500.0F);
             } else {
-                activity.glRender.setColorTemperatureOffset(((float)(value - 50)) * 3.0F / 250.0F);
+                activity.glRender.setWhiteBalanceStrength(((float)(value - 50)) * 3.0F / 250.0F);
             }
 
             if (!activity.isProModeVisible()) {

@@ -9,12 +9,12 @@ final class CameraMainActivity$69 implements Runnable {
 
     @Override
     public final void run() {
-        CameraMainActivity.resetRecordingState();
+        CameraMainActivity.isDebugEnabled();
         this.this$0.cancelTimers();
         this.this$0.resetProgressBar();
         if (this.this$0.cameraController2 != null) {
             this.this$0.cameraController2.stopRecording();
-            this.this$0.onRecordingStopped();
+            this.this$0.refreshCameraControls();
         }
     }
 }

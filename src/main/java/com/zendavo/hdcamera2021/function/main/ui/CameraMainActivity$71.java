@@ -21,7 +21,7 @@ final class CameraMainActivity$71 implements MoreAdapter.OnItemSelectedListener 
                 if (this.this$0.isPendingTimerActive()) {
                     this.this$0.cancelPendingTimer();
                 }
-                this.this$0.closeMenu();
+                this.this$0.resetMenuState();
                 MobclickAgent.onEvent(this.this$0, "main_click_setting");
                 if (!ScreenUtils.checkKey(this.this$0.currentMode)) {
                     Intent intent = new Intent(this.this$0, CameraSettingsActivity.class);
@@ -34,42 +34,42 @@ final class CameraMainActivity$71 implements MoreAdapter.OnItemSelectedListener 
                 }
                 return;
             case 1:
-                this.this$0.onBorders();
+                CameraMainActivity.toggleHdr(this.this$0);
                 return;
             case 2:
-                this.this$0.onDrawInPhoto();
+                CameraMainActivity.toggleGrid(this.this$0);
                 return;
             case 3:
-                this.this$0.onEyeBlur();
+                CameraMainActivity.toggleTouchShot(this.this$0);
                 return;
             case 4:
-                this.this$0.onGifMode();
+                CameraMainActivity.cycleTimer(this.this$0);
                 return;
             case 5:
-                this.this$0.onPostVideo();
+                CameraMainActivity.toggleShutterSound(this.this$0);
                 return;
             case 6:
-                this.this$0.onPostLine();
+                CameraMainActivity.toggleVignette(this.this$0);
                 return;
             case 7:
-                this.this$0.onPostBlur();
+                CameraMainActivity.toggleTiltShift(this.this$0);
                 MobclickAgent.onEvent(this.this$0, "main_click_blur");
                 return;
             case 8:
-                this.this$0.onPostReduction();
+                CameraMainActivity.toggleReduction(this.this$0);
                 MobclickAgent.onEvent(this.this$0, "main_click_reduction");
                 return;
             case 9:
-                this.this$0.onPostRetouch();
+                CameraMainActivity.openCollage(this.this$0);
                 return;
             case 10:
-                this.this$0.onPostEye();
+                CameraMainActivity.toggleStraighten(this.this$0);
                 return;
             case 11:
-                this.this$0.onPostStretchHead();
+                CameraMainActivity.toggleZoomLens(this.this$0);
                 return;
             case 12:
-                this.this$0.onPostStickers();
+                CameraMainActivity.toggleNightScene(this.this$0);
                 return;
             default:
                 return;

@@ -43,6 +43,6 @@ final class CameraMainActivity$86 implements View.OnClickListener {
         if (!this.this$0.clickProcessed) {
             this.this$0.horizontalScrollView.smoothScrollBy(this.this$0.whiteBalanceLayout.getWidth(), 0);
         }
-        this.this$0.updateWhiteBalanceScroll();
+        this.this$0.clickProcessed = true;
     }
 }

@@ -43,6 +43,6 @@ final class CameraMainActivity$89 implements View.OnClickListener {
         if (!this.this$0.clickHandled) {
             this.this$0.horizontalScrollView.smoothScrollBy(this.this$0.exposureLayout.getWidth(), 0);
         }
-        this.this$0.updateExposureScroll();
+        this.this$0.clickHandled = true;
     }
 }

@@ -39,13 +39,13 @@ import com.zendavo.hdcamera2021.function.main.effect.OnlineEffectAdapter;
 import com.zendavo.hdcamera2021.function.main.ui.StampAdapter;
 import com.zendavo.hdcamera2021.function.main.ui.StickerTabAdapter;
 import com.zendavo.hdcamera2021.function.main.download.EffectCatalog.EffectItem;
-import com.zendavo.hdcamera2021.function.main.effect.catalog.item.FrameItem;
-import com.zendavo.hdcamera2021.function.main.effect.catalog.item.StickerItem;
+import com.zendavo.hdcamera2021.function.main.sticker.StickerItem;
 import com.zendavo.hdcamera2021.function.main.base.FilterChain;
 import com.zendavo.hdcamera2021.function.main.sensor.OrientationTracker;
 import com.zendavo.hdcamera2021.function.main.filter.helper.FilterType;
 import com.zendavo.hdcamera2021.function.main.glessential.GLRender;
 import com.zendavo.hdcamera2021.function.main.glessential.GLRootView;
+import com.zendavo.hdcamera2021.function.main.glessential.GlEssential;
 import com.zendavo.hdcamera2021.function.main.glessential.PreviewController;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorScroller;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorView;
@@ -102,8 +102,7 @@ import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import com.zendavo.hdcamera2021.function.main.engine.app.context.AppContextHolder;
-import com.zendavo.hdcamera2021.function.main.engine.camera.filter.base.BaseFilter;
-import com.zendavo.hdcamera2021.function.main.engine.camera.filter.chain.CameraFilterChain;
+
 import com.zendavo.hdcamera2021.function.main.download.EffectCatalog;
 import com.zendavo.hdcamera2021.function.main.indicator.CameraScrollerClick;
 import com.zendavo.hdcamera2021.function.main.ui.adapter.MoreAdapter;
@@ -115,7 +114,7 @@ import android.Manifest;
 import android.view.Gravity;
 import android.widget.Toast;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.zendavo.hdcamera2021.function.main.camera.CameraController;
+
 import com.zendavo.hdcamera2021.function.main.filter.core.AppFilter;
 import com.zendavo.hdcamera2021.function.main.filter.denoise.NoiseReductionFilter;
 import com.zendavo.hdcamera2021.function.main.live.AliveJobService;
@@ -137,9 +136,9 @@ import com.zendavo.hdcamera2021.function.main.download.EffectPaths;
 import com.zendavo.hdcamera2021.function.main.download.EffectCatalog.ResourceItem;
 import android.app.Dialog;
 import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
-import com.zendavo.hdcamera2021.function.main.camera.CameraHelper;
+
 import com.zendavo.hdcamera2021.function.main.download.EffectCatalog.BeautyItem;
-import com.zendavo.hdcamera2021.function.main.effect.session.state.holder.SessionStore;
+
 import com.zendavo.hdcamera2021.function.main.live.CameraOnePixelActivity;
 import java.util.Map;
 import okhttp3.Call;
@@ -172,7 +171,7 @@ import org.json.JSONException;
 import android.app.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import com.zendavo.hdcamera2021.function.main.indicator.IndicatorHelper;
+
 import java.util.HashMap;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -180,7 +179,7 @@ import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.GridLayoutManager;
 import com.base.common.ad.StringDecoder;
-import com.base.common.helper.RecyclerViewHelper;
+
 import com.zendavo.hdcamera2021.function.main.filter.helper.FilterHelper;
 import com.zendavo.hdcamera2021.function.main.util.EventTracker;
 import java.io.InputStream;
@@ -190,7 +189,7 @@ import android.hardware.SensorEvent;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Window;
-import com.zendavo.hdcamera2021.function.main.indicator.CameraState;
+
 import com.zendavo.hdcamera2021.function.main.util.CameraPermissionCancelListener;
 import com.zendavo.hdcamera2021.function.main.util.CameraPermissionOkListener;
 import com.zendavo.hdcamera2021.function.main.util.LocationPermissionCancelListener;
@@ -199,13 +198,10 @@ import com.zendavo.hdcamera2021.function.main.util.MicrophonePermissionCancelLis
 import com.zendavo.hdcamera2021.function.main.util.MicrophonePermissionOkListener;
 import com.zendavo.hdcamera2021.function.main.util.RegionUtil;
 import java.util.Locale;
-import com.zendavo.hdcamera2021.function.main.engine.CameraSession;
-import com.zendavo.hdcamera2021.function.main.indicator.ModeIndicator;
-import com.zendavo.hdcamera2021.function.main.indicator.IndicatorSettings;
+
 import com.base.common.helper.AdHelper;
 import com.base.common.util.UrlUtils;
-import com.zendavo.hdcamera2021.function.main.camera.info.ExposureRange;
-import com.zendavo.hdcamera2021.function.main.effect.download.StoragePaths;
+
 import com.zendavo.hdcamera2021.function.main.util.OnlineStickerData;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -213,10 +209,7 @@ import com.image.singleselector.ImageProductionActivity;
 import com.image.singleselector.ShowProductionImageActivity;
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.entry.ImagePathHolder;
-import com.zendavo.hdcamera2021.function.main.effects.catalog.EffectStorage;
-import com.zendavo.hdcamera2021.function.main.ui.preview.PreviewRenderer;
-import com.zendavo.hdcamera2021.function.main.util.AppStateUtils;
-import com.zendavo.hdcamera2021.function.main.util.BlurUtils;
+import com.zendavo.hdcamera2021.function.main.util.BitmapBlur;
 import java.util.Collections;
 import android.graphics.Rect;
 import java.math.BigDecimal;
@@ -549,8 +542,8 @@ public class CameraMainActivity extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (pendingTask != null) {
-                        runPendingAction();
+                    if (autoTask != null) {
+                        triggerCapture();
                     }
                 }
             });
@@ -565,8 +558,8 @@ public class CameraMainActivity extends AppCompatActivity
 
         @Override
         public final void run() {
-            if (refreshHandler != null) {
-                refreshHandler.sendEmptyMessage(0x111);
+            if (progressHandler != null) {
+                progressHandler.sendEmptyMessage(0x111);
             }
         }
     }
@@ -605,9 +598,9 @@ public class CameraMainActivity extends AppCompatActivity
 		public final boolean onDown(MotionEvent paramMotionEvent) {
 			this.isScroll = false;
 			if (CameraMainActivity.this.collageButton.isSelected()) {
-				CameraMainActivity.this.dismissCollagePanel();
+				CameraMainActivity.this.resetMenuState();
 			}
-			CameraMainActivity.this.dismissPopups();
+			CameraMainActivity.this.hideMenuLayout();
 			return true;
 		}
 
@@ -739,7 +732,7 @@ public class CameraMainActivity extends AppCompatActivity
 						&& (currTime - IndicatorMode.lastSwitchTime <= 1000L)) {
 					if ((IndicatorMode.getCurrentMode() > 0) && (!controlsHidden)) {
 						fastSwitching = true;
-						CameraMainActivity.prepareModeSwitch(CameraMainActivity.this);
+						CameraMainActivity.applyCameraSettings(CameraMainActivity.this);
 						indicatorView.switchToPrevious(false);
 						MobclickAgent.onEvent(CameraMainActivity.this, "page_fast_switch ");
 					}
@@ -747,7 +740,7 @@ public class CameraMainActivity extends AppCompatActivity
 				} else if (currTime - IndicatorMode.lastSwitchTime > 1000L) {
 					if ((IndicatorMode.getCurrentMode() > 0) && (!controlsHidden)) {
 						fastSwitching = false;
-						CameraMainActivity.prepareModeSwitch(CameraMainActivity.this);
+						CameraMainActivity.applyCameraSettings(CameraMainActivity.this);
 						indicatorView.switchToPrevious(true);
 					}
 					IndicatorMode.lastSwitchTime = System.currentTimeMillis();
@@ -761,7 +754,7 @@ public class CameraMainActivity extends AppCompatActivity
 						&& (currTime - IndicatorMode.lastSwitchTime <= 1000L)) {
 					if ((IndicatorMode.getCurrentMode() < 5) && (!controlsHidden)) {
 						fastSwitching = true;
-						CameraMainActivity.prepareModeSwitch(CameraMainActivity.this);
+						CameraMainActivity.applyCameraSettings(CameraMainActivity.this);
 						indicatorView.switchToNext(false);
 						MobclickAgent.onEvent(CameraMainActivity.this, "page_fast_switch ");
 					}
@@ -769,7 +762,7 @@ public class CameraMainActivity extends AppCompatActivity
 				} else if (currTime - IndicatorMode.lastSwitchTime > 1000L) {
 					if ((IndicatorMode.getCurrentMode() < 5) && (!controlsHidden)) {
 						fastSwitching = false;
-						CameraMainActivity.prepareModeSwitch(CameraMainActivity.this);
+						CameraMainActivity.applyCameraSettings(CameraMainActivity.this);
 						indicatorView.switchToNext(true);
 					}
 					IndicatorMode.lastSwitchTime = System.currentTimeMillis();
@@ -1032,7 +1025,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     List<String> collageList;
 
-    CollageAdapter collageAdapter;
+    RecyclerView.Adapter collageAdapter;
 
     /**
      * Collage indicator view
@@ -1401,7 +1394,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     EffectItem currentEffectItem = null;
 
-    FrameItem currentFrameItem = null;
+    ResourceItem currentFrameItem = null;
 
     StickerItem currentStickerItem = null;
 
@@ -1520,7 +1513,7 @@ public class CameraMainActivity extends AppCompatActivity
                 countdownLabel.setVisibility(View.VISIBLE);
                 return;
             }
-            CameraMainActivity.endCountdown(CameraMainActivity.this);
+            countdownCount = 0;
             CameraApplication.countdownStarted = false;
             countdownLabel.setText("");
             countdownLabel.setVisibility(View.GONE);
@@ -1615,10 +1608,10 @@ public class CameraMainActivity extends AppCompatActivity
                             }
                         }
                     }
-                    CameraMainActivity.this.galleryAdapter.fromAssets = false;
+                    CameraMainActivity.this.galleryAdapter.stampMode = false;
                     CameraMainActivity.this.galleryAdapter.paths = CameraMainActivity.this.emojiPaths;
                     CameraMainActivity.this.galleryAdapter.notifyDataSetChanged();
-                    CameraMainActivity.this.galleryAdapter.reloadStamps();
+                    CameraMainActivity.this.galleryAdapter.notifyDataSetChanged();
                 } else if (action.equals("restart_main_activity")) {
                     Intent intent2 = new Intent(CameraApplication.getInstance(), CameraMainActivity.class);
                     intent2.setFlags(268435456);
@@ -1631,7 +1624,7 @@ public class CameraMainActivity extends AppCompatActivity
                         CameraMainActivity.this.flashButton2.setVisibility(View.VISIBLE);
                     }
                 } else if (action.equals("reset_enter_production_activity_count")) {
-                    CameraMainActivity.resetEnterProductionCount();
+                    CameraMainActivity.pendingCount = 0;
                 } else {
                     if ("all_download_successful".equals(action)) {
                         if (FilterAdapter.favoriteNames.size() > 0) {
@@ -1710,14 +1703,14 @@ public class CameraMainActivity extends AppCompatActivity
                         if (action.equals("cancel_collage_mode")) {
                             if (CameraMainActivity.this.collageActive) {
                                 CameraMainActivity.this.collageIndicator.setVisibility(View.GONE);
-                                CameraMainActivity.clearCollageState(CameraMainActivity.this);
+                                CameraMainActivity.this.exitCollageMode();
                                 CameraMainActivity.this.cameraController2.setCollageMode(0);
                                 CameraMainActivity.this.refreshCameraControls();
                             }
                         } else if (action.equals("click_indicator_btn")) {
                             if (IndicatorMode.switchEnabled) {
                                 CameraMainActivity.this.fastSwitching = false;
-                                CameraMainActivity.handleIndicatorClick(CameraMainActivity.this);
+                                CameraMainActivity.applyCameraSettings(CameraMainActivity.this);
                             }
                         } else if (action.equals("show_goto_filter_first_item_layout")) {
                             if (CameraMainActivity.this.filterGuideLayout != null) {
@@ -1778,7 +1771,7 @@ public class CameraMainActivity extends AppCompatActivity
                         } else if (action.equals("update_hdr_state")) {
                             try {
                                 if (!CameraMainActivity.this.cameraModeStates.get(1).equals("hdr_on")) {
-                                    if (CameraMainActivity.this.supportsCameraFeature()) {
+                                    if (CameraMainActivity.this.supportsFullHardwareLevel()) {
                                         if (IndicatorMode.getCurrentIndex() == 0 || IndicatorMode.getCurrentIndex() == 4 || IndicatorMode.getCurrentIndex() == 5) {
                                             CameraMainActivity.this.cameraModeStates.set(1, "hdr_useless");
                                         } else {
@@ -1867,10 +1860,10 @@ public class CameraMainActivity extends AppCompatActivity
             if (message.what == 273) {
                 if (System.currentTimeMillis() - CameraMainActivity.this.lastActivityTime > 85000L) {
                     if (CameraMainActivity.this.cameraController2 != null) {
-                        CameraSession session = CameraMainActivity.this.cameraController2.cameraSession;
+                        com.zendavo.hdcamera2021.function.main.preview.PreviewController session = CameraMainActivity.this.cameraController2.cameraController;
                         if (session != null) {
-                            session.stopPreview();
-                            session.release();
+                            session.stopCameraPreview();
+                            session.releaseCamera();
                         }
                     }
                     if (CameraMainActivity.this.sleepHintView != null) {
@@ -1897,7 +1890,7 @@ public class CameraMainActivity extends AppCompatActivity
     boolean clickHandled;
     boolean isFlashOn2;
     boolean isCameraReady;
-    boolean isRecording;
+    public static boolean isRecording;
     public MainUiLayout cameraOrientationHelper;
     EffectCatalog.EffectItem effectParamsBackup = null;
     public boolean isPreviewReady = false;
@@ -1915,15 +1908,15 @@ public class CameraMainActivity extends AppCompatActivity
             if (msg.what == 274) {
                 if (System.currentTimeMillis() - recordStartTime > 11000L) {
                     CameraApplication.flagI = false;
-                    clearBusyFlags();
+                    capturing = false;
                     cancelTimers();
                     resetProgressBar();
                     if (cameraController2 != null) {
                         cameraController2.stopRecording();
-                        updateRecordingUi();
+                        refreshCameraControls();
                     }
                 } else {
-                    onRecordTimeout(CameraMainActivity.this);
+                    incrementProgress(CameraMainActivity.this);
                     CameraMainActivity.this.hintHandler.removeMessages(274);
                 }
             } else if (msg.what == 275) {
@@ -1937,10 +1930,10 @@ public class CameraMainActivity extends AppCompatActivity
                                 if (savedPath != null) {
                                     CameraMainActivity.onVideoSaved(CameraMainActivity.this, savedPath);
                                     CameraApplication.flagJ = false;
-                                    clearBusyFlags();
+                                    capturing = false;
                                 } else {
                                     CameraApplication.flagJ = false;
-                                    clearBusyFlags();
+                                    capturing = false;
                                 }
                             }
                         };
@@ -1952,15 +1945,15 @@ public class CameraMainActivity extends AppCompatActivity
                         progressBar.setVisibility(View.VISIBLE);
                         recordStartTime = System.currentTimeMillis();
                         cameraController2.startRecording();
-                        showRecordingUi();
-                        onRecordingStarted(CameraMainActivity.this);
+                        startRecordingUi();
+                        startPollTimer(CameraMainActivity.this);
                         PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("is_long_press_record", true).apply();
                     }
                 } else {
                     showMessageDialog(getString(com.zendavo.hdcamera2021.R.string.not_support_media_codec));
                     CameraApplication.flagJ = false;
                     CameraApplication.flagI = false;
-                    clearBusyFlags();
+                    capturing = false;
                 }
             }
         }
@@ -2162,7 +2155,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     private LinearLayout mainCameraMenu;
 
-    CameraSession cameraSession;
+    com.zendavo.hdcamera2021.function.main.preview.PreviewController cameraSession;
 
     RecyclerView filterCategoryRecycler;
 
@@ -2182,7 +2175,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     boolean recordingBusy;
 
-    public ModeController modeController;
+    public CameraModeController modeController;
 
     FilterType currentFilter = FilterType.NONE;
 
@@ -2217,7 +2210,7 @@ public class CameraMainActivity extends AppCompatActivity
     public boolean thumbnailShowing = false;
     public static float scaleX;
     public static float scaleY;
-    PreviewRenderer previewRenderer;
+    CameraModeController previewRenderer;
 
 	public static float displayScaleX;
 	public static float displayScaleY;
@@ -2240,7 +2233,7 @@ public class CameraMainActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!ScreenUtils.hasNavigationBar(com.blankj.utilcode.util.b.a())) {
+        if (!ScreenUtils.checkKey(com.blankj.utilcode.util.b.a())) {
             PromoManager.fetchUpdateConfig(this);
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
                 AdManager.getInstance(getApplicationContext()).cacheAds(this, "chaye3");
@@ -2319,6 +2312,7 @@ public class CameraMainActivity extends AppCompatActivity
         new Thread(new Runnable() {
             @Override
             public final void run() {
+                new CameraMainActivity$14(CameraMainActivity.this).run();
             }
         }).start();
         cameraContainer = (FrameLayout) findViewById(R.id.preview);
@@ -2362,6 +2356,7 @@ public class CameraMainActivity extends AppCompatActivity
         });
         cameraController2 = new PreviewController(this, glRootView);
         glRender = cameraController2.glRenderer;
+        glEssential.tiltShiftController = cameraController2.lineIndicator;
         countdownLabel = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
         maskView = (FrameLayout) findViewById(R.id.mask_view);
         maskView.setVisibility(View.VISIBLE);
@@ -2385,15 +2380,13 @@ public class CameraMainActivity extends AppCompatActivity
         handlerSecond = new Handler();
         handlerThread = new HandlerThread("handlerThread");
         handlerThread.start();
-        backgroundHandler = new Handler(handlerThread.getLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-            }
-        };
+        backgroundHandler = new MainHandler(this, handlerThread.getLooper());
 
         indicatorLayout = (RelativeLayout) findViewById(R.id.indicator_layout);
         this.indicatorView = (IndicatorView) findViewById(R.id.indicator_view);
         indicatorScroller = (IndicatorScroller) findViewById(R.id.camera_scroller);
+        indicatorView.setListener(new ModeIndicatorListener(this));
+        indicatorScroller.setScrollListener(new MainScrollListener(this));
         IndicatorView indicator = this.indicatorView;
         indicator.scroller = (IndicatorScroller) indicator.findViewById(R.id.camera_scroller);
         indicator.shortVideoLabel = (MarqueeTextView) indicator.findViewById(R.id.short_video);
@@ -2495,17 +2488,8 @@ public class CameraMainActivity extends AppCompatActivity
 
         switchCameraButton = (ImageButton) findViewById(R.id.switch_camera);
         switchCameraButton.setOnClickListener(new CameraMainActivity$114(this));
-        cameraController2.onSwitchListener = new PreviewController.OnSwitchListener() {
-            @Override
-            public final void onSwitch() {
-            }
-        };
+        glRootView.offsetListener = new CameraMainActivity$148(this);
         System.currentTimeMillis();
-        cameraController2.onPreviewListener = new PreviewController.OnPreviewListener() {
-            @Override
-            public final void onPreview() {
-            }
-        };
         cameraController2.touchListener = new CameraMainActivity$115(this);
         cameraController2.swipeListener = new CameraMainActivity$116(this);
         flashButton = (ImageButton) findViewById(R.id.ib_flash);
@@ -2549,6 +2533,7 @@ public class CameraMainActivity extends AppCompatActivity
         bottomBar.postDelayed(new Runnable() {
             @Override
             public final void run() {
+                new CameraMainActivity$23(CameraMainActivity.this).run();
             }
         }, delay);
         indicatorLayout2 = (RelativeLayout) findViewById(R.id.zoom_lens_layout);
@@ -2574,26 +2559,26 @@ public class CameraMainActivity extends AppCompatActivity
             flashButton2.setVisibility(View.VISIBLE);
             loadBeautyLevel(10002);
         }
-        effectContainer.animate().setDuration(250L).translationY(ScreenUtils.getNavigationBarHeight());
+        effectContainer.animate().setDuration(250L).translationY(com.blankj.utilcode.util.c.b());
         CameraApplication application = CameraApplication.getInstance();
         (AppContextHolder.instance = new AppContextHolder()).application = application;
-        cameraCallback = new CameraFilterChain();
-        cameraCallback.addFilter(new BaseFilter());
+        cameraCallback = new BasicFilterChain();
+        cameraCallback.addSource(new FilterSource());
         if (this.cameraController == null) {
             this.cameraController = new OrientationTracker(getApplicationContext());
             OrientationTracker tracker = this.cameraController;
-            if (!tracker.enabled) {
-                tracker.enabled = true;
-                tracker.mode = 1;
-                tracker.orientationListener.enable();
+            if (!tracker.ready) {
+                tracker.ready = true;
+                tracker.orientation = 1;
+                tracker.listener.enable();
             }
         }
-        this.cameraModeController = new CameraModeController(this, glRender);
+        this.previewRenderer = this.cameraEffectHelper = this.cameraModeController = new CameraModeController(this, glRender);
         CameraModeController modeController = this.cameraModeController;
         OrientationTracker tracker = this.cameraController;
         modeController.engine.orientationTracker = tracker;
-        this.cameraModeController.engine.configure(cameraController2.camera.previewSize, glRender.previewRatio, false);
-        if (EffectCatalog.effects != null && EffectCatalog.effects.size() > 0) {
+        this.cameraModeController.engine.configure(cameraController2.getPreviewSize(), aspectRatio, false);
+        if (EffectCatalog.effectList != null && EffectCatalog.effectList.size() > 0) {
             applyFilterItem(new EffectCatalog.EffectItem("none", -1, "none", "passthrough"));
         } else {
             applyFilterItem(new EffectCatalog.EffectItem("none", -1, "none", "passthrough"));
@@ -2761,14 +2746,14 @@ public class CameraMainActivity extends AppCompatActivity
         view.post(new Runnable() {
             @Override
             public final void run() {
-                CameraMainActivity.onContentViewReady(CameraMainActivity.this);
+                CameraMainActivity.this.cameraOrientationHelper.relayout();
             }
         });
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
                 if (CameraMainActivity.this.isInitialized) {
-                    int height = ScreenUtils.getNavigationBarHeight();
+                    int height = com.blankj.utilcode.util.c.b();
                     if (height != CameraMainActivity.this.lastDisplayHeight) {
                         CameraMainActivity.this.cameraOrientationHelper.relayout();
                         CameraMainActivity.this.lastDisplayHeight = height;
@@ -2859,7 +2844,7 @@ public class CameraMainActivity extends AppCompatActivity
             disableBurstMode();
         }
         cameraModeStates.set(7, "tilt_shift_on");
-        cameraController2.showZoomIndicator(true);
+        cameraController2.showRoundIndicator(true);
         resetMenuState();
     }
 
@@ -2871,13 +2856,13 @@ public class CameraMainActivity extends AppCompatActivity
             editor.apply();
         }
         cameraModeStates.set(7, "tilt_shift_off");
-        cameraController2.showZoomIndicator(false);
+        cameraController2.showRoundIndicator(false);
         cameraController2.showLineIndicator(false);
     }
 
     final void disableVignette() {
         cameraModeStates.set(6, "vignette_off");
-        glRender.setVignetteEnabled(false);
+        glRender.setVignette(false);
         vignetteSeekBar.setVisibility(View.GONE);
         hdrAdapter.notifyDataSetChanged();
     }
@@ -2900,7 +2885,7 @@ public class CameraMainActivity extends AppCompatActivity
         }
 
         cameraModeStates.set(8, "reduction_on");
-        cameraController2.glRenderer.setFilter(new NoiseReductionFilter(CameraApplication.getInstance()));
+        cameraController2.glRenderer.addFilter(new NoiseReductionFilter(CameraApplication.getInstance()));
 
         resetMenuState();
         if (stickerButton != null) {
@@ -2914,7 +2899,7 @@ public class CameraMainActivity extends AppCompatActivity
     public final void disableBurstMode() {
         burstMode = false;
         cameraModeStates.set(8, "reduction_off");
-        cameraController2.glRenderer.setFilter(new AppFilter(CameraApplication.getInstance()));
+        cameraController2.glRenderer.addFilter(new AppFilter(CameraApplication.getInstance()));
 
         if (IndicatorMode.getMode() != 0 && IndicatorMode.getMode() != 1 && stickerButton != null) {
             stickerButton.setVisibility(View.VISIBLE);
@@ -2930,7 +2915,7 @@ public class CameraMainActivity extends AppCompatActivity
         boolean enableTorch = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("preference_open_torch_in_food", false);
 
-        CameraController pc = cameraController2.cameraController;
+        com.zendavo.hdcamera2021.function.main.preview.PreviewController pc = cameraController2.cameraController;
         if (enableTorch) {
             flashButton.setImageResource(R.drawable.ic_food_flash_torch);
             if (pc != null) {
@@ -2945,7 +2930,7 @@ public class CameraMainActivity extends AppCompatActivity
             }
         }
 
-        if (isProModeOn()) {
+        if (isProModeVisible()) {
             resetProMode();
         }
         if (isHdrOn()) {
@@ -2962,9 +2947,9 @@ public class CameraMainActivity extends AppCompatActivity
         beautyButton.setVisibility(View.INVISIBLE);
         stickerButton.setVisibility(View.INVISIBLE);
         bottomLayout.setVisibility(View.GONE);
-        glRender.setFoodMode(true);
+        glRender.setWhiteBalance(true);
 
-        ColorTemperatureSeekBar seekBar = findViewById(R.id.sb_color_temperature);
+        ColorTemperatureSeekBar seekBar = (ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature);
         int progress = PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt("preference_color_temperature_value", 75);
         seekBar.setProgress(progress);
@@ -2991,7 +2976,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     public final void disableFoodMode() {
         try {
-            CameraController pc = cameraController2.cameraController;
+            com.zendavo.hdcamera2021.function.main.preview.PreviewController pc = cameraController2.cameraController;
             flashMode = "flash_off";
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putBoolean("preference_open_torch_in_food", false).apply();
@@ -3016,7 +3001,7 @@ public class CameraMainActivity extends AppCompatActivity
             } else {
                 bottomLayout.setVisibility(View.GONE);
             }
-            glRender.setFoodMode(false);
+            glRender.setWhiteBalance(false);
             if (isTiltShiftOn()) {
                 disableTiltShift();
             } else if (isTiltLineShift()) {
@@ -3105,9 +3090,9 @@ public class CameraMainActivity extends AppCompatActivity
             if (stickerNames == null || stickerNames.size() <= 0) {
 
             } else {
-                FilterTypeHelper.favoriteNames.clear();
-                FilterTypeHelper.favoriteNames = stickerNames;
-                FilterTypeHelper.favoriteCount = stickerNames.size();
+                FilterAdapter.favoriteNames.clear();
+                FilterAdapter.favoriteNames = stickerNames;
+                FilterAdapter.favoriteCount = stickerNames.size();
             }
             if (effectNames == null || effectNames.size() <= 0) {
 
@@ -3161,7 +3146,7 @@ public class CameraMainActivity extends AppCompatActivity
         if (effectButton.isSelected()) {
             unlockExposure();
         }
-        CameraController.CameraCapabilities capabilities
+        com.zendavo.hdcamera2021.function.main.preview.PreviewController.CameraCapabilities capabilities
                 = cameraController2.cameraController.getCameraCapabilities();
         if (capabilities != null) {
             zoomSeekBar.setProgress(-capabilities.minExposure);
@@ -3185,7 +3170,7 @@ public class CameraMainActivity extends AppCompatActivity
             if (cameraModeStates != null) {
                 cameraModeStates.set(1, "hdr_useless");
             }
-        } else if (supportsCameraFeature()) {
+        } else if (supportsFullHardwareLevel()) {
             if (cameraModeStates != null) {
                 cameraModeStates.set(1, "hdr_off");
             }
@@ -3215,7 +3200,7 @@ public class CameraMainActivity extends AppCompatActivity
     }
 
     public final void showMessage(String msg) {
-        final TextView messageView = findViewById(R.id.show_message);
+        final TextView messageView = (TextView) findViewById(R.id.show_message);
         messageView.setTextSize(18.0F);
         messageView.setText(msg);
         if (messageAnimator != null) {
@@ -3323,7 +3308,7 @@ public class CameraMainActivity extends AppCompatActivity
                         this.isPreviewReady = false;
                         if (this.cameraController2 != null) {
                             this.cameraController2.stopRecording();
-                            this.finishRecordingUi();
+                            this.refreshCameraControls();
                         }
 
                         if (this.takePhotoButton != null) {
@@ -3404,30 +3389,30 @@ public class CameraMainActivity extends AppCompatActivity
                     }
                 } else {
                     if (this.isFlashSelected()) {
-                        this.turnOffFlash();
+                        this.resetMenuState();
                     }
 
                     this.isBeautyOn = true;
                     if (this.collageActive) {
                         if (this.captureDelayMode == 0) {
-                            this.glRender.runOnRenderThread(new Runnable() {
+                            this.glRender.queueUiCommand(new Runnable() {
                                 @Override
                                 public final void run() {
                                     CameraMainActivity.this.glRender.prepareSnapshot();
                                     Bitmap snapshot = CameraMainActivity.this.glRender.readSnapshot();
-                                    Bitmap mirrored = CameraMainActivity.this.glRender.mirrorBitmap(snapshot);
+                                    Bitmap mirrored = CameraMainActivity.this.glRender.flipBitmap(snapshot);
                                     com.zendavo.hdcamera2021.function.main.preview.PreviewController controller = CameraMainActivity.this.cameraController2.cameraController;
                                     try {
                                         if (!controller.burstMode) {
                                             if (!CameraApplication.flagC) {
                                                 if (controller.activity != null) {
-                                                    controller.activity.runOnUiThread(new com.zendavo.hdcamera2021.function.main.preview.PreviewController.FlashEffectTask(controller));
+                                                    controller.activity.runOnUiThread(CameraMainActivity.this::showFlashEffect);
                                                 }
                                             }
                                         }
 
                                         if (controller.activity != null) {
-                                            controller.activity.getWindow().getDecorView().postDelayed(new com.zendavo.hdcamera2021.function.main.preview.PreviewController.CaptureTimerTask(controller), 120L);
+                                            controller.activity.getWindow().getDecorView().postDelayed(controller::takePictureSimple, 120L);
                                         } else {
                                             controller.takePictureSimple();
                                         }
@@ -3481,18 +3466,18 @@ public class CameraMainActivity extends AppCompatActivity
                         this.resetProgressBar();
                         if (this.cameraController2 != null) {
                             this.cameraController2.stopRecording();
-                            this.finishRecordingUi();
+                            this.refreshCameraControls();
                         }
                     } else {
                         this.getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                CameraMainActivity.isCaptureSupported();
+                                CameraMainActivity.isDebugEnabled();
                                 CameraMainActivity.this.cancelTimers();
                                 CameraMainActivity.this.resetProgressBar();
                                 if (CameraMainActivity.this.cameraController2 != null) {
                                     CameraMainActivity.this.cameraController2.stopRecording();
-                                    CameraMainActivity.this.finishRecordingUi();
+                                    CameraMainActivity.this.refreshCameraControls();
                                 }
 
                             }
@@ -3553,7 +3538,7 @@ public class CameraMainActivity extends AppCompatActivity
                 if (capabilities != null) {
                     if (capabilities.exposureSupported) {
                         this.zoomSeekBar.setMax(capabilities.maxExposure - capabilities.minExposure);
-                        this.zoomSeekBar.setProgress(controller.getExposureCompensation() - capabilities.minExposure);
+                        this.zoomSeekBar.setProgress(controller.getExposureCompensation2() - capabilities.minExposure);
                         this.zoomSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -3588,7 +3573,7 @@ public class CameraMainActivity extends AppCompatActivity
                                 SharedPreferences.Editor rearEditor = rearPrefs.edit();
                                 rearEditor.putInt("rear_camera_exposure", progress);
                                 rearEditor.apply();
-                                applyExposureChange(CameraMainActivity.this);
+                                showControlsTemporarily(3000L);
                             }
                         });
                         this.zoomSeekBar.setOnTouchListener(new View.OnTouchListener() {
@@ -3599,7 +3584,7 @@ public class CameraMainActivity extends AppCompatActivity
                                         CameraMainActivity.this.cancelControlsTimer();
                                     }
 
-                                    resetExposureTimer(CameraMainActivity.this);
+                                    showControlsTemporarily(3000L);
                                 }
 
                                 return false;
@@ -3684,7 +3669,7 @@ public class CameraMainActivity extends AppCompatActivity
                 }
                 if (animatorSet != null) {
                     animatorSet.cancel();
-                    resetAnimatorSet(CameraMainActivity.this);
+                    animatorSet = null;
                 }
             }
         });
@@ -3839,26 +3824,26 @@ public class CameraMainActivity extends AppCompatActivity
         bottomPanel.setVisibility(View.INVISIBLE);
         flashButton3.setVisibility(View.INVISIBLE);
         takePhotoButton.animate().cancel();
-        takePhotoButton.animate().setListener(panelAnimatorListener).translationY(0).scaleX(1f).scaleY(1f).setDuration(250L).start();
-        progressBar.animate().setListener(panelAnimatorListener).translationY(0).scaleX(1f).scaleY(1f).setDuration(250L).start();
+        takePhotoButton.animate().setListener(shutterEndListener).translationY(0).scaleX(1f).scaleY(1f).setDuration(250L).start();
+        progressBar.animate().setListener(shutterEndListener).translationY(0).scaleX(1f).scaleY(1f).setDuration(250L).start();
         countdownLabel.animate().translationY(0).setDuration(250L).start();
         thumbnailView.animate().translationY(0).setDuration(0).start();
-        galleryAdapter.refresh();
+        galleryAdapter.notifyDataSetChanged();
         findViewById(R.id.indicator_layout).setVisibility(View.VISIBLE);
         updateFilterAuxiliaryLayout();
 
         if (!filtersDirty) return;
         try {
-            if (FilterPanel.favoriteNames != null && FilterPanel.favoriteNames.size() > 0
-                    && FilterPanel.favoriteTypeNames != null && FilterPanel.favoriteTypeNames.size() > 0) {
+            if (FilterAdapter.favoriteNames != null && FilterAdapter.favoriteNames.size() > 0
+                    && FilterAdapter.favoriteTypeNames != null && FilterAdapter.favoriteTypeNames.size() > 0) {
                 SQLiteDatabase db = FilterDbHelper.getInstance(this).getWritableDatabase();
                 db.execSQL("DROP TABLE IF EXISTS filter_table");
                 db.execSQL("CREATE TABLE filter_table (filter_type_name varchar(20) , filter_favorite_name varchar(20));");
-                int len = FilterPanel.favoriteNames.size();
+                int len = FilterAdapter.favoriteNames.size();
                 for (int i = 0; i < len; i++) {
                     ContentValues cv = new ContentValues();
-                    cv.put("filter_favorite_name", FilterPanel.favoriteNames.get(i));
-                    cv.put("filter_type_name", FilterPanel.favoriteTypeNames.get(i));
+                    cv.put("filter_favorite_name", FilterAdapter.favoriteNames.get(i));
+                    cv.put("filter_type_name", FilterAdapter.favoriteTypeNames.get(i));
                     db.insert("filter_table", null, cv);
                 }
             } else {
@@ -3872,7 +3857,7 @@ public class CameraMainActivity extends AppCompatActivity
         } catch (Exception ignored) {
         }
         filtersDirty = false;
-        filterPanel.loader.load();
+        filterPanel.reloadFilters();
     }
 
     // Offsets the filter auxiliary layout from the shutter button, depending on the screen aspect ratio.
@@ -3934,7 +3919,7 @@ public class CameraMainActivity extends AppCompatActivity
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                stopControlsAndPreview(CameraMainActivity.this);
+                stopSleepTimer(CameraMainActivity.this);
 
                 try {
                     if (orientationListener != null) {
@@ -3945,15 +3930,15 @@ public class CameraMainActivity extends AppCompatActivity
 
                 if (cameraController2 != null) {
                     PreviewController controller = cameraController2;
-                    controller.paused = true;
-                    if (controller.surfaceView != null) {
-                        controller.surfaceView.onPause();
+                    controller.enabled = false;
+                    if (controller.glRootView != null) {
+                        controller.glRootView.onPause();
                     }
-                    if (controller.renderer != null) {
-                        GLRender renderer = controller.renderer;
-                        if (renderer.encoder.isRunning) {
-                            renderer.encoder.stop();
-                            renderer.encoder.release();
+                    if (controller.glRenderer != null) {
+                        GLRender renderer = controller.glRenderer;
+                        if (renderer.recordingPair != null) {
+                            renderer.stopVideoRecording();
+                            renderer.recordingPair = null;
                         }
                     }
                     if (controller.canvasView != null) {
@@ -3975,17 +3960,17 @@ public class CameraMainActivity extends AppCompatActivity
                 }
 
                 if (effectButton != null && effectButton.isSelected()) {
-                    toggleEffectPanel();
+                    unlockExposure();
                 }
 
                 if (collageButton != null && collageButton.isSelected()) {
-                    toggleCollageMode();
+                    resetMenuState();
                 }
 
-                updateOverlayState();
+                hideMenuLayout();
 
                 if (isCameraBusy && isPreviewReady) {
-                    openCamera();
+                    stopVideoRecordingUi();
                 }
 
                 if (emojiStickerAdapter != null){
@@ -4173,7 +4158,7 @@ public class CameraMainActivity extends AppCompatActivity
                     }
                 }catch (Exception e){
                 }
-                resetPreviewState();
+                cancelAnimators();
             }
         }, 200);
 
@@ -4218,18 +4203,18 @@ public class CameraMainActivity extends AppCompatActivity
                         if (cameraController2.glRenderer != null) {
                             GLRender renderer = cameraController2.glRenderer;
                             // Reopen the camera that was in use before the pause
-                            if (renderer.cameraManager.previewing) {
-                                renderer.cameraManager.stopPreview();
-                                renderer.cameraManager.releaseCamera();
+                            if (renderer.cameraHolder.previewStarted) {
+                                renderer.cameraHolder.stopCameraPreview();
+                                renderer.cameraHolder.releaseCamera();
                             }
-                            renderer.cameraManager.openCamera(renderer.frontCamera);
-                            renderer.cameraManager.startPreview();
+                            renderer.cameraHolder.openCamera(renderer.frontCamera);
+                            renderer.cameraHolder.startPreview();
                             if (!renderer.frontCamera) {
-                                renderer.setupPreview(renderer.cameraManager.cameraInfo, renderer.frontCamera, true);
+                                renderer.setDisplayRotation(renderer.cameraHolder.rotation, true, renderer.frontCamera);
                             } else {
-                                renderer.setupPreview(renderer.cameraManager.cameraInfo, renderer.frontCamera, false);
+                                renderer.setDisplayRotation(renderer.cameraHolder.rotation, false, renderer.frontCamera);
                             }
-                            renderer.paused = false;
+                            renderer.enabled = true;
 
                             Intent intent = new Intent("show_camera_preview");
                             LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(intent);
@@ -4250,12 +4235,12 @@ public class CameraMainActivity extends AppCompatActivity
                         }
                     }
 
-                    applyFocusCriteria();
+                    selectDefaultFocusButtons();
 
                     loadLastThumbnail();
 
                     if (isProModeVisible()) {
-                        applyVideoPreviewSettings();
+                        new CameraMainActivity$18(CameraMainActivity.this).run();
                         resetAllPanels();
 
                         if (previewCoverShown && previewCover != null) {
@@ -4263,13 +4248,13 @@ public class CameraMainActivity extends AppCompatActivity
                         }
                     }
 
-                    applyGridVisibility();
-                    applyPreviewCondition();
+                    refreshSettingsStates(CameraMainActivity.this);
+                    updateVideoPreviewRatio(CameraMainActivity.this);
                     updateZoomLensVisibility();
 
                     if (CameraApplication.pendingRefresh) {
                         if (CameraApplication.featureEnabled || CameraApplication.altFeatureEnabled) {
-                            applyPendingRefresh();
+                            refreshCameraControls();
                             CameraApplication.pendingRefresh = false;
                         }
                     }
@@ -4532,7 +4517,7 @@ public class CameraMainActivity extends AppCompatActivity
     public void onStop() {
         super.onStop();
 
-        FloatingCameraButton floatButton = findViewById(R.id.floating_camera_button);
+        FloatingCameraButton floatButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
 
         PreferenceManager.getDefaultSharedPreferences(this).edit().putFloat("float_button_position_x",
                 floatButton.getFloatButtonPositionX()).apply();
@@ -4631,7 +4616,7 @@ public class CameraMainActivity extends AppCompatActivity
         }
         effectDescriptor = null;
         effectConfig = null;
-        FilterChain chain = createFilterChain(filterItem.kind, EffectPaths.getLocalEffectDir() + "/" + filterItem.folder);
+        FilterChain chain = createFilterChain(filterItem.level, EffectPaths.getLocalEffectDir() + "/" + filterItem.key);
         chain.setListener(CameraMainActivity.this);
         if (cameraEffectHelper != null) {
             cameraCallback = chain;
@@ -4642,7 +4627,7 @@ public class CameraMainActivity extends AppCompatActivity
             cameraFacing = 5;
         }
         if (cameraEffectHelper != null && cameraEffectHelper.renderer != null) {
-            cameraEffectHelper.renderer.setEffectLevel(cameraFacing);
+            cameraEffectHelper.renderer.setEffectMode(cameraFacing);
         }
     }
 
@@ -4651,7 +4636,7 @@ public class CameraMainActivity extends AppCompatActivity
         activeCapture = null;
         effectDescriptor = null;
         effectParamsBackup = null;
-        FilterChain chain = createFilterChain(beautyItem.kind, EffectPaths.getLocalEffectDir() + "/" + beautyItem.folder);
+        FilterChain chain = createFilterChain(beautyItem.level, EffectPaths.getLocalEffectDir() + "/" + beautyItem.key);
         chain.setListener(CameraMainActivity.this);
         if (cameraEffectHelper != null) {
             cameraCallback = chain;
@@ -4662,7 +4647,7 @@ public class CameraMainActivity extends AppCompatActivity
             cameraFacing = 5;
         }
         if (cameraEffectHelper != null && cameraEffectHelper.renderer != null) {
-            cameraEffectHelper.renderer.setEffectLevel(cameraFacing);
+            cameraEffectHelper.renderer.setEffectMode(cameraFacing);
         }
     }
 
@@ -4671,7 +4656,7 @@ public class CameraMainActivity extends AppCompatActivity
         activeCapture = null;
         effectConfig = null;
         effectParamsBackup = null;
-        FilterChain chain = createFilterChain(resourceItem.kind, EffectPaths.getOnlineEffectDir() + "/" + resourceItem.folder);
+        FilterChain chain = createFilterChain(resourceItem.level, EffectPaths.getOnlineEffectDir() + "/" + resourceItem.key);
         chain.setListener(CameraMainActivity.this);
         if (cameraEffectHelper != null) {
             cameraCallback = chain;
@@ -4682,7 +4667,7 @@ public class CameraMainActivity extends AppCompatActivity
             cameraFacing = 5;
         }
         if (cameraEffectHelper != null && cameraEffectHelper.renderer != null) {
-            cameraEffectHelper.renderer.setEffectLevel(cameraFacing);
+            cameraEffectHelper.renderer.setEffectMode(cameraFacing);
         }
     }
 
@@ -4790,11 +4775,11 @@ public class CameraMainActivity extends AppCompatActivity
                         blurLayout.setVisibility(4);
                         filterButton.setImageResource(R.drawable.selector_filter_slt);
                         beautyResetButton.setVisibility(0);
-                        updateFilterState();
+                        updateFilterAuxiliaryLayout();
                         PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit().putBoolean("open_camera_filter", false).apply();
                     }
                     if (!PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("is_prime_month", false)) {
-                        CameraMainActivity.access$33200(CameraMainActivity.this);
+                        CameraMainActivity.handleReturnFromRating(CameraMainActivity.this);
                         if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("prime_is_click_btn_to_rate", false)) {
                             long pasttime = (System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getLong("prime_click_btn_to_rate_time", 0L)) / 1000;
                             if (pasttime > 300) {
@@ -4821,15 +4806,15 @@ public class CameraMainActivity extends AppCompatActivity
                 return;
             }
             flashMode = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_flash", "flash_off");
-            if (cameraController2 != null && cameraController2.isFlashModeSupported(flashMode)) {
+            if (cameraController2 != null && cameraController2.isSceneModeSupported(flashMode)) {
                 final Map<String, Integer> iconMap = getFlashIcons();
                 if (this.flashButton != null) {
                     flashButton.setImageResource(iconMap.get(flashMode));
                 }
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     public final void run() {
-                        if (cameraController2 != null && cameraController2.isFlashModeSupported(flashMode)) {
-                            CameraHelper cameraHelper = CameraMainActivity.this.cameraController2.cameraHelper;
+                        if (cameraController2 != null && cameraController2.isSceneModeSupported(flashMode)) {
+                            com.zendavo.hdcamera2021.function.main.preview.PreviewController cameraHelper = CameraMainActivity.this.cameraController2.cameraController;
                             if (cameraHelper != null) {
                                 cameraHelper.setFlashMode(flashMode);
                             }
@@ -4848,80 +4833,80 @@ public class CameraMainActivity extends AppCompatActivity
         }
 
         if (this.cameraController2 != null) {
-            GLRender gLRenderer = this.cameraController2.renderer;
-            if (gLRenderer.recorder != null && gLRenderer.recorder.recording) {
-                gLRenderer.recorder.stop();
+            GLRender gLRenderer = this.cameraController2.glRenderer;
+            if (gLRenderer.recordingPair != null) {
+                gLRenderer.stopVideoRecording();
             }
-            this.cameraController2.stopCamera();
+            this.cameraController2.releaseResources();
             PreviewController controller = this.cameraController2;
-            if (controller.cameraHelper != null) {
-                CameraHelper cameraManager = controller.cameraHelper;
-                if (cameraManager.previewCallback != null) {
-                    cameraManager.previewCallback = null;
+            if (controller.cameraController != null) {
+                com.zendavo.hdcamera2021.function.main.preview.PreviewController cameraManager = controller.cameraController;
+                if (cameraManager.frameHandler != null) {
+                    cameraManager.frameHandler = null;
                 }
                 if (cameraManager.pictureCallback != null) {
                     cameraManager.pictureCallback = null;
                 }
-                if (cameraManager.autoFocusHelper != null) {
-                    cameraManager.autoFocusHelper.release();
+                if (cameraManager.pictureListener != null) {
+                    cameraManager.pictureListener = null;
                 }
-                if (cameraManager.cameraListener != null) {
-                    cameraManager.cameraListener = null;
+                if (cameraManager.sizeListener != null) {
+                    cameraManager.sizeListener = null;
                 }
-                if (cameraManager.shutterCallback != null) {
-                    cameraManager.shutterCallback = null;
+                if (cameraManager.glRender != null) {
+                    cameraManager.glRender = null;
                 }
-                if (cameraManager.errorCallback != null) {
-                    cameraManager.errorCallback = null;
+                if (cameraManager.glRootView != null) {
+                    cameraManager.glRootView = null;
                 }
-                if (cameraManager.rawCallback != null) {
-                    cameraManager.rawCallback = null;
+                if (cameraManager.surfaceTexture != null) {
+                    cameraManager.surfaceTexture = null;
                 }
                 if (cameraManager.camera != null) {
                     cameraManager.camera.setFaceDetectionListener(null);
                 }
-                CameraHelper.previewWidth = 0;
-                CameraHelper.previewHeight = 0;
+                cameraManager.pictureWidth = 0;
+                cameraManager.pictureHeight = 0;
             }
-            if (controller.renderer != null) {
-                controller.renderer.release();
+            if (controller.glRenderer != null) {
+                controller.glRenderer.release();
             }
-            if (controller.captureListener != null) {
-                controller.captureListener = null;
+            if (controller.touchListener != null) {
+                controller.touchListener = null;
             }
-            if (controller.shutterListener != null) {
-                controller.shutterListener = null;
+            if (controller.swipeListener != null) {
+                controller.swipeListener = null;
             }
-            if (controller.focusListener != null) {
-                controller.focusListener = null;
+            if (controller.renderTarget != null) {
+                controller.renderTarget = null;
             }
-            if (controller.zoomListener != null) {
-                controller.zoomListener = null;
+            if (controller.scaleDetector != null) {
+                controller.scaleDetector = null;
             }
-            if (controller.previewListener != null) {
-                controller.previewListener = null;
+            if (controller.lineIndicator != null) {
+                controller.lineIndicator = null;
             }
-            if (controller.modeListener != null) {
-                controller.modeListener = null;
+            if (controller.roundIndicator != null) {
+                controller.roundIndicator = null;
             }
-            if (controller.pictureCallback != null) {
-                controller.pictureCallback = null;
+            if (controller.collageMaskView != null) {
+                controller.collageMaskView = null;
             }
-            if (controller.recordCallback != null) {
-                controller.recordCallback = null;
+            if (controller.canvasView != null) {
+                controller.canvasView = null;
             }
-            if (controller.messageHandler != null) {
-                controller.messageHandler.removeMessages(0);
+            if (controller.scalingResetHandler != null) {
+                controller.scalingResetHandler.removeMessages(0);
             }
-            if (controller.bubbleTask != null) {
-                ClearBubbleTask mClearBubbleTask = controller.bubbleTask;
+            if (controller.indicatorView != null) {
+                ClearBubbleTask mClearBubbleTask = controller.indicatorView;
                 if (mClearBubbleTask.target != null) {
                     mClearBubbleTask.target = null;
                 }
             }
-            if (controller.overlayLayout != null) {
-                controller.overlayLayout.removeAllViews();
-                controller.overlayLayout = null;
+            if (controller.previewContainer != null) {
+                controller.previewContainer.removeAllViews();
+                controller.previewContainer = null;
             }
         }
         if (this.cameraController != null) {
@@ -4935,20 +4920,20 @@ public class CameraMainActivity extends AppCompatActivity
         if (this.cameraEffectHelper != null) {
             CameraModeController mShadercaminfoptimization = this.cameraEffectHelper;
             GLRender gLRendererx = mShadercaminfoptimization.renderer;
-            synchronized (gLRendererx.renderLock) {
-                if (gLRendererx.pendingFilter != null) {
-                    gLRendererx.pendingFilter.destroy();
-                    gLRendererx.pendingFilter = null;
+            synchronized (gLRendererx.cameraLock) {
+                if (gLRendererx.renderProgram != null) {
+                    gLRendererx.renderProgram.destroy();
+                    gLRendererx.renderProgram = null;
                 }
             }
-            mShadercaminfoptimization.filterEngine.release();
+            mShadercaminfoptimization.renderer.stopRenderer();
 
             this.cameraEffectHelper = null;
         }
         if (this.cameraCallback != null) {
             this.cameraCallback = null;
         }
-        SessionStore.current = null;
+        AppContextHolder.instance = null;
         this.lastX = 0.0;
         this.lastY = 0.0;
         if (this.countdownHandler != null) {
@@ -5064,8 +5049,8 @@ public class CameraMainActivity extends AppCompatActivity
     @Override
     public final void setFaceMode(int cameraFacing, String info) {
         this.cameraFacing = cameraFacing;
-        if (cameraEffectHelper != null && cameraEffectHelper.modeHelper != null) {
-            cameraEffectHelper.modeHelper.applyFacing(this.cameraFacing);
+        if (cameraEffectHelper != null && cameraEffectHelper.renderer != null) {
+            cameraEffectHelper.renderer.setEffectMode(this.cameraFacing);
         }
         if (info != null) {
             if (info.equals("no_need_face")) {
@@ -5091,19 +5076,19 @@ public class CameraMainActivity extends AppCompatActivity
                     } else if (menuLayout.getVisibility() == View.VISIBLE) {
                         menuLayout.setVisibility(View.GONE);
                     } else if (collageButton.isSelected()) {
-                        closeCollage();
+                        resetMenuState();
                     } else {
-                        exitVideoMode();
+                        indicatorView.setCurrentMode(3);
                     }
                 } else if (collageBackground.getVisibility() == View.VISIBLE) {
                     collageBackground.setVisibility(View.GONE);
                 } else if (menuLayout.getVisibility() == View.VISIBLE) {
                     menuLayout.setVisibility(View.GONE);
                 } else if (collageButton.isSelected()) {
-                    closeCollage();
+                    resetMenuState();
                 } else {
                     exitingApp = true;
-                    onExitRequested();
+                    stopSleepTimer(this);
                     PreferenceManager.getDefaultSharedPreferences(this).edit().remove("rear_camera_exposure").apply();
                     if (IndicatorMode.getMode() == 3 && fullScreenRatio) {
                         PreferenceManager.getDefaultSharedPreferences(this).edit()
@@ -5119,11 +5104,11 @@ public class CameraMainActivity extends AppCompatActivity
                         CameraApplication.cameraResetPending = false;
                         CameraApplication.viewResetPending = false;
                         resetEffects();
-                        resetStickers();
-                        refreshCameraState();
+                        stickerView.clearStickers();
+                        refreshCameraControls();
                         if (cameraController2 != null) {
-                            cameraController2.restartPreview();
-                            refreshCameraState();
+                            cameraController2.cameraController.restartPreview();
+                            refreshCameraControls();
                         }
                     }
                     try {
@@ -5149,8 +5134,8 @@ public class CameraMainActivity extends AppCompatActivity
                     } else if (volumeAction.equals("volume_zoom")) {
                         lastY -= 0.01;
                         lastX = 0.0;
-                        cameraController2.zoomController.zoomBy(lastY);
-                        showHint("x " + FormatUtils.format(cameraController2.getZoomRatio()));
+                        cameraController2.cameraController.setZoomRatio(lastY);
+                        showMessage("x " + FormatUtils.formatOneDecimal(cameraController2.getZoomRatio()));
                     } else if (volumeAction.equals("volume_system_volume")) {
                         try {
                             audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
@@ -5174,8 +5159,8 @@ public class CameraMainActivity extends AppCompatActivity
                     } else if (volumeAction.equals("volume_zoom")) {
                         lastX += 0.01;
                         lastY = 0.0;
-                        cameraController2.zoomController.zoomBy(lastX);
-                        showHint("x " + FormatUtils.format(cameraController2.getZoomRatio()));
+                        cameraController2.cameraController.setZoomRatio(lastX);
+                        showMessage("x " + FormatUtils.formatOneDecimal(cameraController2.getZoomRatio()));
                     } else if (volumeAction.equals("volume_system_volume")) {
                         try {
                             audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
@@ -5218,11 +5203,11 @@ public class CameraMainActivity extends AppCompatActivity
                     showGalleryThumbnail(bitmap);
                     setGalleryPulse(false);
                 } else {
-                    showDefaultThumbnail(CameraMainActivity.this);
+                    resetGalleryThumbnail(CameraMainActivity.this);
                     setGalleryPulse(false);
                 }
 
-                finishThumbnailLoad(CameraMainActivity.this);
+                cancelAnimators(CameraMainActivity.this);
             }
 
             private Bitmap loadThumbnail() {
@@ -5433,7 +5418,7 @@ public class CameraMainActivity extends AppCompatActivity
                 beautyResetButton.setVisibility(View.VISIBLE);
             }
 
-            resetBeautyPanel();
+            highlightLevel(beautyLevel);
 
             this.beautyLevel = beautyLevel;
 
@@ -5448,7 +5433,7 @@ public class CameraMainActivity extends AppCompatActivity
         beautyPager.setCurrentItem(0);
 
         if (glRender != null) {
-            glRender.applyBeauty(this, beautyLevel);
+            glRender.setBeautyLevel(this, beautyLevel);
             if (glRender.frontCamera) {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_front_beauty_level", beautyLevel).apply();
                 return;
@@ -5460,7 +5445,7 @@ public class CameraMainActivity extends AppCompatActivity
     public final void resetFilter() {
         this.filterPanel.selectedPosition = 1;
         this.filterPanel.notifyDataSetChanged();
-        this.glRender.setFilter(FilterType.NONE);
+        this.glRender.setFilterType(FilterType.NONE);
         this.filterActive = false;
         this.filterButton.setImageResource(R.drawable.selector_filter);
         this.currentFilterName = null;
@@ -5489,7 +5474,7 @@ public class CameraMainActivity extends AppCompatActivity
             CameraApplication.effectActive = false;
         }
         if (this.glRender != null) {
-            this.glRender.resetEffect();
+            this.glRender.setEffectMode(0);
         }
         if (this.isTiltShiftOn() || this.isTiltLineShift()) {
             this.localEffectAdapter.selectDefault();
@@ -5654,7 +5639,7 @@ public class CameraMainActivity extends AppCompatActivity
     }
 
     public final boolean isCamera2Available() {
-        return Build.VERSION.SDK_INT >= 21 && this.hasLargeMemory && this.cameraController2.camera2Supported;
+        return Build.VERSION.SDK_INT >= 21 && this.hasLargeMemory && this.supportsFullHardwareLevel();
     }
 
     // Shows the zoom controls and hides them again after the given delay
@@ -5857,7 +5842,7 @@ public class CameraMainActivity extends AppCompatActivity
     }
 
     public static boolean isIndicatorReady() {
-        return IndicatorHelper.getMode() == 0;
+        return IndicatorMode.getMode() == 0;
     }
 
     public final void hideCollageMenu() {
@@ -5899,7 +5884,7 @@ public class CameraMainActivity extends AppCompatActivity
         }
     }
 
-    private void applyRatioLayout(String ratio) {
+    void applyRatioLayout(String ratio) {
         if (IndicatorMode.disabled) {
             return;
         }
@@ -6156,7 +6141,7 @@ public class CameraMainActivity extends AppCompatActivity
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
             }
             if (this.isHdrOn()) {
-                hideSettings();
+                updateHdrState();
             }
             this.collageActive = true;
             switch (layout) {
@@ -6638,10 +6623,10 @@ public class CameraMainActivity extends AppCompatActivity
         else {
             beautyEnabled=true;
             beautyResetButton.setVisibility(View.VISIBLE);
-            onSkinSmoothingEnabled();
+            beautyButton.setImageResource(R.drawable.selector_beauty_slt);
             beautyLevel=faceBeauty;
         }
-        glRender.setSkinSmoothLevel(this, faceBeauty);
+        glRender.setBeautyLevel(this, faceBeauty);
         if(faceLift == 0 && enlangeEyes == 0){
             if(activeCapture != null){
                 applyFilterItem(activeCapture);
@@ -6899,7 +6884,7 @@ public class CameraMainActivity extends AppCompatActivity
             @Override
             public final void onFilterTypeSelected(int position, FilterType filterType) {
                 if (filterType == FilterType.STORE) {
-                    CameraMainActivity.access$33700(CameraMainActivity.this);
+                    CameraMainActivity.openFilterShop(CameraMainActivity.this);
                 } else {
                     if (FilterHelper.getDisplayName(filterType).equals("Oslo")) {
                         MobclickAgent.onEvent(CameraMainActivity.this, "main_click_firstfilter");
@@ -6907,7 +6892,7 @@ public class CameraMainActivity extends AppCompatActivity
 
                     EventTracker.trackEvent(CameraMainActivity.this, "main_click_filters_para", FilterHelper.getDisplayName(filterType));
                     String displayName = FilterHelper.getDisplayName(filterType);
-                    CameraMainActivity.this.applyFilterName(displayName);
+                    CameraMainActivity.this.showMessage(displayName);
                     boolean isVariant = FilterHelper.isVariantFilter(filterType);
                     if (isVariant) {
                         if (FilterAdapter.favoriteNames.size() > 0) {
@@ -6926,7 +6911,7 @@ public class CameraMainActivity extends AppCompatActivity
                             CameraMainActivity.this.currentFilterType = filterType;
                         }
                     } else {
-                        CameraMainActivity.this.glRender.setFilter(filterType);
+                        CameraMainActivity.this.glRender.setFilterType(filterType);
                         CameraMainActivity.this.currentFilterName = null;
                         CameraMainActivity.this.currentFilterType = null;
                     }
@@ -6948,7 +6933,7 @@ public class CameraMainActivity extends AppCompatActivity
                         CameraMainActivity.this.blurLayout.setVisibility(4);
                         CameraMainActivity.this.filterButton.setImageResource(R.drawable.selector_filter_slt);
                         CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                        CameraMainActivity.this.updateFilterUi();
+                        CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     }
 
                 }
@@ -6956,7 +6941,7 @@ public class CameraMainActivity extends AppCompatActivity
 
             @Override
             public final void onFilterSelected(int position) {
-                RecyclerViewHelper.scrollToPosition(CameraMainActivity.this.filterList, position);
+                CameraMainActivity.this.filterList.scrollToPosition(position);
             }
         });
         this.settingsScrollView = (ScrollView) findViewById(R.id.effect_scrollview);
@@ -6976,8 +6961,8 @@ public class CameraMainActivity extends AppCompatActivity
             public final void onEffectSelected(EffectCatalog.EffectItem effect) {
                 if (effect == null) {
                     CameraMainActivity.this.resetEffects();
-                    CameraMainActivity.access$29300(CameraMainActivity.this);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.toggleTiltShift(CameraMainActivity.this);
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -6992,17 +6977,17 @@ public class CameraMainActivity extends AppCompatActivity
                     CameraMainActivity.this.hideFilterPanel();
                 } else if (CameraMainActivity.this.activeCapture == null || !CameraMainActivity.this.activeCapture.equals(effect)) {
                     EventTracker.trackEvent(CameraMainActivity.this, "main_click_local_effect_para", String.valueOf(EffectCatalog.effectList.indexOf(effect)));
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     boolean isFirstEffect = effect.equals(EffectCatalog.effectList.get(0));
                     if (!isFirstEffect) {
-                        CameraMainActivity.access$25400(CameraMainActivity.this);
+                        CameraMainActivity.this.refreshBeautyTabs();
                     }
 
                     CameraMainActivity.this.resetFaceliftAndBigEyes();
@@ -7015,7 +7000,7 @@ public class CameraMainActivity extends AppCompatActivity
                     CameraMainActivity.this.frameManager.clearSelection();
                     CameraMainActivity.this.downloadEffectAdapter.clearSelection();
                     CameraApplication.sceneOrFrameEffect = false;
-                    if (effect.id.equals("10012_2")) {
+                    if (effect.key.equals("10012_2")) {
                         MobclickAgent.onEvent(CameraMainActivity.this, "main_click_firststicker");
                     }
                 } else {
@@ -7043,7 +7028,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.emojiStickerAdapter.setOnEffectChangeListener(new EffectAdapter2.OnEffectChangeListener() {
             @Override
             public final void onEffectSelected(EffectCatalog.ResourceItem item) {
-                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.id.equals(item.id)) {
+                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.key.equals(item.key)) {
                     CameraMainActivity.this.resetEffects();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -7052,14 +7037,14 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                 } else {
-                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_online_effect_para", item.id);
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_online_effect_para", item.key);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.applyOverlayItem(item);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     CameraMainActivity.this.localEffectAdapter.clearSelection();
@@ -7078,7 +7063,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.effectAdapter.setOnEffectChangeListener(new EffectAdapter3.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(EffectCatalog.ResourceItem item) {
-                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.id.equals(item.id)) {
+                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.key.equals(item.key)) {
                     CameraMainActivity.this.resetEffects();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -7087,14 +7072,14 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                 } else {
-                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_glasses_effect_para", item.id);
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_glasses_effect_para", item.key);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.applyOverlayItem(item);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     CameraMainActivity.this.localEffectAdapter.clearSelection();
@@ -7113,7 +7098,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.effectPanel.setOnEffectChangeListener(new EffectAdapter5.EffectChangeListener() {
             @Override
             public final void onEffectSelected(EffectCatalog.ResourceItem item) {
-                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.id.equals(item.id)) {
+                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.key.equals(item.key)) {
                     CameraMainActivity.this.resetEffects();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -7122,14 +7107,14 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                 } else {
-                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_scenes_effect_para", item.id);
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_scenes_effect_para", item.key);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.applyOverlayItem(item);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     CameraMainActivity.this.hdrAdapter.notifyDataSetChanged();
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
@@ -7149,7 +7134,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.borderAdapter.setOnEffectChangeListener(new EffectListAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectSelected(EffectCatalog.ResourceItem item) {
-                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.id.equals(item.id)) {
+                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.key.equals(item.key)) {
                     CameraMainActivity.this.resetEffects();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -7158,14 +7143,14 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                 } else {
-                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_frame_effect_para", item.id);
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_frame_effect_para", item.key);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.applyOverlayItem(item);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     CameraMainActivity.this.localEffectAdapter.clearSelection();
@@ -7184,7 +7169,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.borderStickerAdapter.setOnEffectChangeListener(new EffectAdapter4.OnEffectChangeListener() {
             @Override
             public final void onEffectSelected(EffectCatalog.ResourceItem item) {
-                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.id.equals(item.id)) {
+                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.key.equals(item.key)) {
                     CameraMainActivity.this.resetEffects();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -7193,14 +7178,14 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                 } else {
-                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_new_effect_para", item.id);
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_new_effect_para", item.key);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.applyOverlayItem(item);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     CameraMainActivity.this.localEffectAdapter.clearSelection();
@@ -7218,7 +7203,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.frameManager.setOnEffectChangeListener(new EffectAdapter6.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(EffectCatalog.ResourceItem item) {
-                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.id.equals(item.id)) {
+                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.key.equals(item.key)) {
                     CameraMainActivity.this.resetEffects();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -7227,14 +7212,14 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                 } else {
-                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_summer_effect_para", item.id);
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_summer_effect_para", item.key);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.applyOverlayItem(item);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     CameraMainActivity.this.localEffectAdapter.clearSelection();
@@ -7252,7 +7237,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.downloadEffectAdapter.setOnEffectChangeListener(new OnlineEffectAdapter.OnlineEffectChangeListener() {
             @Override
             public final void onEffectSelected(EffectCatalog.ResourceItem item) {
-                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.id.equals(item.id)) {
+                if (CameraMainActivity.this.effectDescriptor != null && CameraMainActivity.this.effectDescriptor.key.equals(item.key)) {
                     CameraMainActivity.this.resetEffects();
                     CameraMainActivity.this.blurLayout.setVisibility(4);
                     CameraMainActivity.this.beautyResetButton.setVisibility(4);
@@ -7261,14 +7246,14 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                 } else {
-                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_download_effect_para", item.id);
-                    CameraMainActivity.access$25300(CameraMainActivity.this);
-                    CameraMainActivity.access$33800(CameraMainActivity.this);
+                    EventTracker.trackEvent(CameraMainActivity.this, "main_click_download_effect_para", item.key);
+                    CameraMainActivity.this.resetFilter();
+                    CameraMainActivity.stopBurstIfActive(CameraMainActivity.this);
                     CameraMainActivity.this.blurLayout.setVisibility(0);
                     CameraMainActivity.this.bottomPanel.setVisibility(4);
                     CameraMainActivity.this.applyOverlayItem(item);
                     CameraMainActivity.this.beautyResetButton.setVisibility(0);
-                    CameraMainActivity.this.updateFilterUi();
+                    CameraMainActivity.this.updateFilterAuxiliaryLayout();
                     CameraMainActivity.this.updateEffectPreview();
                     CameraMainActivity.this.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     CameraMainActivity.this.localEffectAdapter.clearSelection();
@@ -7279,7 +7264,7 @@ public class CameraMainActivity extends AppCompatActivity
                     CameraMainActivity.this.borderStickerAdapter.clearSelection();
                     CameraMainActivity.this.frameManager.clearSelection();
                     CameraMainActivity.this.resetFaceliftAndBigEyes();
-                    if (item.id.contains("scenes") || item.id.contains("frame")) {
+                    if (item.key.contains("scenes") || item.key.contains("frame")) {
                         CameraApplication.sceneOrFrameEffect = true;
                     }
                 }
@@ -7415,7 +7400,7 @@ public class CameraMainActivity extends AppCompatActivity
                         try {
                             for (int index = 0; index < CameraMainActivity.this.downloadedEffectPaths.size(); ++index) {
                                 String name = CameraMainActivity.this.downloadedEffectPaths.get(index);
-                                if (CameraMainActivity.this.effectDescriptor != null && name.contains(CameraMainActivity.this.effectDescriptor.id)) {
+                                if (CameraMainActivity.this.effectDescriptor != null && name.contains(CameraMainActivity.this.effectDescriptor.key)) {
                                     CameraMainActivity.this.downloadEffectAdapter.setSelected(index);
                                     return;
                                 }
@@ -7449,7 +7434,7 @@ public class CameraMainActivity extends AppCompatActivity
                                 try {
                                     for (int index = 0; index < ResourceSyncHelper.newCnUrls.size(); ++index) {
                                         String decoded = StringDecoder.decode(ResourceSyncHelper.newCnUrls.get(index));
-                                        if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.id)) {
+                                        if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.key)) {
                                             CameraMainActivity.this.borderStickerAdapter.setSelectedPosition(index);
                                             return;
                                         }
@@ -7475,7 +7460,7 @@ public class CameraMainActivity extends AppCompatActivity
                             try {
                                 for (int index = 0; index < ResourceSyncHelper.summerCnUrls.size(); ++index) {
                                     String decoded = StringDecoder.decode(ResourceSyncHelper.summerCnUrls.get(index));
-                                    if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.id)) {
+                                    if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.key)) {
                                         CameraMainActivity.this.frameManager.setSelectedPosition(index);
                                         return;
                                     }
@@ -7500,7 +7485,7 @@ public class CameraMainActivity extends AppCompatActivity
                                 try {
                                     for (int index = 0; index < ResourceSyncHelper.glassesCnUrls.size(); ++index) {
                                         String decoded = StringDecoder.decode(ResourceSyncHelper.glassesCnUrls.get(index));
-                                        if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.id)) {
+                                        if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.key)) {
                                             CameraMainActivity.this.effectAdapter.setSelectedPosition(index);
                                             return;
                                         }
@@ -7526,8 +7511,8 @@ public class CameraMainActivity extends AppCompatActivity
                             try {
                                 for (int index = 0; index < ResourceSyncHelper.scenesCnUrls.size(); ++index) {
                                     String decoded = StringDecoder.decode(ResourceSyncHelper.scenesCnUrls.get(index));
-                                    if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.id)) {
-                                        CameraMainActivity.this.effectPanel.setSelectedPosition(index);
+                                    if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.key)) {
+                                        CameraMainActivity.this.effectPanel.selectPosition(index);
                                         return;
                                     }
                                 }
@@ -7551,7 +7536,7 @@ public class CameraMainActivity extends AppCompatActivity
                             try {
                                 for (int index = 0; index < ResourceSyncHelper.frameCnUrls.size(); ++index) {
                                     String decoded = StringDecoder.decode(ResourceSyncHelper.frameCnUrls.get(index));
-                                    if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.id)) {
+                                    if (decoded != null && CameraMainActivity.this.effectDescriptor != null && decoded.contains(CameraMainActivity.this.effectDescriptor.key)) {
                                         CameraMainActivity.this.borderAdapter.setSelectedPosition(index);
                                         return;
                                     }
@@ -7591,7 +7576,7 @@ public class CameraMainActivity extends AppCompatActivity
                     CameraMainActivity.this.galleryAdapter.notifyDataSetChanged();
                 }
 
-                CameraMainActivity.this.galleryAdapter.b();
+                CameraMainActivity.this.galleryAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -7620,7 +7605,7 @@ public class CameraMainActivity extends AppCompatActivity
             blurLayout.setVisibility(View.INVISIBLE);
             filterButton.setImageResource(R.drawable.selector_filter_slt);
             beautyResetButton.setVisibility(View.VISIBLE);
-            disableHdr();
+            updateHdrState();
         }
     }
 
@@ -7939,9 +7924,9 @@ public class CameraMainActivity extends AppCompatActivity
         if (activity.switchCameraButton != null) {
             activity.switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
         }
-        if (CameraState.getCurrentCameraId() == 0) {
+        if (IndicatorMode.getCurrentMode() == 0) {
             try {
-                if (activity.glRender.isFlashOn) {
+                if (activity.isFlashOn) {
                     activity.flashButton.setImageResource(R.drawable.ic_flash_off);
                 }
             } catch (Exception e) {
@@ -7949,14 +7934,14 @@ public class CameraMainActivity extends AppCompatActivity
         }
         // the save folder is created once, on the first start
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_create_folder", true)) {
-            File file = new File(MediaStoreHelper.getSaveFolder(activity.settingsHelper.getSaveFolderName()).getAbsolutePath());
+            File file = new File(MediaStoreHelper.resolveFile(activity.settingsHelper.getSaveLocation()).getAbsolutePath());
             if (!file.exists()) {
                 file.mkdirs();
             }
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("first_create_folder", false)
                     .apply();
         }
-        activity.resetTopMenu();
+        activity.resetMenuState();
         ((RelativeLayout) activity.findViewById(R.id.pro_mode)).animate().alpha(0.0F)
                 .setDuration(0L).start();
         activity.horizontalScrollViewLayout.animate().alpha(0.0F).setDuration(0L).start();
@@ -7964,7 +7949,7 @@ public class CameraMainActivity extends AppCompatActivity
         if (activity.maskView == null) {
             activity.maskView = (FrameLayout) activity.findViewById(R.id.mask_view);
         }
-        activity.glRender.setCameraCallback(new CameraOpenCallback(activity));
+        activity.glRender.queueUiCommand(new CameraMainActivity$11(activity));
     }
 
     static void initCountryCode() {
@@ -7987,7 +7972,7 @@ public class CameraMainActivity extends AppCompatActivity
     static void reportCamera2Support(CameraMainActivity activity) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         if (defaultSharedPreferences.getBoolean("preference_send_support_camera_api_info", true)) {
-            boolean camera2Supported = activity.isCamera2Supported();
+            boolean camera2Supported = activity.isCamera2Available();
             SharedPreferences.Editor editor = defaultSharedPreferences.edit();
             if (camera2Supported) {
                 MobclickAgent.onEvent(activity, "is_support_camera2_para", "yes");
@@ -8000,26 +7985,26 @@ public class CameraMainActivity extends AppCompatActivity
     }
 
     static void toggleHdr(CameraMainActivity activity) {
-        if (!activity.isCameraBusy && activity.isHdrSupported() && CameraState.getCurrentCameraId() != 0) {
+        if (!activity.isCameraBusy && activity.supportsFullHardwareLevel() && IndicatorMode.getCurrentMode() != 0) {
             if (activity.cameraModeStates.get(1).equals("hdr_off")) {
                 // HDR cannot run together with the other modes, so they are switched off first
-                activity.closeModePanels();
-                if (activity.isPortraitModeOn()) {
-                    activity.exitPortraitMode();
+                activity.resetMenuState();
+                if (activity.isVignetteOn()) {
+                    activity.disableVignette();
                 }
-                if (activity.isNightModeOn() && CameraState.getCurrentCameraId() != 0) {
-                    activity.exitNightMode();
+                if (activity.isTiltShiftOn() && IndicatorMode.getCurrentMode() != 0) {
+                    activity.disableTiltShift();
                 }
-                if (activity.isLowLightModeOn() && CameraState.getCurrentCameraId() != 0) {
-                    activity.exitNightMode();
+                if (activity.isTiltLineShift() && IndicatorMode.getCurrentMode() != 0) {
+                    activity.disableTiltShift();
                 }
                 if (activity.burstMode) {
-                    activity.stopBurstMode();
+                    activity.disableBurstMode();
                 }
-                if (isTimeLapseOn() && CameraState.getCurrentCameraId() != 0) {
-                    activity.exitTimeLapse();
+                if (activity.collageActive && IndicatorMode.getCurrentMode() != 0) {
+                    activity.exitCollageMode();
                 }
-                activity.closeSettingsPanel();
+                activity.hideMenuLayout();
                 if (activity.beautyEnabled) {
                     activity.setBeautyLevel(0);
                 }
@@ -8028,7 +8013,7 @@ public class CameraMainActivity extends AppCompatActivity
                     activity.toneLevel = 0;
                 }
                 if (activity.isBeautyMode) {
-                    activity.exitBeautyMode();
+                    activity.hideFilterPanel();
                 }
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 if (defaultSharedPreferences.getBoolean("preference_first_use_hdr", true)) {
@@ -8053,10 +8038,10 @@ public class CameraMainActivity extends AppCompatActivity
                 activity.hdrAdapter.notifyDataSetChanged();
                 return;
             }
-            activity.disableHdr();
+            activity.updateHdrState();
             return;
         }
-        if (CameraState.getCurrentCameraId() != 0 && !activity.isCameraBusy) {
+        if (IndicatorMode.getCurrentMode() != 0 && !activity.isCameraBusy) {
             try {
                 ToastUtil.makeText(activity,
                         activity.getResources().getString(R.string.not_support_hdr)).show();
@@ -8064,7 +8049,7 @@ public class CameraMainActivity extends AppCompatActivity
             }
             if (activity.cameraController2 != null) {
                 MobclickAgent.onEvent(activity, "hdr_error_para",
-                        Build.VERSION.SDK_INT + "," + activity.useCamera2 + "," + activity.cameraController2.hardwareLevel);
+                        Build.VERSION.SDK_INT + "," + activity.useCamera2 + "," + activity.supportsFullHardwareLevel());
             }
         }
     }
@@ -8128,8 +8113,8 @@ public class CameraMainActivity extends AppCompatActivity
                 next = "0";
                 break;
         }
-        if (next.equals("0") && activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (next.equals("0") && activity.isPendingTimerActive()) {
+            activity.cancelPendingTimer();
         }
         editor.putString("preference_timer", next);
         editor.apply();
@@ -8157,15 +8142,15 @@ public class CameraMainActivity extends AppCompatActivity
     static void toggleVignette(CameraMainActivity activity) {
         if (activity.cameraModeStates.get(6).equals("vignette_off")) {
             MobclickAgent.onEvent(activity, "main_click_vignette");
-            if (activity.isFilterEffectOn()) {
-                activity.disableFilterEffect();
+            if (activity.isHdrOn()) {
+                activity.updateHdrState();
             }
             activity.cameraModeStates.set(6, "vignette_on");
-            activity.glRender.setVignetteEnabled(true);
+            activity.glRender.setVignette(true);
             activity.vignetteSeekBar.setVisibility(View.VISIBLE);
             activity.vignetteSeekBar.setProgress(5);
             activity.hdrAdapter.notifyDataSetChanged();
-            activity.closeFilterPanel();
+            activity.hideFilterPanel();
             return;
         }
         activity.disableVignette();
@@ -8192,35 +8177,35 @@ public class CameraMainActivity extends AppCompatActivity
                 editor.putBoolean("preference_first_open_tilt_shift", false);
                 editor.apply();
             }
-            activity.dismissMorePanel();
-            activity.optionsPanel.setVisibility(View.INVISIBLE);
-            activity.settingsPanel.setVisibility(View.INVISIBLE);
+            activity.resetMenuState();
+            activity.menuLayout.setVisibility(View.INVISIBLE);
+            activity.findViewById(com.zendavo.hdcamera2021.R.id.rl_more).setVisibility(View.INVISIBLE);
             activity.fullScreenRatioButton.setVisibility(View.INVISIBLE);
         } else if (activity.cameraModeStates.get(7).equals("tilt_shift_on")) {
             MobclickAgent.onEvent(activity, "main_click_landscape_blur");
-            activity.cameraController2.setTiltShiftEnabled(false);
-            if (isColorTemperatureOn()) {
+            activity.cameraController2.showRoundIndicator(false);
+            if (isIndicatorReady()) {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putBoolean("preference_color_temperature_tilt_shift", true);
                 editor.apply();
             }
-            if (activity.isFilterEffectOn()) {
-                activity.disableFilterEffect();
+            if (activity.isHdrOn()) {
+                activity.updateHdrState();
             }
-            if (activity.reductionEnabled) {
-                activity.disableReduction();
+            if (activity.burstMode) {
+                activity.disableBurstMode();
             }
             activity.cameraModeStates.set(7, "tilt_line_shift");
-            activity.cameraController2.setTiltLineEnabled(true);
-            activity.closeFilterPanel();
-            activity.dismissMorePanel();
-            activity.optionsPanel.setVisibility(View.INVISIBLE);
-            activity.settingsPanel.setVisibility(View.INVISIBLE);
+            activity.cameraController2.showLineIndicator(true);
+            activity.hideFilterPanel();
+            activity.resetMenuState();
+            activity.menuLayout.setVisibility(View.INVISIBLE);
+            activity.findViewById(com.zendavo.hdcamera2021.R.id.rl_more).setVisibility(View.INVISIBLE);
             activity.fullScreenRatioButton.setVisibility(View.INVISIBLE);
         } else {
             activity.disableTiltShift();
-            if (activity.cameraSession != null && activity.cameraSession.state == 0) {
-                activity.cameraSession.restart();
+            if (activity.cameraController2.cameraController != null && !activity.cameraController2.cameraController.previewStarted) {
+                activity.cameraController2.cameraController.restartPreview();
             }
         }
         activity.hdrAdapter.notifyDataSetChanged();
@@ -8228,9 +8213,9 @@ public class CameraMainActivity extends AppCompatActivity
 
     static void toggleReduction(CameraMainActivity activity) {
         if (activity.cameraModeStates.get(8).equals("reduction_off")) {
-            activity.enableReduction();
+            activity.enableBurstMode();
         } else {
-            activity.disableReduction();
+            activity.disableBurstMode();
         }
         activity.hdrAdapter.notifyDataSetChanged();
     }
@@ -8238,19 +8223,19 @@ public class CameraMainActivity extends AppCompatActivity
     /** Opens the collage panel and shows the ratio or the collage layout buttons. */
     static void openCollage(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "more_click_collage");
-        activity.hideMainCameraMenu();
-        activity.disableReduction();
-        if (!activity.videoMode && ModeIndicator.getCurrentMode() == 3) {
+        activity.resetMenuState();
+        activity.disableBurstMode();
+        if (!activity.isCameraBusy && IndicatorMode.getCurrentMode() == 3) {
             if (activity.filterButton != null && activity.filterButton.isSelected()) {
-                activity.closeFilterPanel();
+                activity.hideFilterPanel();
             }
             activity.findViewById(com.zendavo.hdcamera2021.R.id.rl_collage_bg).setVisibility(View.VISIBLE);
-            if (activity.collageShown) {
+            if (activity.collageActive) {
                 activity.collageIndicator.setVisibility(View.GONE);
             }
             Fragment fragment = activity.getFragmentManager()
                     .findFragmentById(com.zendavo.hdcamera2021.R.id.fragment_collage);
-            if (!activity.videoMode && !activity.reductionEnabled) {
+            if (!activity.isCameraBusy && !activity.burstMode) {
                 if (fragment != null) {
                     View view = fragment.getView();
                     if (view != null) {
@@ -8327,13 +8312,13 @@ public class CameraMainActivity extends AppCompatActivity
             activity.cameraModeStates.set(11, "zoom_lens_on");
             MobclickAgent.onEvent(activity, "main_click_zoom_lens_on");
             if (activity.panelShown) {
-                activity.hidePanel();
+                activity.hideMenuLayout();
             }
         }
         activity.hdrAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_photo_zoom_lens", !zoomLensOn);
         editor.apply();
-        activity.applyZoomLens();
+        activity.updateZoomLensVisibility();
     }
 
     /** Night scene uses the highest supported ISO; turning it off goes back to the lowest. */
@@ -8341,7 +8326,7 @@ public class CameraMainActivity extends AppCompatActivity
         if (activity.nightSceneAvailable) {
             try {
                 if (activity.cameraController2 != null) {
-                    List<String> list = activity.cameraController2.supportedIsoValues;
+                    List<String> list = activity.cameraController2.flashModes;
                     if (list != null) {
                         for (String iso : list) {
                             activity.isoValues.add(iso);
@@ -8359,22 +8344,22 @@ public class CameraMainActivity extends AppCompatActivity
                     editor.putString("preference_photo_night_scene_iso_value", activity.isoValues.get(0));
                     editor.putBoolean("preference_photo_night_scene", false);
                     editor.apply();
-                    activity.cameraController2.cameraParams.apply();
+                    activity.cameraController2.cameraController.restartPreview();
                 } else {
                     editor.putString("preference_photo_night_scene_iso_value", "auto");
                     editor.putBoolean("preference_photo_night_scene", false);
                     editor.apply();
                 }
-                activity.proModeLayout.setVisibility(View.GONE);
+                activity.cancelProModeLayout.setVisibility(View.GONE);
             } else {
-                activity.closeFilterPanel();
+                activity.hideFilterPanel();
                 activity.cameraModeStates.set(12, "night_on");
                 MobclickAgent.onEvent(activity, "main_click_night_on");
                 if (activity.isoValues.size() > 0) {
                     editor.putString("preference_photo_night_scene_iso_value", activity.isoValues.get(activity.isoValues.size() - 1));
                     editor.putBoolean("preference_photo_night_scene", true);
                     editor.apply();
-                    activity.cameraController2.cameraParams.apply();
+                    activity.cameraController2.cameraController.restartPreview();
                 } else {
                     editor.putString("preference_photo_night_scene_iso_value", "auto");
                     editor.putBoolean("preference_photo_night_scene", true);
@@ -8382,7 +8367,7 @@ public class CameraMainActivity extends AppCompatActivity
                 }
                 ((TextView) activity.findViewById(com.zendavo.hdcamera2021.R.id.tv_pro_mode))
                         .setText(activity.getResources().getString(com.zendavo.hdcamera2021.R.string.more_night_scene));
-                activity.proModeLayout.setVisibility(View.VISIBLE);
+                activity.cancelProModeLayout.setVisibility(View.VISIBLE);
             }
             activity.hdrAdapter.notifyDataSetChanged();
         }
@@ -8391,8 +8376,8 @@ public class CameraMainActivity extends AppCompatActivity
     /** The flash layout is hidden only for the front camera in modes 0 and 1. */
     static void updateFlashLayout(CameraMainActivity activity) {
         try {
-            if (ModeIndicator.getCurrentMode() != 0
-                    && ModeIndicator.getCurrentMode() != 1) {
+            if (IndicatorMode.getCurrentMode() != 0
+                    && IndicatorMode.getCurrentMode() != 1) {
                 activity.findViewById(com.zendavo.hdcamera2021.R.id.flash_layout).setVisibility(View.VISIBLE);
                 return;
             }
@@ -8407,19 +8392,19 @@ public class CameraMainActivity extends AppCompatActivity
 
     /** Switches between photo and video mode. */
     static void toggleVideoMode(CameraMainActivity activity) {
-        activity.hideTipViews();
-        activity.hideMainCameraMenu();
-        if (!activity.reductionEnabled && !activity.isEditPanelOpen() && !activity.isStickerPanelOpen()) {
-            activity.showBottomControls();
+        activity.hideHintLabel();
+        activity.resetMenuState();
+        if (!activity.burstMode && !activity.controlsHidden && !activity.hasStickers()) {
+            activity.updateFilterAuxiliaryLayout();
         }
-        activity.resetPanels();
-        if (activity.videoMode) {
-            activity.videoMode = false;
-            if (activity.recording) {
-                activity.glRender.stopRecording();
-                activity.restartPreview();
+        activity.resetAllPanels();
+        if (activity.isCameraBusy) {
+            activity.isCameraBusy = false;
+            if (activity.isPreviewReady) {
+                activity.glRender.stopVideoRecording();
+                activity.cameraController2.cameraController.restartPreview();
             }
-            activity.recording = false;
+            activity.isPreviewReady = false;
             if (aspectRatio > 1.8) {
                 activity.takePhotoButton.setImageResource(com.zendavo.hdcamera2021.R.drawable.ic_take_photo_s8);
             } else {
@@ -8431,23 +8416,23 @@ public class CameraMainActivity extends AppCompatActivity
             } else {
                 activity.flashButton.setVisibility(View.VISIBLE);
             }
-            if (activity.isHdrSupported()) {
+            if (activity.supportsFullHardwareLevel()) {
                 activity.cameraModeStates.set(1, "hdr_off");
             } else {
                 activity.cameraModeStates.set(1, "hdr_useless");
             }
             activity.cameraModeStates.set(9, "collage_off");
             activity.hdrAdapter.notifyDataSetChanged();
-            activity.videoOptionButton.setVisibility(View.GONE);
+            activity.videoSizeButton.setVisibility(View.GONE);
             return;
         }
-        activity.videoMode = true;
+        activity.isCameraBusy = true;
         if (activity.hasStickers()) {
             activity.stickerView.clearStickers();
         }
         MobclickAgent.onEvent(activity, "main_click_video");
-        if (activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (activity.isPendingTimerActive()) {
+            activity.cancelPendingTimer();
         }
         if (aspectRatio > 1.8) {
             activity.takePhotoButton.setImageResource(com.zendavo.hdcamera2021.R.drawable.ic_record_s8);
@@ -8455,13 +8440,13 @@ public class CameraMainActivity extends AppCompatActivity
             activity.takePhotoButton.setImageResource(com.zendavo.hdcamera2021.R.drawable.ic_record);
         }
         activity.floatingCameraButton.setImageResource(com.zendavo.hdcamera2021.R.drawable.ic_record);
-        if (!activity.cameraController2.supportsFlashMode("flash_torch")) {
+        if (!activity.cameraController2.isSceneModeSupported("flash_torch")) {
             activity.flashButton.setVisibility(View.INVISIBLE);
         }
         activity.cameraModeStates.set(9, "collage_useless");
         activity.hdrAdapter.notifyDataSetChanged();
-        activity.videoOptionButton.setVisibility(View.VISIBLE);
-        activity.showVideoControls();
+        activity.videoSizeButton.setVisibility(View.VISIBLE);
+        activity.refreshVideoSizeIcons();
     }
 
     /**
@@ -8479,30 +8464,30 @@ public class CameraMainActivity extends AppCompatActivity
                 }
             }
             if (System.currentTimeMillis() - activity.recordStartTime >= 1200L && System.currentTimeMillis() - activity.recordStartTime <= 10000L) {
-                activity.hideRecordTimer();
-                activity.restoreRecordUi();
+                activity.cancelTimers();
+                activity.refreshCameraControls();
                 if (activity.cameraController2 != null) {
                     activity.cameraController2.stopRecording();
-                    activity.restartPreview();
+                    activity.cameraController2.cameraController.restartPreview();
                 }
             } else {
                 activity.getWindow().getDecorView()
                         .postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                activity.hideRecordTimer();
-                                activity.restoreRecordUi();
+                                activity.cancelTimers();
+                                activity.refreshCameraControls();
                                 if (activity.cameraController2 != null) {
                                     activity.cameraController2.stopRecording();
-                                    activity.restartPreview();
+                                    activity.cameraController2.cameraController.restartPreview();
                                 }
                             }
                         }, 1900L - (System.currentTimeMillis() - activity.recordStartTime));
             }
         } else {
             activity.hintHandler.removeMessages(275);
-            activity.hideRecordTimer();
-            activity.restoreRecordUi();
+            activity.cancelTimers();
+            activity.refreshCameraControls();
         }
         activity.recordingBusy = false;
     }
@@ -8511,26 +8496,26 @@ public class CameraMainActivity extends AppCompatActivity
 
     static void onProClicked(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "main_click_pro");
-        if (activity.isSettingsShown()) {
-            activity.hideSettings();
+        if (activity.isHdrOn()) {
+            activity.updateHdrState();
         }
         if (activity.controlsHidden) {
-            activity.showControls();
+            activity.hideFilterPanel();
         }
         if (activity.effectButton.isSelected()) {
-            activity.closeEffects();
+            activity.unlockExposure();
         }
-        if (isPanelExpanded()) {
-            activity.collapsePanel();
+        if (activity.collageButton.isSelected()) {
+            activity.resetMenuState();
         }
         activity.clickProcessed = false;
         activity.clickHandled = false;
-        activity.getWindow().getDecorView().postDelayed(new ProClickDelayedAction(activity), 100L);
+        activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$18(activity), 100L);
     }
 
     static void applyCurrentVideoSize(CameraMainActivity activity) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        activity.applyVideoSize(resolveVideoSize(activity.glRender.frontCamera
+        activity.applyRatioLayout(getVideoAspectRatioName(activity.glRender.frontCamera
                 ? CameraApplication.getTotalMemory() <= 1024L
                 ? defaultSharedPreferences.getString("front_camera_video_size", "video_size_vga")
                 : defaultSharedPreferences.getString("front_camera_video_size", "video_size_hd")
@@ -8543,7 +8528,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     // Switches the preview between the 1x1, 4x3 and full-screen ratios.
     static void applyAspectRatio(CameraMainActivity activity, String ratio) {
-        if (IndicatorSettings.ratioAdjustEnabled) {
+        if (!IndicatorMode.disabled) {
             View topMask = activity.findViewById(com.zendavo.hdcamera2021.R.id.mask_square1);
             View bottomMask = activity.findViewById(com.zendavo.hdcamera2021.R.id.mask_square2);
             View indicatorLayout = activity.findViewById(com.zendavo.hdcamera2021.R.id.indicator_layout);
@@ -8664,7 +8649,7 @@ public class CameraMainActivity extends AppCompatActivity
             }
             previewParams.topMargin = 0;
             if (ScreenUtils.hasNavigationBar(CameraApplication.getInstance())) {
-                if (ScreenUtils.navigationBarHidden) {
+                if (!ScreenUtils.hasNavigationBarView(activity)) {
                     previewParams.height = screenHeight;
                     if (Build.VERSION.SDK_INT >= 21) {
                         com.blankj.utilcode.util.c.a(activity,
@@ -8751,7 +8736,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     static String getCurrentVideoSize(CameraMainActivity activity) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        return resolveVideoSize(activity.glRender.frontCamera
+        return getVideoAspectRatioName(activity.glRender.frontCamera
                 ? CameraApplication.getTotalMemory() <= 1024L
                 ? defaultSharedPreferences.getString("front_camera_video_size", "video_size_vga")
                 : defaultSharedPreferences.getString("front_camera_video_size", "video_size_hd")
@@ -8789,19 +8774,19 @@ public class CameraMainActivity extends AppCompatActivity
         activity.findViewById(com.zendavo.hdcamera2021.R.id.effect_top_divider).setVisibility(View.VISIBLE);
         activity.findViewById(com.zendavo.hdcamera2021.R.id.effect_bottom_divider).setVisibility(View.VISIBLE);
         activity.cameraOrientationHelper.collapse();
-        activity.hideControls();
+        activity.hideCameraControls();
     }
 
     static void showStickerTab(CameraMainActivity activity) {
         try {
             int tabIndex = PreferenceManager.getDefaultSharedPreferences(activity).getInt("sticker_tab_click_index", 1);
-            activity.effectAdapter.setSelectedTab(tabIndex);
+            activity.emojiDownloader.setSelectedIndex(tabIndex);
             activity.emojiPaths.clear();
             int position = 0;
             if (tabIndex == 0) {
                 activity.downloadedEffectPaths.clear();
                 activity.downloadedEffectPaths.add("delete");
-                File dir = new File(StoragePaths.getLocalStickerDir());
+                File dir = new File(EffectPaths.getOnlineEffectDir());
                 if (dir.exists() && dir.isDirectory()) {
                     File[] files = dir.listFiles();
                     if (files.length > 0) {
@@ -8817,7 +8802,7 @@ public class CameraMainActivity extends AppCompatActivity
                         activity.downloadedEffectPaths.add("null");
                     }
                 }
-                activity.galleryAdapter.setData(activity.downloadedEffectPaths);
+                activity.galleryAdapter.paths = activity.downloadedEffectPaths;
                 activity.settingsScrollView.setVisibility(0);
                 activity.effectList.setVisibility(8);
                 activity.effectRecycler.setVisibility(0);
@@ -8831,7 +8816,7 @@ public class CameraMainActivity extends AppCompatActivity
                         for (; position < activity.downloadedEffectPaths.size(); position++) {
                             if (activity.effectDescriptor != null
                                     && activity.downloadedEffectPaths.get(position).contains(activity.effectDescriptor.name)) {
-                                activity.galleryAdapter.setSelectedPosition(position);
+                                activity.galleryAdapter.notifyItemChanged(position);
                                 return;
                             }
                         }
@@ -8858,12 +8843,11 @@ public class CameraMainActivity extends AppCompatActivity
                         && OnlineStickerData.tab2Previews.size() == OnlineStickerData.tab2Count
                         && OnlineStickerData.tab2Labels.size() == OnlineStickerData.tab2Count
                         && OnlineStickerData.tab2Tags.size() == OnlineStickerData.tab2Count) {
-                    activity.frameManager.setData(OnlineStickerData.tab2Urls, OnlineStickerData.tab2Previews,
-                            OnlineStickerData.tab2Labels, OnlineStickerData.tab2Tags);
+                    activity.frameManager.updateUrls(OnlineStickerData.tab2Urls, OnlineStickerData.tab2Previews);
                     if (activity.burstMode2) {
                         try {
                             for (; position < OnlineStickerData.tab2Urls.size(); position++) {
-                                String fileName = UrlUtils.getFileName(OnlineStickerData.tab2Urls.get(position));
+                                String fileName = com.base.common.util.UrlUtils.getFileName(OnlineStickerData.tab2Urls.get(position));
                                 if (fileName != null && activity.effectDescriptor != null
                                         && fileName.contains(activity.effectDescriptor.name)) {
                                     activity.frameManager.setSelectedPosition(position);
@@ -8884,14 +8868,14 @@ public class CameraMainActivity extends AppCompatActivity
                 activity.effectRecycler.setAdapter(activity.downloadEffectAdapter);
                 if (OnlineStickerData.tab3Urls.size() == OnlineStickerData.tab3Count
                         && OnlineStickerData.tab3Previews.size() == OnlineStickerData.tab3Count) {
-                    activity.downloadEffectAdapter.setData(OnlineStickerData.tab3Urls, OnlineStickerData.tab3Previews);
+                    activity.downloadEffectAdapter.setEffects(OnlineStickerData.tab3Urls);
                     if (activity.burstMode2) {
                         try {
                             for (; position < OnlineStickerData.tab3Urls.size(); position++) {
-                                String fileName = UrlUtils.getFileName(OnlineStickerData.tab3Urls.get(position));
+                                String fileName = com.base.common.util.UrlUtils.getFileName(OnlineStickerData.tab3Urls.get(position));
                                 if (fileName != null && activity.effectDescriptor != null
                                         && fileName.contains(activity.effectDescriptor.name)) {
-                                    activity.downloadEffectAdapter.setSelectedPosition(position);
+                                    activity.downloadEffectAdapter.setSelected(position);
                                     return;
                                 }
                             }
@@ -8909,14 +8893,14 @@ public class CameraMainActivity extends AppCompatActivity
                 activity.effectRecycler.setAdapter(activity.effectPanel);
                 if (OnlineStickerData.tab4Urls.size() == OnlineStickerData.tab4Count
                         && OnlineStickerData.tab4Previews.size() == OnlineStickerData.tab4Count) {
-                    activity.effectPanel.setData(OnlineStickerData.tab4Urls, OnlineStickerData.tab4Previews);
+                    activity.effectPanel.updateUrls(OnlineStickerData.tab4Urls, OnlineStickerData.tab4Previews);
                     if (activity.burstMode2) {
                         try {
                             for (; position < OnlineStickerData.tab4Urls.size(); position++) {
-                                String fileName = UrlUtils.getFileName(OnlineStickerData.tab4Urls.get(position));
+                                String fileName = com.base.common.util.UrlUtils.getFileName(OnlineStickerData.tab4Urls.get(position));
                                 if (fileName != null && activity.effectDescriptor != null
                                         && fileName.contains(activity.effectDescriptor.name)) {
-                                    activity.effectPanel.setSelectedPosition(position);
+                                    activity.effectPanel.selectPosition(position);
                                     return;
                                 }
                             }
@@ -8934,11 +8918,11 @@ public class CameraMainActivity extends AppCompatActivity
                 activity.effectRecycler.setAdapter(activity.borderAdapter);
                 if (OnlineStickerData.tab5Urls.size() == OnlineStickerData.tab5Count
                         && OnlineStickerData.tab5Previews.size() == OnlineStickerData.tab5Count) {
-                    activity.borderAdapter.setData(OnlineStickerData.tab5Urls, OnlineStickerData.tab5Previews);
+                    activity.borderAdapter.setFrameUrls(OnlineStickerData.tab5Urls, OnlineStickerData.tab5Previews);
                     if (activity.burstMode2) {
                         try {
                             for (; position < OnlineStickerData.tab5Urls.size(); position++) {
-                                String fileName = UrlUtils.getFileName(OnlineStickerData.tab5Urls.get(position));
+                                String fileName = com.base.common.util.UrlUtils.getFileName(OnlineStickerData.tab5Urls.get(position));
                                 if (fileName != null && activity.effectDescriptor != null
                                         && fileName.contains(activity.effectDescriptor.name)) {
                                     activity.borderAdapter.setSelectedPosition(position);
@@ -8959,11 +8943,11 @@ public class CameraMainActivity extends AppCompatActivity
                 activity.effectRecycler.setAdapter(activity.borderStickerAdapter);
                 if (OnlineStickerData.tab6Urls.size() == OnlineStickerData.tab6Count
                         && OnlineStickerData.tab6Previews.size() == OnlineStickerData.tab6Count) {
-                    activity.borderStickerAdapter.setData(OnlineStickerData.tab6Urls, OnlineStickerData.tab6Previews);
+                    activity.borderStickerAdapter.updateEffects(OnlineStickerData.tab6Urls, OnlineStickerData.tab6Previews, OnlineStickerData.tab6Urls, OnlineStickerData.tab6Previews);
                     if (activity.burstMode2) {
                         try {
                             for (; position < OnlineStickerData.tab6Urls.size(); position++) {
-                                String fileName = UrlUtils.getFileName(OnlineStickerData.tab6Urls.get(position));
+                                String fileName = com.base.common.util.UrlUtils.getFileName(OnlineStickerData.tab6Urls.get(position));
                                 if (fileName != null && activity.effectDescriptor != null
                                         && fileName.contains(activity.effectDescriptor.name)) {
                                     activity.borderStickerAdapter.setSelectedPosition(position);
@@ -8975,8 +8959,8 @@ public class CameraMainActivity extends AppCompatActivity
                     }
                 }
             } else if (tabIndex == 7) {
-                activity.emojiStickerAdapter.useBuiltIn = true;
-                activity.emojiStickerAdapter.dataObservable.notifyChanged();
+                activity.galleryAdapter.stampMode = true;
+                activity.galleryAdapter.notifyDataSetChanged();
                 activity.stickerList.setVisibility(0);
                 activity.settingsScrollView.setVisibility(4);
                 activity.effectList.setVisibility(4);
@@ -8986,7 +8970,7 @@ public class CameraMainActivity extends AppCompatActivity
                 activity.settingsScrollView.setVisibility(4);
                 activity.effectList.setVisibility(4);
                 activity.effectRecycler.setVisibility(4);
-                activity.categoryDir = new File(StoragePaths.getStickerRootDir() + File.separator + "emojis");
+                activity.categoryDir = new File(EffectPaths.getStickerDir() + File.separator + "emojis");
                 if (activity.categoryDir != null && activity.categoryDir.exists() && activity.categoryDir.isDirectory()) {
                     File[] files = activity.categoryDir.listFiles();
                     if (files.length > 0) {
@@ -8996,15 +8980,15 @@ public class CameraMainActivity extends AppCompatActivity
                         }
                     }
                 }
-                activity.emojiStickerAdapter.useBuiltIn = false;
-                activity.emojiStickerAdapter.paths = activity.emojiPaths;
-                activity.emojiStickerAdapter.dataObservable.notifyChanged();
+                activity.galleryAdapter.stampMode = false;
+                activity.galleryAdapter.paths = activity.emojiPaths;
+                activity.galleryAdapter.notifyDataSetChanged();
             } else if (tabIndex == 9) {
                 activity.stickerList.setVisibility(0);
                 activity.settingsScrollView.setVisibility(4);
                 activity.effectList.setVisibility(4);
                 activity.effectRecycler.setVisibility(4);
-                activity.categoryDir = new File(StoragePaths.getStickerRootDir() + File.separator + "other");
+                activity.categoryDir = new File(EffectPaths.getStickerDir() + File.separator + "other");
                 if (activity.categoryDir != null && activity.categoryDir.exists() && activity.categoryDir.isDirectory()) {
                     File[] files = activity.categoryDir.listFiles();
                     if (files.length > 0) {
@@ -9014,55 +8998,55 @@ public class CameraMainActivity extends AppCompatActivity
                         }
                     }
                 }
-                activity.emojiStickerAdapter.useBuiltIn = false;
-                activity.emojiStickerAdapter.paths = activity.emojiPaths;
-                activity.emojiStickerAdapter.dataObservable.notifyChanged();
+                activity.galleryAdapter.stampMode = false;
+                activity.galleryAdapter.paths = activity.emojiPaths;
+                activity.galleryAdapter.notifyDataSetChanged();
             }
-            activity.emojiStickerAdapter.refresh();
+            activity.emojiStickerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }
 
     static void onSwitchCameraClicked(CameraMainActivity activity, int index) {
-        if (!FormatUtils.isBusy(CameraApplication.currentProcessName)) {
+        if (!MediaFileUtil.isTampered(CameraApplication.currentProcessName)) {
             cameraReady = false;
-            if (activity.isEffectPanelShown()) {
-                activity.hideEffectPanel();
+            if (activity.controlsHidden) {
+                activity.hideFilterPanel();
             }
-            activity.hideStickerPanel();
+            activity.hideMenuLayout();
             if (activity.flashButton2.isSelected()) {
-                activity.turnOffLed();
+                activity.resetExposureLock();
             }
-            if (activity.sideOptionButton.isSelected()) {
-                activity.closeSideOption();
+            if (activity.effectButton.isSelected()) {
+                activity.unlockExposure();
             }
             if (activity.glRender.frontCamera) {
                 // keep the first filter aside and fall back to no filter
-                if (activity.currentFilter != null && activity.currentFilter == EffectCatalog.filters.get(0)) {
-                    activity.savedFilter = activity.currentFilter;
+                if (activity.activeCapture != null && activity.activeCapture == EffectCatalog.effectList.get(0)) {
+                    activity.previousEffect = activity.activeCapture;
                     activity.applyFilterItem(new EffectCatalog.EffectItem("none", -1, "none", "passthrough"));
                 }
                 MobclickAgent.onEvent(activity, "main_click_rear_camera");
                 PreferenceManager.getDefaultSharedPreferences(activity).edit()
                         .putString("preference_front_flash", "front_flash_off").apply();
             } else {
-                if (activity.savedFilter != null) {
-                    activity.applyFilterItem(activity.savedFilter);
+                if (activity.previousEffect != null) {
+                    activity.applyFilterItem(activity.previousEffect);
                 }
                 MobclickAgent.onEvent(activity, "main_click_front_camera");
             }
-            activity.updateModeUi();
-            activity.refreshCameraUi();
-            if (activity.isPopupShown()) {
-                activity.hidePopup();
+            activity.hideOverlays();
+            activity.hideHintLabel();
+            if (activity.menuLayout.getVisibility() == View.VISIBLE) {
+                activity.hideMenuLayout();
             }
-            if (ModeIndicator.getCurrentMode() == 1) {
-                if (!activity.isProModeShown) {
+            if (IndicatorMode.getCurrentMode() == 1) {
+                if (!activity.isProModeVisible()) {
                     activity.findViewById(R.id.pro_mode).setAlpha(0.0F);
                 } else {
                     activity.findViewById(R.id.pro_mode).setAlpha(1.0F);
-                    if (activity.proModeHintView != null) {
-                        activity.proModeHintView.setVisibility(8);
+                    if (activity.previewCover != null) {
+                        activity.previewCover.setVisibility(8);
                     }
                 }
             }
@@ -9071,15 +9055,15 @@ public class CameraMainActivity extends AppCompatActivity
     }
 
     static void resetRearExposure(CameraMainActivity activity) {
-        ExposureRange range = activity.cameraController2.camera.getExposureRange();
-        if (activity.needsFocusReset) {
-            activity.resetFocus();
-            activity.needsFocusReset = false;
+        com.zendavo.hdcamera2021.function.main.preview.PreviewController.CameraCapabilities range = activity.cameraController2.cameraController.getCameraCapabilities();
+        if (activity.needsRefresh) {
+            activity.cameraController2.resetState();
+            activity.needsRefresh = false;
         }
-        if (activity.isPopupShown()) {
-            activity.hidePopup();
+        if (activity.menuLayout.getVisibility() == View.VISIBLE) {
+            activity.hideMenuLayout();
         }
-        activity.scheduleAutoHide(2000L);
+        activity.showControlsTemporarily(2000L);
         if (range != null) {
             int progress = PreferenceManager.getDefaultSharedPreferences(activity)
                     .getInt("rear_camera_exposure", (range.maxExposure - range.minExposure) / 2);
@@ -9089,7 +9073,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     static void turnOnLed(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "main_click_led");
-        ExposureRange range = activity.cameraController2.camera.getExposureRange();
+        com.zendavo.hdcamera2021.function.main.preview.PreviewController.CameraCapabilities range = activity.cameraController2.cameraController.getCameraCapabilities();
         if (range != null) {
             SeekBar bar = activity.zoomSeekBar;
             int offset = -range.minExposure;
@@ -9105,35 +9089,35 @@ public class CameraMainActivity extends AppCompatActivity
         activity.flashButton2.setSelected(true);
         activity.flashButton2.setImageResource(R.drawable.ic_led_on);
         activity.zoomSeekBar.setVisibility(0);
-        activity.sideOptionButton.setVisibility(4);
+        activity.effectButton.setVisibility(4);
         activity.exposureIconLeft.setVisibility(0);
         activity.exposureIconRight.setVisibility(0);
-        activity.topBarLayout.setVisibility(4);
+        activity.indicatorLayout2.setVisibility(4);
     }
 
     static void updateVideoSizeOptions(CameraMainActivity activity) {
-        if (ModeIndicator.getCurrentMode() == 4 || ModeIndicator.getCurrentMode() == 5) {
+        if (IndicatorMode.getCurrentMode() == 4 || IndicatorMode.getCurrentMode() == 5) {
             if (activity.glRender.frontCamera) {
-                activity.record4kLayout.setVisibility(8);
+                activity.videoSizeUhdLayout.setVisibility(8);
                 if (PreferenceManager.getDefaultSharedPreferences(activity)
                         .getBoolean("is_support_preview_square_1440", false)) {
-                    activity.square1440Layout.setVisibility(0);
+                    activity.videoSize11Layout.setVisibility(0);
                     return;
                 }
-                activity.square1440Layout.setVisibility(8);
+                activity.videoSize11Layout.setVisibility(8);
                 return;
             }
             if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_support_4k_record", false)) {
-                activity.record4kLayout.setVisibility(0);
+                activity.videoSizeUhdLayout.setVisibility(0);
             } else {
-                activity.record4kLayout.setVisibility(8);
+                activity.videoSizeUhdLayout.setVisibility(8);
             }
             if (PreferenceManager.getDefaultSharedPreferences(activity)
                     .getBoolean("is_support_preview_square_1440", false)) {
-                activity.square1440Layout.setVisibility(0);
+                activity.videoSize11Layout.setVisibility(0);
                 return;
             }
-            activity.square1440Layout.setVisibility(8);
+            activity.videoSize11Layout.setVisibility(8);
         }
     }
 
@@ -9144,28 +9128,28 @@ public class CameraMainActivity extends AppCompatActivity
         long delay = 0L;
         if (roll == 0 && !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_remove_ad", false)
                 && !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_prime_month", false)) {
-            if (AdManager.getInstance(activity.getApplicationContext()).isLoaded("chaye3")) {
+            if (AdManager.getInstance(activity.getApplicationContext()).isAdReady("chaye3")) {
                 delay = 500L;
                 AdHelper.showAd(activity, "chaye3", "open_more");
             } else {
-                AdManager.getInstance(activity.getApplicationContext()).loadAd(activity, "chaye3");
+                AdManager.getInstance(activity.getApplicationContext()).cacheAds(activity, "chaye3");
             }
         }
-        activity.getWindow().getDecorView().postDelayed(new AfterAdAction(activity), delay);
+        activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$23(activity), delay);
     }
 
     // Collects the app's photos and videos from its save folder and opens the production viewer,
     // falling back to the plain production gallery when nothing is found or the query fails.
     static void openGallery(CameraMainActivity activity) {
-        activity.hidePopupViews();
-        activity.cancelCaptureTimers();
+        activity.hideMenuLayout();
+        activity.cancelPendingTimer();
         try {
-            if (AppStateUtils.isLocked(CameraApplication.currentProcessName)) {
+            if (MediaFileUtil.isTampered(CameraApplication.currentProcessName)) {
                 return;
             }
             activity.moreItemList.clear();
             ArrayList<Image> list = new ArrayList<>();
-            String path = MediaStoreHelper.getDirectory(activity.settingsHelper.getSavePath()).getPath();
+            String path = MediaStoreHelper.resolveFile(activity.settingsHelper.getSaveLocation()).getPath();
             String folderName = path.substring(path.lastIndexOf(File.separator) + 1);
             Cursor cursor = activity.getContentResolver()
                     .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_added"},
@@ -9259,14 +9243,14 @@ public class CameraMainActivity extends AppCompatActivity
 
     // Remembers the current filter and switches the preview to the unfiltered passthrough chain.
     static void showOriginalPreview(CameraMainActivity activity) {
-        activity.filterType = activity.glRender.currentFilterType;
-        activity.glRender.setFilter(FilterType.NONE);
+        activity.filterType = activity.glRender.filterType;
+        activity.glRender.setFilterType(FilterType.NONE);
         activity.glRender.setBeautyLevel(activity, 0);
         activity.glRender.setToneLevel(0);
         EffectCatalog.EffectItem item = new EffectCatalog.EffectItem("none",
                 -1, "none", "passthrough");
-        FilterChain chain = createFilterChain(item.id,
-                EffectStorage.getRootPath() + "/" + item.shaderName);
+        FilterChain chain = createFilterChain(item.level,
+                EffectPaths.getLocalEffectDir() + "/" + item.key);
         chain.setListener(activity);
         if (activity.previewRenderer != null) {
             activity.cameraCallback = chain;
@@ -9276,8 +9260,8 @@ public class CameraMainActivity extends AppCompatActivity
         if (activity.cameraFacing > 5) {
             activity.cameraFacing = 5;
         }
-        if (activity.previewRenderer != null && activity.previewRenderer.renderTarget != null) {
-            activity.previewRenderer.renderTarget.setLevel(activity.cameraFacing);
+        if (activity.previewRenderer != null && activity.previewRenderer.renderer != null) {
+            activity.previewRenderer.renderer.setEffectMode(activity.cameraFacing);
         }
         activity.effectApplied = false;
         activity.showMessage(activity.getResources().getString(R.string.original));
@@ -9292,7 +9276,7 @@ public class CameraMainActivity extends AppCompatActivity
         if (activity.currentFilterName != null && activity.currentFilterType != null) {
             activity.glRender.setFilter(activity.currentFilterName, activity.currentFilterType);
         } else {
-            activity.glRender.setFilter(activity.filterType);
+            activity.glRender.setFilterType(activity.filterType);
         }
         if (activity.activeCapture != null) {
             if (activity.effectParamsBackup != null) {
@@ -9323,7 +9307,7 @@ public class CameraMainActivity extends AppCompatActivity
     static void playFlipAnimation(CameraMainActivity activity, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(0.1F, -0.1F);
-        Bitmap blurred = BlurUtils.blur(Bitmap.createBitmap(bitmap, 0, 0,
+        Bitmap blurred = BitmapBlur.blur(Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, false), 5);
         activity.blurImage1.setImageBitmap(bitmap);
         activity.blurImage2.setImageBitmap(blurred);
@@ -9388,7 +9372,7 @@ public class CameraMainActivity extends AppCompatActivity
                     activity.flashButton.setClickable(false);
                 }
             } else {
-                activity.updateRearFlashButton();
+                activity.applyFlashPreference();
             }
         } catch (Exception e) {
         }
@@ -9479,7 +9463,7 @@ public class CameraMainActivity extends AppCompatActivity
                         .getString("preference_front_flash", "front_flash_off");
                 if (activity.frontFlashModeOff.equals("front_flash_off")) {
                     CameraApplication.frontFlashEnabled = false;
-                    if (ModeIndicator.getCurrentMode() == 0) {
+                    if (IndicatorMode.getCurrentMode() == 0) {
                         activity.flashButton2.setImageResource(R.drawable.ic_food_flash_off);
                         return;
                     }
@@ -9505,8 +9489,8 @@ public class CameraMainActivity extends AppCompatActivity
 
     // In the video modes, sets the preview ratio from the saved video size; low-memory devices default to smaller sizes.
     static void updateVideoPreviewRatio(CameraMainActivity activity) {
-        if (ModeIndicator.getCurrentMode() == 4
-                || ModeIndicator.getCurrentMode() == 5) {
+        if (IndicatorMode.getCurrentMode() == 4
+                || IndicatorMode.getCurrentMode() == 5) {
             try {
                 if (activity.glRender.frontCamera) {
                     String videoSize;
@@ -9520,15 +9504,15 @@ public class CameraMainActivity extends AppCompatActivity
                     if (!videoSize.equals("video_size_uhd") && !videoSize.equals("video_size_fhd")
                             && !videoSize.equals("video_size_hd")) {
                         if (videoSize.equals("video_size_1_1")) {
-                            activity.setPreviewRatio("1x1");
+                            activity.applyRatioLayout("1x1");
                             return;
                         }
                         if (videoSize.equals("video_size_vga")) {
-                            activity.setPreviewRatio("4x3");
+                            activity.applyRatioLayout("4x3");
                         }
                         return;
                     }
-                    activity.setPreviewRatio("fs");
+                    activity.applyRatioLayout("fs");
                     return;
                 }
                 String videoSize;
@@ -9545,17 +9529,17 @@ public class CameraMainActivity extends AppCompatActivity
                 if (!videoSize.equals("video_size_uhd") && !videoSize.equals("video_size_fhd")
                         && !videoSize.equals("video_size_hd")) {
                     if (videoSize.equals("video_size_1_1")) {
-                        activity.setPreviewRatio("1x1");
+                        activity.applyRatioLayout("1x1");
                         return;
                     }
                     if (videoSize.equals("video_size_vga")) {
-                        activity.setPreviewRatio("4x3");
+                        activity.applyRatioLayout("4x3");
                     }
                     return;
                 }
-                activity.setPreviewRatio("fs");
+                activity.applyRatioLayout("fs");
             } catch (Exception e) {
-                activity.setPreviewRatio("fs");
+                activity.applyRatioLayout("fs");
             }
         }
     }
@@ -9576,7 +9560,7 @@ public class CameraMainActivity extends AppCompatActivity
 
 	static void applyFlashModeDelayed(CameraMainActivity activity) {
 		try {
-			if (activity.cameraController2 != null && activity.cameraController2.applyFlashMode(activity.flashMode)) {
+			if (activity.cameraController2 != null && activity.cameraController2.isSceneModeSupported(activity.flashMode)) {
 				activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$11(activity), 700L);
 			}
 			return;
@@ -9654,12 +9638,13 @@ public class CameraMainActivity extends AppCompatActivity
 			if (activity.cameraEffectHelper == null) {
 				return;
 			}
-			GLRender renderer = activity.cameraEffectHelper.glRender;
+			GLRender renderer = activity.cameraEffectHelper.renderer;
 			if (renderer == null) {
 				return;
 			}
-			renderer.closeCamera();
-			renderer.openCamera(activity.cameraFacing);
+			renderer.stopRenderer();
+			renderer.startRenderer();
+			activity.faceDetectEnabled = true;
 			return;
 		} catch (Exception e) {
 			return;
@@ -9704,7 +9689,7 @@ public class CameraMainActivity extends AppCompatActivity
 
 	static void stopBurstIfActive(CameraMainActivity activity) {
 		if (activity.burstMode) {
-			activity.handleAction(10004);
+			activity.disableBurstMode();
 		}
 	}
 
@@ -9717,7 +9702,7 @@ public class CameraMainActivity extends AppCompatActivity
 
 	static void showHintDelayed(CameraMainActivity activity, String hint) {
 		if (!activity.exitingApp) {
-			activity.getWindow().getDecorView().postDelayed(new DelayedHintRunnable(activity, hint), 150L);
+			activity.getWindow().getDecorView().postDelayed(() -> activity.showMessage(hint), 150L);
 		}
 	}
 
@@ -9741,5 +9726,123 @@ public class CameraMainActivity extends AppCompatActivity
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	// Members the listeners and the camera core call that no fragment declared
+	// ---------------------------------------------------------------------------------------------
+
+	/** The live-effect face tracking runs once the effect engine has been started (reopenCamera). */
+	public boolean faceDetectEnabled;
+	/** Views and animator of a page transition; the layouts have none, so the listeners that read them find null. */
+	View transitionView;
+	View nextView;
+	Animator nextViewAnimator;
+
+	/** Before a mode switch: grab the current preview frame on the GL thread for the blurred cover ($21). */
+	static void applyCameraSettings(CameraMainActivity activity) {
+		if (activity.glRootView != null) {
+			activity.glRootView.queueEvent(new CameraMainActivity$21(activity));
+		}
+	}
+
+	/** A recording has started: the elapsed time shows (CanvasView reads isRecording) and blinks. */
+	final void startRecordingUi() {
+		isRecording = true;
+		recordStartTime = System.currentTimeMillis();
+		View timeLayout = findViewById(R.id.ll_video_time);
+		if (recordAnimator != null) {
+			recordAnimator.cancel();
+		}
+		if (timeLayout != null) {
+			recordAnimator = ObjectAnimator.ofFloat(timeLayout, "alpha", 1.0F, 0.3F, 1.0F);
+			recordAnimator.setDuration(1000L);
+			recordAnimator.setRepeatCount(ValueAnimator.INFINITE);
+			recordAnimator.start();
+		}
+	}
+
+	/** A short video has been saved: it goes into the MediaStore and the thumbnail, then the review page opens. */
+	static void onVideoSaved(final CameraMainActivity activity, final String videoPath) {
+		new Thread(new Runnable() {
+			@Override
+			public final void run() {
+				MediaFileUtil.addVideoToMediaStore(activity.getApplicationContext(), videoPath);
+				activity.loadLastThumbnail();
+			}
+		}).start();
+		activity.runOnUiThread(new CameraMainActivity$68(activity, videoPath));
+	}
+
+	/** Opens the More panel: the opposite of resetMenuState. */
+	final void showCollageLayout() {
+		if (collageActive) {
+			collageIndicator.setVisibility(View.GONE);
+		}
+		if (cameraModeStates.get(12).equals("night_on")) {
+			bottomLayout.setVisibility(View.GONE);
+		}
+		findViewById(R.id.rl_more).setVisibility(View.VISIBLE);
+		collageButton.setSelected(true);
+	}
+
+	/** The controls hide task has run (the controls counterpart of updateHintState). */
+	static void onControlsHideElapsed(CameraMainActivity activity) {
+		activity.controlsTimerState = 0;
+	}
+
+	/** A live effect has been put on the preview: the flags resetEffects clears again. */
+	final void updateEffectPreview() {
+		effectApplied = true;
+		recordingEnabled = true;
+		CameraApplication.effectActive = true;
+	}
+
+	/** Food mode on resume: the torch follows the food-mode torch setting, as enableFoodMode sets it. */
+	final void applyIndicatorPreference() {
+		com.zendavo.hdcamera2021.function.main.preview.PreviewController pc = cameraController2.cameraController;
+		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_open_torch_in_food", false)) {
+			flashMode = "flash_torch";
+			flashButton.setImageResource(R.drawable.ic_food_flash_torch);
+		} else {
+			flashMode = "flash_off";
+			flashButton.setImageResource(R.drawable.ic_food_flash_off);
+		}
+		if (pc != null) {
+			pc.setFlashMode(flashMode);
+		}
+	}
+
+	/** The area around the last tap-to-focus point (left, top, right, bottom); a tap inside it takes the photo. */
+	static float previewRatioLeft;
+	static float previewRatioTop;
+	static float previewRatioY;
+	static float previewRatioBottom;
+
+	/** Remembers the area around a tap-to-focus point, where the focus ring is drawn. */
+	static RectF tapArea(float x, float y) {
+		float radius = 40.0F * CameraApplication.getInstance().getResources().getDisplayMetrics().density;
+		previewRatioLeft = x - radius;
+		previewRatioTop = y - radius;
+		previewRatioY = x + radius;
+		previewRatioBottom = y + radius;
+		return new RectF(previewRatioLeft, previewRatioTop, previewRatioY, previewRatioBottom);
+	}
+
+	/** A random filter is on (the random filter button sets it, the reset filter button clears it). */
+	boolean randomFilterApplied;
+
+	/** The overlay controllers of the preview that follow its size (MainUiLayout.layoutPreview). */
+	public final GlEssential glEssential = new GlEssential();
+	/** Further views that turn with the device when MainUiLayout turns the controls. */
+	final RotatableGroup rotatableGroup = new RotatableGroup();
+
+	static final class RotatableGroup {
+		final ArrayList<View> views = new ArrayList<>();
+	}
+
+	/** The front screen flash cannot light a video: it is off in the two video modes. */
+	final boolean isFrontFlashUnavailable() {
+		return IndicatorMode.getCurrentMode() == 4 || IndicatorMode.getCurrentMode() == 5;
 	}
 }

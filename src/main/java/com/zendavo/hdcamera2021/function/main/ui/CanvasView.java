@@ -63,8 +63,8 @@ public class CanvasView extends View {
                 View videoTimeLayout = drawer.activity.findViewById(R.id.ll_video_time);
                 if (drawer.activity.isRecording) {
                     PreviewController controller = drawer.activity.cameraController2;
-                    if (!CameraMainActivity.isRecordingPaused) {
-                        String time = FormatUtils.formatDuration((System.currentTimeMillis() - controller.videoStartTime) / 1000L);
+                    if (!CameraMainActivity.videoPaused) {
+                        String time = FormatUtils.formatDuration((System.currentTimeMillis() - controller.lastShutterTime) / 1000L);
                         ((TextView) drawer.activity.findViewById(R.id.tv_video_time)).setText(time);
                     }
                     videoTimeLayout.setVisibility(View.VISIBLE);
@@ -86,11 +86,11 @@ public class CanvasView extends View {
                     drawer.countdownMillis = 10000L;
                 }
 
-                if (!drawer.activity.isOverlayBlocked()) {
+                if (!drawer.activity.isTiltShiftOn()) {
                     drawer.drawOverlay(canvas);
                     drawer.drawMarkers(canvas);
                 }
-                if (!drawer.activity.isOverlayPaused()) {
+                if (!drawer.activity.isTiltLineShift()) {
                     drawer.drawOverlay(canvas);
                     drawer.drawMarkers(canvas);
                 }
@@ -98,8 +98,8 @@ public class CanvasView extends View {
                 // Hint shown when no face is recognized
                 int faceliftLevel = PreferenceManager.getDefaultSharedPreferences(drawer.activity).getInt("preference_beauty_facelift_level", 0);
                 int bigEyesLevel = PreferenceManager.getDefaultSharedPreferences(drawer.activity).getInt("preference_beauty_bigeyes_level", 0);
-                if (drawer.activity.faceDetectionOn && !CameraApplication.beautyActive && faceliftLevel == 0 && bigEyesLevel == 0
-                        && !CameraApplication.filterActive && drawer.activity.faceTracker.faceCount == 0) {
+                if (drawer.activity.faceDetectEnabled && !drawer.activity.beautyEnabled && faceliftLevel == 0 && bigEyesLevel == 0
+                        && !drawer.activity.filterActive && !CameraApplication.faceDetected) {
                     float density = drawer.activity.getResources().getDisplayMetrics().density;
                     drawer.paint.setTextSize(density * 13.0F + 0.5F);
                     drawer.paint.setColor(-1);
@@ -131,7 +131,7 @@ public class CanvasView extends View {
                 if (IndicatorMode.getMode() == 2) {
                     if (grid.equals("preference_grid_3x3")) {
                         drawer.paint.setColor(-2130706433);
-                        if (drawer.activity.cameraController2.isAspectRatio("1x1")) {
+                        if (CameraApplication.flagN) {
                             float w = width;
                             float thirdX = w / 3.0F;
                             float h = height;
@@ -175,7 +175,7 @@ public class CanvasView extends View {
                 float density = drawer.activity.getResources().getDisplayMetrics().density;
                 String timer = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance())
                         .getString("preference_timer", "0");
-                if (!CameraApplication.shortVideoRecording && !drawer.activity.isRecording && !drawer.activity.isTimerRunning() && !timer.equals("0")) {
+                if (!CameraApplication.shortVideoRecording && !drawer.activity.isRecording && !drawer.activity.isPendingTimerActive() && !timer.equals("0")) {
                     drawer.paint.setColor(-2130706688);
                     drawer.paint.setTextSize(60.0F * density + 0.5F);
                     drawer.paint.setTextAlign(Paint.Align.CENTER);
@@ -191,8 +191,8 @@ public class CanvasView extends View {
                 }
 
                 // Remaining seconds of a running timer
-                if (drawer.activity.isTimerRunning()) {
-                    long remaining = (drawer.activity.timerEndTime - System.currentTimeMillis() + 999L) / 1000L;
+                if (drawer.activity.isPendingTimerActive()) {
+                    long remaining = (drawer.activity.lastUpdateTime - System.currentTimeMillis() + 999L) / 1000L;
                     if (remaining > 0L) {
                         drawer.paint.setColor(drawer.activity.getResources().getColor(R.color.primary_color));
                         drawer.paint.setTextSize(density * 60.0F + 0.5F);
@@ -224,9 +224,9 @@ public class CanvasView extends View {
                 boolean straighten = drawer.preferences.getBoolean("preference_straighten", false);
                 if (straighten && drawer.activity != null) {
                     float levelDensity = drawer.activity.getResources().getDisplayMetrics().density;
-                    double levelAngle = drawer.activity.levelAngle;
+                    double levelAngle = drawer.activity.azimuth;
                     int radius = (int) (levelDensity * 50.0F + 0.5F);
-                    double angle = -drawer.activity.orientationAngle;
+                    double angle = -drawer.activity.lastAzimuth;
                     int rotation = drawer.activity.getWindowManager().getDefaultDisplay().getRotation();
                     double rotateAngle = rotation == 1 || rotation == 3 ? angle - 90.0 : angle;
                     int centerX = canvas.getWidth() / 2;

@@ -21,12 +21,12 @@ final class CaptureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (CameraMainActivity.isVideoRecording) {
+        if (CameraMainActivity.videoPauseEnabled) {
             PreviewController previewController2;
             RecordingPair recordingPair;
             GLRender glRender2;
-            if (!CameraMainActivity.isSaving) {
-                CameraMainActivity.isSaving = true;
+            if (!CameraMainActivity.videoPaused) {
+                CameraMainActivity.videoPaused = true;
                 if (activity.cameraController2 != null) {
                     PreviewController cameraController2 = activity.cameraController2;
                     cameraController2.recordingDuration = System.currentTimeMillis();
@@ -56,7 +56,7 @@ final class CaptureClickListener implements View.OnClickListener {
 
                 activity.recordAnimator.start();
             } else {
-                CameraMainActivity.isSaving = false;
+                CameraMainActivity.videoPaused = false;
                 if (activity.cameraController2 != null) {
                     previewController2 = activity.cameraController2;
                     previewController2.recordingDuration = System.currentTimeMillis() - previewController2.recordingDuration;
@@ -85,7 +85,7 @@ final class CaptureClickListener implements View.OnClickListener {
         } else if (activity.galleryReady) {
             if (CameraMainActivity.cameraReady) {
                 activity.finishCapture();
-                activity.refreshControls();
+                activity.refreshCameraControls();
                 CameraMainActivity.openGallery(activity);
             }
         } else {

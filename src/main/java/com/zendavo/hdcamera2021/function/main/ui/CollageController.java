@@ -237,14 +237,14 @@ public final class CollageController {
                 };
 
                 BitmapSaver.save(finalBitmap, outputFile.getAbsolutePath(), savedBitmapCallback);
-                activity.cameraController2.gallery.addFile(outputFile);
+                activity.glRender.scanSavedFile(outputFile);
                 float scale = 100F / (float) finalBitmap.getWidth();
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale, scale);
                 activity.isBeautyOn = true;
                 final Bitmap finalBitmap1 = Bitmap.createBitmap(finalBitmap, 0, 0, finalBitmap.getWidth(), finalBitmap.getHeight(), matrix, true);
                 {
-                    activity.cameraController2.gallery.addThumbnail(outputFile.getAbsolutePath(), finalBitmap1);
+                    activity.glRender.notifySaved(outputFile.getAbsolutePath(), finalBitmap1);
                     activity.setGalleryPulse(false);
                 }
             }

@@ -13,10 +13,10 @@ final class CollageTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (activity.collageButton.isSelected()) {
-            activity.dismissCollageSelection();
+            activity.resetMenuState();
         }
 
-        activity.resetCollageTouch();
+        activity.clickCollageBg(view);
         return true;
     }
 

@@ -30,7 +30,7 @@ final class ExposureLockClickListener implements View.OnClickListener {
                 activity.exposureIconRight.setVisibility(View.INVISIBLE);
             }
             activity.cameraController2.toggleExposureLock();
-            activity.showHint(activity.getResources().getString(R.string.exposure_lock));
+            activity.showMessage(activity.getResources().getString(R.string.exposure_lock));
         }else {
             activity.unlockExposure();
         }

@@ -38,22 +38,22 @@ final class IndicatorStateTask implements Runnable {
             // 处理夜景模式
             if (IndicatorMode.getCurrentMode() == 1) {
                 if (outer.this$0.cameraModeStates.get(12).equals("night_on")) {
-                    outer.this$0.setNightModeAllValue();
+                    CameraMainActivity.toggleNightScene(outer.this$0);
                 }
                 outer.this$0.cameraModeStates.set(12, "night_useless");
                 outer.this$0.hdrAdapter.notifyDataSetChanged();
-                outer.this$0.nightSceneReady = false;
+                outer.this$0.nightSceneAvailable = false;
             } else {
                 if (!outer.this$0.cameraModeStates.get(12).equals("night_on")) {
                     outer.this$0.cameraModeStates.set(12, "night_off");
                     outer.this$0.hdrAdapter.notifyDataSetChanged();
                 }
-                outer.this$0.nightSceneReady = true;
+                outer.this$0.nightSceneAvailable = true;
             }
 
             // 处理闪光灯状态
             if (IndicatorMode.getCurrentMode() != 0) {
-                outer.this$0.exitFoodMode();
+                outer.this$0.disableFoodMode();
                 if (outer.this$0.flashButton2 != null) {
                     outer.this$0.flashButton2.setImageResource(R.drawable.ic_flash_off);
                 }

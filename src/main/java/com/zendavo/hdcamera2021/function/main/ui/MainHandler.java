@@ -27,7 +27,7 @@ final class MainHandler extends Handler {
       switch(message.what) {
       case 1:
          IndicatorMode.switchReady = false;
-         this.activity.cameraController2.renderer.requestFrame();
+         this.activity.cameraController2.glRootView.requestRender();
          this.activity.runOnUiThread(new OrientationRefreshTask(this));
          IndicatorMode.switchReady = true;
          if (!IndicatorMode.directSwitch) {

@@ -42,23 +42,23 @@ final class MainScrollListener implements IndicatorScroller.ScrollListener {
         if (IndicatorMode.getCurrentMode() == 1) {
 
             if (activity.cameraModeStates.get(12).equals("night_on")) {
-                activity.hideNightDialog();
+                CameraMainActivity.toggleNightScene(activity);
             }
 
             activity.cameraModeStates.set(12, "night_useless");
             activity.hdrAdapter.notifyDataSetChanged();
-            activity.nightSceneReady = false;
+            activity.nightSceneAvailable = false;
         } else {
 
             if (!activity.cameraModeStates.get(12).equals("night_on")) {
                 activity.cameraModeStates.set(12, "night_off");
                 activity.hdrAdapter.notifyDataSetChanged();
             }
-            activity.nightSceneReady = true;
+            activity.nightSceneAvailable = true;
         }
 
         if (IndicatorMode.getCurrentMode() != 0) {
-            activity.resetFlash();
+            activity.disableFoodMode();
             if (activity.flashButton2 != null) {
                 activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
             }
@@ -74,9 +74,9 @@ final class MainScrollListener implements IndicatorScroller.ScrollListener {
         activity.indicatorScroller.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (activity.pendingRefresh) {
-                    activity.pendingRefresh = false;
-                    activity.refreshPreview();
+                if (activity.needsRefresh) {
+                    activity.needsRefresh = false;
+                    activity.refreshBeautyState();
                 }
 
                 if (IndicatorMode.getCurrentMode() == 1) {
@@ -104,7 +104,7 @@ final class MainScrollListener implements IndicatorScroller.ScrollListener {
                     }
                 }
 
-                if (IndicatorMode.getCurrentMode() != 0 && IndicatorMode.getCurrentMode() != 1 && activity.glRender.frontFlashSupported) {
+                if (IndicatorMode.getCurrentMode() != 0 && IndicatorMode.getCurrentMode() != 1 && activity.glRender.frontCamera) {
                     activity.flashButton2.setClickable(true);
                     activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
                     activity.frontFlashModeOff = "front_flash_off";
@@ -119,13 +119,13 @@ final class MainScrollListener implements IndicatorScroller.ScrollListener {
                 activity.cancelAnimators();
                 IndicatorMode.mScrollActive = false;
                 MainUiLayout orientationHelper = activity.cameraOrientationHelper;
-                activity.releaseCamera();
+                orientationHelper.relayout();
 
                 View maskView = activity.findViewById(R.id.mask_view);
                 maskView.animate().alpha(0f).setDuration(100).start();
                 activity.backgroundHandler.removeCallbacksAndMessages(null);
                 if (IndicatorMode.getCurrentMode() == 0) {
-                    activity.resumeCapture();
+                    activity.applyIndicatorPreference();
                 }
             }
         }, 350);

@@ -62,9 +62,9 @@ public final class MainUiLayout {
             // 根据录像尺寸或比例指示器确定画面比例
             final CameraMainActivity activity = this.activity;
             if (activity != null) {
-                if (activity.videoMode) {
+                if (activity.isCameraBusy) {
                     String videoQualityPref;
-                    if (activity.cameraPreview.usingFrontCamera) {
+                    if (activity.glRender.frontCamera) {
                         if (CameraApplication.getTotalRamMb() <= 1024L) {
                             videoQualityPref = preferences.getString("front_camera_video_size", "video_size_vga");
 
@@ -80,9 +80,9 @@ public final class MainUiLayout {
                     } else {
                         videoQualityPref = preferences.getString("rear_camera_video_size", "video_size_fhd");
                     }
-                    isActionImageTaken = CameraMainActivity.getRatioForVideoSize(videoQualityPref);
+                    isActionImageTaken = CameraMainActivity.getVideoAspectRatioName(videoQualityPref);
                 } else if (IndicatorMode.getCurrentIndex() == 3) {
-                    if (CameraMainActivity.supportsFullScreen) {
+                    if (CameraMainActivity.fullScreenRatio) {
                         isActionImageTaken = "fs";
                     } else {
                         isActionImageTaken = "4x3";
@@ -140,7 +140,7 @@ public final class MainUiLayout {
                     bottom_bar_rl.topMargin = 4 * screen_width / 3;
                     zoom_lens_layout_rl.topMargin = 4 * screen_width / 3;
                     {
-                        if (CameraMainActivity.screenAspectRatio < 1.52)
+                        if (CameraMainActivity.aspectRatio < 1.52)
                         {
                             bottom_bar_rl.topMargin = 4 * screen_width / 3 - d.a(30);
                             zoom_lens_layout_rl.topMargin = 4 * screen_width / 3 - d.a(30);
@@ -212,7 +212,7 @@ public final class MainUiLayout {
                         bottom_bar_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                         zoom_lens_layout_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                         {
-                            if (CameraMainActivity.screenAspectRatio < 1.52)
+                            if (CameraMainActivity.aspectRatio < 1.52)
                             {
                                 bottom_bar_rl.topMargin = indicator_layout_rl.topMargin - d.a(70);
                                 zoom_lens_layout_rl.topMargin = indicator_layout_rl.topMargin - d.a(70);
@@ -225,7 +225,7 @@ public final class MainUiLayout {
                             bottom_bar_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                             zoom_lens_layout_rl.topMargin = indicator_layout_rl.topMargin - d.a(40);
                             {
-                                if (CameraMainActivity.screenAspectRatio < 1.52)
+                                if (CameraMainActivity.aspectRatio < 1.52)
                                 {
                                     bottom_bar_rl.topMargin = indicator_layout_rl.topMargin - d.a(70);
                                     zoom_lens_layout_rl.topMargin = indicator_layout_rl.topMargin - d.a(70);
@@ -316,21 +316,21 @@ public final class MainUiLayout {
                 ll_video_time_rl.topMargin = indicator_layout_rl.topMargin + (screen_height - indicator_layout_rl.topMargin - ll_video_time.getHeight()) / 2 + top_margin;
                 take_photo_button_rl.topMargin = indicator_layout_rl.topMargin + (screen_height - indicator_layout_rl.topMargin - take_photo_button.getHeight()) / 2 + top_margin;
                 switch_camera_button_rl.topMargin = indicator_layout_rl.topMargin + (screen_height - indicator_layout_rl.topMargin - switch_camera_button.getHeight()) / 2 + top_margin;
-                if (CameraMainActivity.screenAspectRatio > 2.05) {
+                if (CameraMainActivity.aspectRatio > 2.05) {
 
                     indicator_layout_rl.topMargin = indicator_layout_rl.topMargin + Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 30));
                     indicator_layout.setLayoutParams
                             (indicator_layout_rl);
                 }
 
-                else if (CameraMainActivity.screenAspectRatio > 1.9 && CameraMainActivity.screenAspectRatio <= 2.05) {
+                else if (CameraMainActivity.aspectRatio > 1.9 && CameraMainActivity.aspectRatio <= 2.05) {
                     indicator_layout_rl.topMargin = indicator_layout_rl.topMargin + Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 25));
                     indicator_layout.setLayoutParams
                             (indicator_layout_rl);
-                } else if (CameraMainActivity.screenAspectRatio > 1.6) {
+                } else if (CameraMainActivity.aspectRatio > 1.6) {
                     indicator_layout.setLayoutParams
                             (indicator_layout_rl);
-                } else if (CameraMainActivity.screenAspectRatio > 1.52) {
+                } else if (CameraMainActivity.aspectRatio > 1.52) {
                     indicator_layout_rl.topMargin = indicator_layout_rl.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 8));
                     indicator_layout.setLayoutParams
                             (indicator_layout_rl);
@@ -349,7 +349,7 @@ public final class MainUiLayout {
 
                                 setLayoutParams(zoom_lens_layout_rl);
                 long_press_rl.topMargin = indicator_layout_rl.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 60));
-                if (CameraMainActivity.screenAspectRatio > 1.9) {
+                if (CameraMainActivity.aspectRatio > 1.9) {
                     if (IndicatorMode.getCurrentIndex() == 1) {
                         take_photo_count_rl.topMargin = indicator_layout_rl.topMargin -
                                 Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 130));
@@ -454,7 +454,7 @@ public final class MainUiLayout {
                         LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
                 } else {
-                    if (activity != null && activity.effectPanelShown) {
+                    if (activity != null && activity.controlsHidden) {
                         if (filter_list.getVisibility() == View.VISIBLE || beauty_layout.getVisibility() == View.VISIBLE) {
                             sticker_tab_divider.setVisibility(View.GONE);
                         } else {
@@ -485,10 +485,10 @@ public final class MainUiLayout {
                 RelativeLayout pro_mode_layout = (RelativeLayout) activity.findViewById
                         (R.id.pro_mode);
                 RelativeLayout.LayoutParams pro_mode_layout_rl = (RelativeLayout.LayoutParams) pro_mode_layout.getLayoutParams();
-                if (CameraMainActivity.screenAspectRatio > 2.05) {
+                if (CameraMainActivity.aspectRatio > 2.05) {
                     pro_mode_layout_rl.topMargin = indicator_layout_rl.topMargin - pro_mode_layout.getHeight()
                             - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 50));
-                } else if (CameraMainActivity.screenAspectRatio > 1.9 && CameraMainActivity.screenAspectRatio <= 2.05) {
+                } else if (CameraMainActivity.aspectRatio > 1.9 && CameraMainActivity.aspectRatio <= 2.05) {
                     pro_mode_layout_rl.topMargin = indicator_layout_rl.topMargin - pro_mode_layout.getHeight()
                             - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 25));
                 } else {
@@ -570,7 +570,7 @@ public final class MainUiLayout {
         View ll_video_time = this.activity.findViewById(R.id.ll_video_time);
 
         RelativeLayout.LayoutParams ll_video_time_rl = (RelativeLayout.LayoutParams) ll_video_time.getLayoutParams();
-        if (!this.activity.isProMode()) {
+        if (!this.activity.isProModeVisible()) {
             ll_video_time_rl.addRule(RelativeLayout.BELOW, R.id.top_bar);
         } else {
             ll_video_time_rl.addRule(RelativeLayout.BELOW, R.id.cancel_pro_mode);

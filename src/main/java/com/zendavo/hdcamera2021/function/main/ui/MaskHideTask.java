@@ -13,12 +13,12 @@ final class MaskHideTask implements Runnable {
     @Override
     public final void run() {
         CameraMainActivity parentActivity = task.outer.this$0;
-        parentActivity.finishModeSwitch();
+        parentActivity.cancelAnimators();
 
         // 重置指标变化标记
         IndicatorMode.switching = false;
         MainUiLayout cameraOrientationHelper = parentActivity.cameraOrientationHelper;
-        parentActivity.refreshModeViews();
+        cameraOrientationHelper.relayout();
 
         // 隐藏遮罩视图
         parentActivity.findViewById(R.id.mask_view)
@@ -32,7 +32,7 @@ final class MaskHideTask implements Runnable {
 
         // 根据模式状态更新UI
         if (IndicatorMode.getCurrentMode() == 0) {
-            parentActivity.onFoodModeShown();
+            parentActivity.applyIndicatorPreference();
         }
     }
 }

@@ -22,52 +22,52 @@ final class ModeChangeRunnable implements Runnable {
             this.listener.activity.resetProMode();
          }
 
-         this.listener.activity.enterDefaultMode();
+         this.listener.activity.enableFoodMode();
          if (!this.listener.activity.isTimerActive) {
-            CameraMainActivity.access$3200(this.listener.activity, "4x3");
+            this.listener.activity.applyRatioLayout("4x3");
          }
 
-         CameraMainActivity.access$11900(this.listener.activity);
+         CameraMainActivity.selectFullAnimating(this.listener.activity);
          this.listener.activity.hideCollageMenu();
          CameraApplication.firstVideoModeActive = false;
          CameraApplication.secondVideoModeActive = false;
          return;
       case 1:
-         this.listener.activity.leaveDefaultMode();
+         this.listener.activity.disableFoodMode();
          ((RelativeLayout)this.listener.activity.findViewById(R.id.pro_mode)).animate().alpha(1.0F).setDuration(0L).start();
          this.listener.activity.horizontalScrollViewLayout.animate().alpha(1.0F).setDuration(0L).start();
          this.listener.activity.leftPanelLayout.animate().alpha(1.0F).setDuration(0L).start();
-         CameraMainActivity.access$30200(this.listener.activity);
+         CameraMainActivity.onProClicked(this.listener.activity);
          if (!this.listener.activity.isFlashOn2) {
-            CameraMainActivity.access$3200(this.listener.activity, "4x3");
+            this.listener.activity.applyRatioLayout("4x3");
          }
 
-         CameraMainActivity.access$12100(this.listener.activity);
+         CameraMainActivity.selectFlashOn2(this.listener.activity);
          this.listener.activity.hideCollageMenu();
          CameraApplication.firstVideoModeActive = false;
          CameraApplication.secondVideoModeActive = false;
          return;
       case 2:
-         this.listener.activity.leaveDefaultMode();
+         this.listener.activity.disableFoodMode();
          if (this.listener.activity.isProModeVisible()) {
             this.listener.activity.resetProMode();
          }
 
-         if (!this.listener.activity.cameraController2.applyRatio("1x1")) {
+         if (!this.listener.activity.cameraController2.hasSizeForRatio("1x1")) {
             CameraApplication.flagN = false;
             if (!this.listener.activity.isGridShown) {
-               CameraMainActivity.access$3200(this.listener.activity, "1x1");
+               this.listener.activity.applyRatioLayout("1x1");
             }
 
-            CameraMainActivity.access$12300(this.listener.activity);
+            CameraMainActivity.selectGridShown(this.listener.activity);
             this.listener.activity.hideCollageMenu();
          } else {
             CameraApplication.flagN = true;
             if (!this.listener.activity.isGridShown) {
-               CameraMainActivity.access$3200(this.listener.activity, "1x1");
+               this.listener.activity.applyRatioLayout("1x1");
             }
 
-            CameraMainActivity.access$12300(this.listener.activity);
+            CameraMainActivity.selectGridShown(this.listener.activity);
             this.listener.activity.hideCollageMenu();
          }
 
@@ -75,13 +75,13 @@ final class ModeChangeRunnable implements Runnable {
          CameraApplication.secondVideoModeActive = false;
          return;
       case 3:
-         this.listener.activity.leaveDefaultMode();
+         this.listener.activity.disableFoodMode();
          if (CameraMainActivity.isTimerRunning) {
             if (!this.listener.activity.isSoundEnabled) {
-               CameraMainActivity.access$3200(this.listener.activity, "fs");
+               this.listener.activity.applyRatioLayout("fs");
             }
 
-            CameraMainActivity.access$12500(this.listener.activity);
+            CameraMainActivity.selectSoundEnabled(this.listener.activity);
             this.listener.activity.hideCollageMenu();
             CameraApplication.firstVideoModeActive = false;
             CameraApplication.secondVideoModeActive = false;
@@ -89,10 +89,10 @@ final class ModeChangeRunnable implements Runnable {
          }
 
          if (!this.listener.activity.isSoundEnabled) {
-            CameraMainActivity.access$3200(this.listener.activity, "4x3");
+            this.listener.activity.applyRatioLayout("4x3");
          }
 
-         CameraMainActivity.access$12500(this.listener.activity);
+         CameraMainActivity.selectSoundEnabled(this.listener.activity);
          this.listener.activity.hideCollageMenu();
          CameraApplication.firstVideoModeActive = false;
          CameraApplication.secondVideoModeActive = false;
@@ -102,10 +102,10 @@ final class ModeChangeRunnable implements Runnable {
          message.what = 1;
          this.listener.activity.backgroundHandler.sendMessage(message);
          if (!this.listener.activity.isHdrEnabled) {
-            CameraMainActivity.access$30300(this.listener.activity);
+            CameraMainActivity.applyCurrentVideoSize(this.listener.activity);
          }
 
-         CameraMainActivity.access$12700(this.listener.activity);
+         CameraMainActivity.selectHdrEnabled(this.listener.activity);
          CameraApplication.firstVideoModeActive = true;
          CameraApplication.secondVideoModeActive = false;
          return;
@@ -114,10 +114,10 @@ final class ModeChangeRunnable implements Runnable {
          secondMessage.what = 1;
          this.listener.activity.backgroundHandler.sendMessage(secondMessage);
          if (!this.listener.activity.isBurstMode) {
-            CameraMainActivity.access$30300(this.listener.activity);
+            CameraMainActivity.applyCurrentVideoSize(this.listener.activity);
          }
 
-         CameraMainActivity.access$12900(this.listener.activity);
+         CameraMainActivity.selectBurstMode(this.listener.activity);
          CameraApplication.secondVideoModeActive = true;
          CameraApplication.firstVideoModeActive = false;
       default:

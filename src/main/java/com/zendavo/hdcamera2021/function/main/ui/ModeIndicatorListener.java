@@ -18,100 +18,100 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
       if (IndicatorMode.directSwitch) {
          switch(mode) {
          case 0:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
-            CameraMainActivity.access$30400(this.activity, "4x3");
+            CameraMainActivity.applyAspectRatio(this.activity, "4x3");
             CameraApplication.firstVideoModeActive = false;
             CameraApplication.secondVideoModeActive = false;
-            CameraMainActivity.access$30500(this.activity);
+            CameraMainActivity.selectFullAnimating(this.activity);
             return;
          case 1:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
-            CameraMainActivity.access$30400(this.activity, "4x3");
+            CameraMainActivity.applyAspectRatio(this.activity, "4x3");
             CameraApplication.firstVideoModeActive = false;
             CameraApplication.secondVideoModeActive = false;
-            CameraMainActivity.access$30600(this.activity);
+            CameraMainActivity.selectFlashOn2(this.activity);
             return;
          case 2:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
-            this.activity.cameraController2.applyRatio("1x1");
-            CameraMainActivity.access$30400(this.activity, "1x1");
+            this.activity.cameraController2.hasSizeForRatio("1x1");
+            CameraMainActivity.applyAspectRatio(this.activity, "1x1");
             CameraApplication.firstVideoModeActive = false;
             CameraApplication.secondVideoModeActive = false;
-            CameraMainActivity.access$30700(this.activity);
+            CameraMainActivity.selectGridShown(this.activity);
             return;
          case 3:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(0);
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
             if (CameraMainActivity.isTimerRunning) {
-               CameraMainActivity.access$30400(this.activity, "fs");
+               CameraMainActivity.applyAspectRatio(this.activity, "fs");
             } else {
-               CameraMainActivity.access$30400(this.activity, "4x3");
+               CameraMainActivity.applyAspectRatio(this.activity, "4x3");
             }
 
             CameraApplication.firstVideoModeActive = false;
             CameraApplication.secondVideoModeActive = false;
-            CameraMainActivity.access$30800(this.activity);
+            CameraMainActivity.selectSoundEnabled(this.activity);
             return;
          case 4:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
 
             if (!this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
-            CameraMainActivity.access$30400(this.activity, CameraMainActivity.access$30900(this.activity));
+            CameraMainActivity.applyAspectRatio(this.activity, CameraMainActivity.getCurrentVideoSize(this.activity));
             CameraApplication.firstVideoModeActive = true;
             CameraApplication.secondVideoModeActive = false;
-            CameraMainActivity.access$31000(this.activity);
+            CameraMainActivity.selectHdrEnabled(this.activity);
             return;
          case 5:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
 
             if (!this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
-            CameraMainActivity.access$30400(this.activity, CameraMainActivity.access$30900(this.activity));
+            CameraMainActivity.applyAspectRatio(this.activity, CameraMainActivity.getCurrentVideoSize(this.activity));
             CameraApplication.secondVideoModeActive = true;
             CameraApplication.firstVideoModeActive = false;
-            CameraMainActivity.access$31100(this.activity);
+            CameraMainActivity.selectBurstMode(this.activity);
          default:
          }
       }
@@ -122,7 +122,7 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
       if (IndicatorMode.directSwitch) {
          switch(mode) {
          case 0:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
@@ -132,12 +132,12 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
             break;
          case 1:
-            CameraMainActivity.access$29900(this.activity);
-            this.activity.updatePhotoControls();
+            CameraMainActivity.updateFlashLayout(this.activity);
+            this.activity.updateZoomLensVisibility();
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
@@ -147,16 +147,16 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
             break;
          case 2:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.isSeekBarVisible()) {
                this.activity.hideOverlays();
             }
 
-            this.activity.updatePhotoControls();
+            this.activity.updateZoomLensVisibility();
             if (this.activity.fullScreenRatioButton != null) {
                this.activity.fullScreenRatioButton.setVisibility(8);
             }
@@ -174,11 +174,11 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
             break;
          case 3:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.isSeekBarVisible()) {
                this.activity.hideOverlays();
             }
@@ -200,15 +200,15 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
             }
 
             if (this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
             if (this.activity.capturing) {
-               CameraMainActivity.access$30100(this.activity);
+               CameraMainActivity.stopVideoRecording(this.activity);
             }
             break;
          case 4:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.isSeekBarVisible()) {
                this.activity.hideOverlays();
             }
@@ -240,21 +240,21 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
             }
 
             if (!this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
             if (this.activity.collageActive) {
                this.activity.collageIndicator.setVisibility(8);
-               CameraMainActivity.access$5600(this.activity);
+               this.activity.exitCollageMode();
                this.activity.cameraController2.setCollageMode(0);
             }
 
             if (this.activity.capturing) {
-               CameraMainActivity.access$30100(this.activity);
+               CameraMainActivity.stopVideoRecording(this.activity);
             }
             break;
          case 5:
-            CameraMainActivity.access$29900(this.activity);
+            CameraMainActivity.updateFlashLayout(this.activity);
             if (this.activity.isSeekBarVisible()) {
                this.activity.hideOverlays();
             }
@@ -286,24 +286,24 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
             }
 
             if (!this.activity.isCameraBusy) {
-               CameraMainActivity.access$30000(this.activity);
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
 
             if (this.activity.collageActive) {
                this.activity.collageIndicator.setVisibility(8);
-               CameraMainActivity.access$5600(this.activity);
+               this.activity.exitCollageMode();
                this.activity.cameraController2.setCollageMode(0);
             }
 
             if (this.activity.isPreviewReady) {
                if (this.activity.isPreviewReady) {
-                  this.activity.glRender.reset();
-                  this.activity.onRenderReset();
+                  this.activity.glRender.stopVideoRecording();
+                  this.activity.refreshCameraControls();
                }
 
-               CameraMainActivity.access$11500(this.activity);
-               CameraMainActivity.access$11600(this.activity);
-               CameraMainActivity.access$30000(this.activity);
+               this.activity.cancelTimers();
+               this.activity.resetProgressBar();
+               CameraMainActivity.toggleVideoMode(this.activity);
             }
          default:
          }

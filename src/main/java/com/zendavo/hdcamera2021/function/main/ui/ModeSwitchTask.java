@@ -21,18 +21,18 @@ final class ModeSwitchTask implements Runnable {
                 if (outer.this$1.this$0.isProModeVisible()) {
                     outer.this$1.this$0.resetProMode();
                 }
-                outer.this$1.this$0.enterFoodMode();
+                outer.this$1.this$0.enableFoodMode();
                 if (!outer.this$1.this$0.isTimerActive) {
-                    outer.this$1.this$0.setFacing("4x3");
+                    outer.this$1.this$0.applyRatioLayout("4x3");
                 }
-                outer.this$1.this$0.updateVideoModeValues();
+                CameraMainActivity.selectFullAnimating(outer.this$1.this$0);
                 outer.this$1.this$0.hideCollageMenu();
                 CameraApplication.firstVideoModeActive = false;
                 CameraApplication.secondVideoModeActive = false;
                 break;
 
             case 1:
-                outer.this$1.this$0.exitFoodMode();
+                outer.this$1.this$0.disableFoodMode();
                 ((RelativeLayout) outer.this$1.this$0.findViewById(R.id.pro_mode))
                         .animate()
                         .alpha(1.0F)
@@ -48,34 +48,34 @@ final class ModeSwitchTask implements Runnable {
                         .alpha(1.0F)
                         .setDuration(0L)
                         .start();
-                outer.this$1.this$0.setPicModeAllValue();
+                CameraMainActivity.onProClicked(outer.this$1.this$0);
                 if (!outer.this$1.this$0.isFlashOn2) {
-                    outer.this$1.this$0.setFacing("4x3");
+                    outer.this$1.this$0.applyRatioLayout("4x3");
                 }
-                outer.this$1.this$0.updatePictureModeValues();
+                CameraMainActivity.selectFlashOn2(outer.this$1.this$0);
                 outer.this$1.this$0.hideCollageMenu();
                 CameraApplication.firstVideoModeActive = false;
                 CameraApplication.secondVideoModeActive = false;
                 break;
 
             case 2:
-                outer.this$1.this$0.exitFoodMode();
+                outer.this$1.this$0.disableFoodMode();
                 if (outer.this$1.this$0.isProModeVisible()) {
                     outer.this$1.this$0.resetProMode();
                 }
-                if (outer.this$1.this$0.cameraController2.supportsAspectRatio("1x1")) {
+                if (outer.this$1.this$0.cameraController2.hasSizeForRatio("1x1")) {
                     CameraApplication.flagN = true;
                     if (!outer.this$1.this$0.isGridShown) {
-                        outer.this$1.this$0.setFacing("1x1");
+                        outer.this$1.this$0.applyRatioLayout("1x1");
                     }
-                    outer.this$1.this$0.updateSquareMode();
+                    CameraMainActivity.selectGridShown(outer.this$1.this$0);
                     outer.this$1.this$0.hideCollageMenu();
                 } else {
                     CameraApplication.flagN = false;
                     if (!outer.this$1.this$0.isGridShown) {
-                        outer.this$1.this$0.setFacing("1x1");
+                        outer.this$1.this$0.applyRatioLayout("1x1");
                     }
-                    outer.this$1.this$0.updateSquareMode();
+                    CameraMainActivity.selectGridShown(outer.this$1.this$0);
                     outer.this$1.this$0.hideCollageMenu();
                 }
                 CameraApplication.firstVideoModeActive = false;
@@ -86,20 +86,20 @@ final class ModeSwitchTask implements Runnable {
                 if (outer.this$1.this$0.isProModeVisible()) {
                     outer.this$1.this$0.resetProMode();
                 }
-                outer.this$1.this$0.exitFoodMode();
+                outer.this$1.this$0.disableFoodMode();
                 if (CameraMainActivity.isTimerRunning) {
                     if (!outer.this$1.this$0.isSoundEnabled) {
-                        outer.this$1.this$0.setFacing("fs");
+                        outer.this$1.this$0.applyRatioLayout("fs");
                     }
-                    outer.this$1.this$0.updateSlowMotionMode();
+                    CameraMainActivity.selectSoundEnabled(outer.this$1.this$0);
                     outer.this$1.this$0.hideCollageMenu();
                     CameraApplication.firstVideoModeActive = false;
                     CameraApplication.secondVideoModeActive = false;
                 } else {
                     if (!outer.this$1.this$0.isSoundEnabled) {
-                        outer.this$1.this$0.setFacing("4x3");
+                        outer.this$1.this$0.applyRatioLayout("4x3");
                     }
-                    outer.this$1.this$0.updateSlowMotionMode();
+                    CameraMainActivity.selectSoundEnabled(outer.this$1.this$0);
                     outer.this$1.this$0.hideCollageMenu();
                     CameraApplication.firstVideoModeActive = false;
                     CameraApplication.secondVideoModeActive = false;
@@ -111,9 +111,9 @@ final class ModeSwitchTask implements Runnable {
                 panoramaMsg.what = 1;
                 outer.this$1.this$0.backgroundHandler.sendMessage(panoramaMsg);
                 if (!outer.this$1.this$0.isHdrEnabled) {
-                    outer.this$1.this$0.resetPreviewRatio();
+                    CameraMainActivity.applyCurrentVideoSize(outer.this$1.this$0);
                 }
-                outer.this$1.this$0.updateHdrMode();
+                CameraMainActivity.selectHdrEnabled(outer.this$1.this$0);
                 CameraApplication.firstVideoModeActive = true;
                 CameraApplication.secondVideoModeActive = false;
                 break;
@@ -123,9 +123,9 @@ final class ModeSwitchTask implements Runnable {
                 burstMsg.what = 1;
                 outer.this$1.this$0.backgroundHandler.sendMessage(burstMsg);
                 if (!outer.this$1.this$0.isBurstMode) {
-                    outer.this$1.this$0.resetPreviewRatio();
+                    CameraMainActivity.applyCurrentVideoSize(outer.this$1.this$0);
                 }
-                outer.this$1.this$0.updateBurstMode();
+                CameraMainActivity.selectBurstMode(outer.this$1.this$0);
                 CameraApplication.secondVideoModeActive = true;
                 CameraApplication.firstVideoModeActive = false;
                 break;

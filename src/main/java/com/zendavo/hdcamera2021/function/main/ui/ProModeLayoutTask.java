@@ -15,9 +15,9 @@ final class ProModeLayoutTask implements Runnable {
 
     @Override
     public final void run() {
-        if (task.outer.this$0.hasPendingChange) {
-            task.outer.this$0.hasPendingChange = false;
-            task.outer.this$0.applyPendingChange();
+        if (task.outer.this$0.needsRefresh) {
+            task.outer.this$0.needsRefresh = false;
+            task.outer.this$0.refreshBeautyState();
         }
 
         if (IndicatorMode.getCurrentMode() == 1) {

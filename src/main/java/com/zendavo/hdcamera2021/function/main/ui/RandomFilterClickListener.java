@@ -39,15 +39,15 @@ final class RandomFilterClickListener implements View.OnClickListener {
         }
 
         activity.glRender.setFilterType(FilterType.values()[nextInt]);
-        this.activity.showHint(FilterHelper.getDisplayName(FilterType.values()[nextInt]));
-        this.activity.filterList.selectFilter(nextInt);
-        this.activity.filterPanel.selectFilter(nextInt);
+        this.activity.showMessage(FilterHelper.getDisplayName(FilterType.values()[nextInt]));
+        this.activity.filterList.scrollToPosition(nextInt);
+        this.activity.filterPanel.setSelectedPosition(nextInt);
         this.activity.filterActive = true;
         this.activity.bottomPanel.setVisibility(View.VISIBLE);
         this.activity.blurLayout.setVisibility(View.INVISIBLE);
         this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
         this.activity.beautyResetButton.setVisibility(View.VISIBLE);
-        this.activity.onFilterChanged();
+        this.activity.updateFilterAuxiliaryLayout();
         this.activity.currentFilterName = null;
         this.activity.currentFilterType = null;
     }

@@ -41,7 +41,7 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
 
                 activity.cancelControlsTimer();
                 activity.hideHintLabel();
-                CameraMainActivity.access$34200();
+                CameraMainActivity.isDebugEnabled();
                 activity.progressBar.setVisibility(0);
                 if (CameraMainActivity.aspectRatio > 1.8D
                         && CameraMainActivity.aspectRatio < 1.9D) {
@@ -79,7 +79,7 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
                 activity.hintHandler.removeMessages(275);
                 activity.cancelTimers();
                 activity.resetProgressBar();
-                CameraMainActivity.access$34200();
+                CameraMainActivity.isDebugEnabled();
             } else {
                 CameraApplication.flagI = false;
                 if (activity.takePhotoButton != null) {
@@ -93,12 +93,12 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
                 // Recordings shorter than 1.2 s or longer than 10 s are stopped with a delay
                 if (System.currentTimeMillis() - activity.recordStartTime >= 1200L
                         && System.currentTimeMillis() - activity.recordStartTime <= 10000L) {
-                    CameraMainActivity.access$34200();
+                    CameraMainActivity.isDebugEnabled();
                     activity.cancelTimers();
                     activity.resetProgressBar();
                     if (activity.cameraController2 != null) {
                         activity.cameraController2.stopRecording();
-                        activity.refreshControls();
+                        activity.refreshCameraControls();
                     }
                 } else {
                     activity.getWindow()
@@ -109,10 +109,10 @@ final class RecordLongPressListener implements TakePhotoButton.LongPressListener
             }
         } else if (!activity.isCameraBusy && !(activity.cameraModeStates.get(1)).equals("hdr_on") && !activity.isCapturing) {
             activity.countdownActive = false;
-            CameraMainActivity.access$15100(this.activity);
+            this.activity.countdownCount = 0;
             CameraApplication.countdownStarted = false;
-            activity.countdownText.setText("");
-            activity.countdownText.setVisibility(8);
+            activity.countdownLabel.setText("");
+            activity.countdownLabel.setVisibility(8);
         }
     }
 }

@@ -9,12 +9,12 @@ final class RecordStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CameraMainActivity.access$34200();
+        CameraMainActivity.isDebugEnabled();
         this.listener.activity.cancelTimers();
         this.listener.activity.resetProgressBar();
         if (this.listener.activity.cameraController2 != null) {
             this.listener.activity.cameraController2.stopRecording();
-            this.listener.activity.refreshControls();
+            this.listener.activity.refreshCameraControls();
         }
 
     }

@@ -26,7 +26,7 @@ final class ResetFilterClickListener implements View.OnClickListener{
         if (activity.randomFilterApplied) {
             activity.randomFilterApplied = false;
             activity.filterList.scrollToPosition(6);
-            activity.filterList.selectFilter(0);
+            activity.filterList.scrollToPosition(0);
         }
 
     }

@@ -27,7 +27,7 @@ final class ShowMoreRunnable implements Runnable {
             activity.bottomLayout.setVisibility(View.GONE);
         }
 
-        FrameLayout frameLayout = activity.findViewById(R.id.rl_more);
+        FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.rl_more);
         frameLayout.setVisibility(View.VISIBLE);
         activity.collageButton.setSelected(true);
         activity.collageButton.setImageResource(R.drawable.ic_more);

@@ -16,7 +16,7 @@ final class ZoomScrollListener implements TakePhotoButton.ScrollListener {
         PreviewController controller;
         if ((controller = activity.cameraController2.cameraController) != null) {
             controller.setZoomRatio(factor);
-            activity.showHint((new StringBuilder(String.valueOf("x ")))
+            activity.showMessage((new StringBuilder(String.valueOf("x ")))
                     .append(FormatUtils.formatOneDecimal(activity.cameraController2.getZoomRatio()))
                     .toString());
         }
