@@ -15,7 +15,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.zendavo.hdcamera2021.function.main.ui.FakeMediaStore;
+import com.image.singleselector.TestMedia;
+import com.zendavo.hdcamera2021.function.main.ui.CameraShowVideoActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class ShareActivityTest {
 
     @Test
     public void bothSharePagesShareThePhotoAndCloseThePagesBehind() {
-        FakeMediaStore media = FakeMediaStore.install();
+        Robolectric.setupContentProvider(TestMedia.class, MediaStore.AUTHORITY);
         for (Class<? extends Activity> page : new Class[]{ShareActivity.class, OneS10ShareActivity.class}) {
             Activity sharing = open(page);
             sharing.findViewById(R.id.more_share).performClick();
@@ -64,7 +65,7 @@ public class ShareActivityTest {
             assertEquals("image/*", send.getType());
             Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertTrue(uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
-            assertEquals(1, media.rowsFor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo.getPath()));
+            assertEquals(1, CameraShowVideoActivityTest.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo));
 
             Activity back = open(page);
             back.findViewById(R.id.back_up).performClick();

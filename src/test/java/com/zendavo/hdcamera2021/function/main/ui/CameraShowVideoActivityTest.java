@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.google.android.exoplayer2.z;
+import com.image.singleselector.TestMedia;
 import com.zendavo.hdcamera2021.R;
 
 import org.junit.Before;
@@ -86,28 +88,36 @@ public class CameraShowVideoActivityTest {
 
     @Test
     public void cancelDeletesTheClipAndItsRowUnlessSaved() {
-        FakeMediaStore media = FakeMediaStore.install();
-        media.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row(video));
+        mediaStoreWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
         CameraShowVideoActivity saving = open();
         saving.findViewById(R.id.save_layout).performClick();
         saving.findViewById(R.id.cancel_layout).performClick();
         assertTrue(saving.isFinishing());
         assertTrue(video.exists());
-        assertEquals(1, media.rowsFor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.getPath()));
+        assertEquals(1, rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video));
 
         CameraShowVideoActivity activity = open();
         activity.findViewById(R.id.cancel_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(video.exists());
-        assertEquals(0, media.rowsFor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.getPath()));
+        assertEquals(0, rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video));
         assertTrue(activity.isFinishing());
     }
 
-    static ContentValues row(File file) {
+    /** The gallery tests' MediaStore stand-in (TestMedia), holding a row for the file. */
+    public static void mediaStoreWith(Uri collection, File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        return values;
+        Robolectric.setupContentProvider(TestMedia.class, MediaStore.AUTHORITY).insert(collection, values);
+    }
+
+    public static int rows(Uri collection, File file) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(collection, null,
+                MediaStore.MediaColumns.DATA + "=?", new String[]{file.getPath()}, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     @Test
