@@ -105,7 +105,7 @@ public class NotificationJobService extends JobService {
 
                         Intent mainActivity = new Intent(NotificationJobService.this, CameraMainActivity.class);
                         mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (getPackageManager().resolveActivity(mainActivity, 0) != null) {
                             startActivity(mainActivity);
                         }
@@ -243,45 +243,45 @@ public class NotificationJobService extends JobService {
                 calendar.setTimeInMillis(time);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int amPm = calendar.get(Calendar.AM_PM);
-                if (todaySize > 0) {
+                {
                     try {
                         // Notify at most once inside the evening time window; reset the sent flag outside it
                         if (amPm == Calendar.PM) {
                             if ((hour >= 9 && hour <= 10) || (hour >= 21 && hour <= 22)) {
-                                if (!PreferenceManager.getDefaultSharedPreferences(NotificationJobService.this).getBoolean("is_send_notification", false)) {
+                                if (todaySize > 0 && !PreferenceManager.getDefaultSharedPreferences(NotificationJobService.this).getBoolean("is_send_notification", false)) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         Intent intent = new Intent(NotificationJobService.this, ImageProductionActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.putExtra("notification", "notification");
                                         PendingIntent pendingIntent = PendingIntent.getActivity(NotificationJobService.this, 0, intent, 0);
-                                        NotificationCompat.Builder  mBuilder = new NotificationCompat.Builder(NotificationJobService.this, "com_one_s10_camera_push");
+                                        Notification.Builder  mBuilder = new Notification.Builder(NotificationJobService.this, "com_one_s10_camera_push");
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                            mBuilder.a(R.drawable.notification_status_bar_icon);
-                                            mBuilder.a(pendingIntent);
-                                            mBuilder.A = Notification.CATEGORY_MESSAGE;
+                                            mBuilder.setSmallIcon(R.drawable.notification_status_bar_icon);
+                                            mBuilder.setContentIntent(pendingIntent);
+                                            mBuilder.setCategory(Notification.CATEGORY_MESSAGE);
                                             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 
                                         }
-                                        mBuilder.a(System.currentTimeMillis());
-                                        mBuilder.b(android.app.Notification.FLAG_AUTO_CANCEL);
-                                        mBuilder.a("Camera");
+                                        mBuilder.setWhen(System.currentTimeMillis());
+                                        mBuilder.setDefaults(android.app.Notification.FLAG_AUTO_CANCEL);
+                                        mBuilder.setContentTitle("Camera");
                                         if (todaySize == 1)
                                         {
 
-                                            mBuilder.c("New photo of today");
-                                            mBuilder.b(todaySize + " New photo of today >>");
+                                            mBuilder.setTicker("New photo of today");
+                                            mBuilder.setContentText(todaySize + " New photo of today >>");
 
                                         } else
                                         {
 
-                                            mBuilder.c("New photos of today");
-                                            mBuilder.b(todaySize + " New photos of today >>");
+                                            mBuilder.setTicker("New photos of today");
+                                            mBuilder.setContentText(todaySize + " New photos of today >>");
 
                                         }
 
-                                        mBuilder.f = pendingIntent;
-                                        mBuilder.a();
-                                        Notification notification = mBuilder.c();
+                                        mBuilder.setContentIntent(pendingIntent);
+                                        mBuilder.setAutoCancel(true);
+                                        Notification notification = mBuilder.build();
                                         notificationManager.notify(1, notification);
                                         PreferenceManager.getDefaultSharedPreferences(NotificationJobService.this).edit().putBoolean("is_send_notification", true).apply();
                                     } else {
@@ -292,31 +292,31 @@ public class NotificationJobService extends JobService {
                                         PendingIntent pendingIntent = PendingIntent.getActivity(NotificationJobService.this, 0, intent, 0);
                                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NotificationJobService.this);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                            mBuilder.a(R.drawable.notification_status_bar_icon);
-                                            mBuilder.a(pendingIntent);
-                                            mBuilder.A = Notification.CATEGORY_MESSAGE;
+                                            mBuilder.setSmallIcon(R.drawable.notification_status_bar_icon);
+                                            mBuilder.setContentIntent(pendingIntent);
+                                            mBuilder.setCategory(Notification.CATEGORY_MESSAGE);
                                             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 
                                         }
 
 
-                                        mBuilder.a(System.currentTimeMillis());
-                                        mBuilder.b(android.app.Notification.FLAG_AUTO_CANCEL);
-                                        mBuilder.a("Camera");
+                                        mBuilder.setWhen(System.currentTimeMillis());
+                                        mBuilder.setDefaults(android.app.Notification.FLAG_AUTO_CANCEL);
+                                        mBuilder.setContentTitle("Camera");
                                             if (todaySize == 1)
                                             {
-                                                mBuilder.c("New photo of today");
-                                                mBuilder.b(todaySize + " New photo of today >>");
+                                                mBuilder.setTicker("New photo of today");
+                                                mBuilder.setContentText(todaySize + " New photo of today >>");
                                             }
                                             else
                                             {
-                                                mBuilder.c("New photos of today");
-                                                mBuilder.b(todaySize + " New photos of today >>");
+                                                mBuilder.setTicker("New photos of today");
+                                                mBuilder.setContentText(todaySize + " New photos of today >>");
                                             }
-                                        mBuilder.f = pendingIntent;
-                                        mBuilder.a();
-                                        mBuilder.l = Notification.PRIORITY_MAX;
-                                        Notification notification = mBuilder.c();
+                                        mBuilder.setContentIntent(pendingIntent);
+                                        mBuilder.setAutoCancel(true);
+                                        mBuilder.setPriority(Notification.PRIORITY_MAX);
+                                        Notification notification = mBuilder.build();
                                         notificationManager.notify(1, notification);
                                         PreferenceManager.getDefaultSharedPreferences(NotificationJobService.this).edit().putBoolean("is_send_notification", true).apply();
                                     }
@@ -364,8 +364,8 @@ public class NotificationJobService extends JobService {
                 ArrayList<Image> images = new ArrayList<Image>();
                 images.clear();
                 ArrayList<Image> latest = new ArrayList<Image>();
-                File imageRoot = mMediaStoreHelper.getSaveLocation();
-                imageRoot = MediaStoreHelper.scanFile(imageRoot);
+                File imageRoot = new File(mMediaStoreHelper.getSaveLocation());
+                imageRoot = MediaStoreHelper.resolveFile(imageRoot.getPath());
                 name = imageRoot.getPath();
                 name = name.substring(name.lastIndexOf(File.separator) + 1);
                 Cursor cursor = getContentResolver().query(
@@ -401,7 +401,7 @@ public class NotificationJobService extends JobService {
                 ArrayList<Integer> todayIndexes = new ArrayList<Integer>();
                 SimpleDateFormat    formatter = null;
                 String date1 = null;
-                formatter = new SimpleDateFormat("MM dd");
+                formatter = new SimpleDateFormat("yyyy MM dd");
                 date1 = formatter.format(new Date());
 
                 if (images.size() > 0) {

@@ -87,6 +87,7 @@ public class NotificationService extends Service {
                             countTask = new NotificationService.TodayPhotoCountTask();
                             countTask.execute();
                     }
+                    handler.sendEmptyMessage(0);
                 } else {
                     handler.sendEmptyMessage(0);
                     PreferenceManager.getDefaultSharedPreferences(NotificationService.this).edit().putBoolean("is_send_notification", false).apply();
@@ -110,7 +111,7 @@ public class NotificationService extends Service {
                 {
                     Intent mainActivity = new Intent(NotificationService.this, CameraMainActivity.class);
                     mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mainActivity);
                 }
             }
@@ -189,34 +190,34 @@ public class NotificationService extends Service {
                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(NotificationService.this);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                            mBuilder.a(R.drawable.notification_status_bar_icon);
-                            mBuilder.a(pendingIntent);
-                            mBuilder.A = Notification.CATEGORY_MESSAGE;
+                            mBuilder.setSmallIcon(R.drawable.notification_status_bar_icon);
+                            mBuilder.setContentIntent(pendingIntent);
+                            mBuilder.setCategory(Notification.CATEGORY_MESSAGE);
                             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 
                         } else {
 
-                            mBuilder.a(R.drawable.notification_status_bar_icon);
+                            mBuilder.setSmallIcon(R.drawable.notification_status_bar_icon);
                             mBuilder.setLargeIcon(icon);
 
                         }
-                        mBuilder.a(System.currentTimeMillis());
-                        mBuilder.b(Notification.FLAG_AUTO_CANCEL);
-                        mBuilder.a("Camera");
+                        mBuilder.setWhen(System.currentTimeMillis());
+                        mBuilder.setDefaults(Notification.FLAG_AUTO_CANCEL);
+                        mBuilder.setContentTitle("Camera");
                         if (todaySize == 1)
                         {
-                            mBuilder.c("New photo of today");
-                            mBuilder.b(todaySize + " New photo of today >>");
+                            mBuilder.setTicker("New photo of today");
+                            mBuilder.setContentText(todaySize + " New photo of today >>");
                         }
                         else
                         {
-                            mBuilder.c("New photos of today");
-                            mBuilder.b(todaySize + " New photos of today >>");
+                            mBuilder.setTicker("New photos of today");
+                            mBuilder.setContentText(todaySize + " New photos of today >>");
                         }
-                        mBuilder.f = pendingIntent;
-                        mBuilder.a();
-                        mBuilder.l = Notification.PRIORITY_MAX;
-                        Notification notification = mBuilder.c();
+                        mBuilder.setContentIntent(pendingIntent);
+                        mBuilder.setAutoCancel(true);
+                        mBuilder.setPriority(Notification.PRIORITY_MAX);
+                        Notification notification = mBuilder.build();
                         notificationManager.notify(1, notification);
                         PreferenceManager.getDefaultSharedPreferences(NotificationService.this).edit().putBoolean("is_send_notification", true).apply();
                         if (!ScreenUtils.checkKey(b.a())) {
@@ -251,8 +252,8 @@ public class NotificationService extends Service {
                 ArrayList<Image> images = new ArrayList<Image>();
                 images.clear();
                 ArrayList<Image> latest = new ArrayList<Image>();
-                File imageRoot = mMediaStoreHelper.getSaveLocation();
-                imageRoot = MediaStoreHelper.scanFile(imageRoot);
+                File imageRoot = new File(mMediaStoreHelper.getSaveLocation());
+                imageRoot = MediaStoreHelper.resolveFile(imageRoot.getPath());
                 name = imageRoot.getPath();
                 name = name.substring(name.lastIndexOf(File.separator) + 1);
                 Cursor cursor = getContentResolver().query(
@@ -288,7 +289,7 @@ public class NotificationService extends Service {
                 ArrayList<Integer> todayIndexes = new ArrayList<Integer>();
                 SimpleDateFormat    formatter = null;
                 String date1 = null;
-                formatter = new SimpleDateFormat("MM dd");
+                formatter = new SimpleDateFormat("yyyy MM dd");
                 date1 = formatter.format(new Date());
 
                 if (images.size() > 0) {
