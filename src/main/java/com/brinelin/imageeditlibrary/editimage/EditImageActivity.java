@@ -23,7 +23,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +53,7 @@ import com.base.common.toast.ToastUtil;
 import com.brinelin.imageeditlibrary.BaseCommonActivity;
 import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.fragment.BorderFragment;
+import com.brinelin.imageeditlibrary.editimage.fragment.ColorAdjustFragment;
 import com.brinelin.imageeditlibrary.editimage.fragment.DoodleFragment;
 import com.brinelin.imageeditlibrary.editimage.fragment.EditCropFragment;
 import com.brinelin.imageeditlibrary.editimage.fragment.EditMainMenuFragment;
@@ -68,7 +69,7 @@ import com.brinelin.imageeditlibrary.editimage.fragment.TextEditFragment;
 import com.brinelin.imageeditlibrary.editimage.fragment.TiltShiftFragment;
 import com.brinelin.imageeditlibrary.editimage.fragment.VignetteFragment;
 import com.brinelin.imageeditlibrary.editimage.task.TagStickersTask;
-import com.brinelin.imageeditlibrary.editimage.utils.CustomSize;
+import com.brinelin.imageeditlibrary.editimage.utils.SaveSize;
 import com.brinelin.imageeditlibrary.editimage.utils.EditRecord;
 import com.brinelin.imageeditlibrary.editimage.utils.InstalledApp;
 import com.brinelin.imageeditlibrary.editimage.view.BackgroundView;
@@ -86,6 +87,7 @@ import com.brinelin.imageeditlibrary.editimage.view.VignetteImageView;
 import com.brinelin.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 import com.brinelin.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase;
 import com.brinelin.imageeditlibrary.editimage.view.tag.TagStickerView;
+import com.calrito.ad.AdManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -155,6 +157,7 @@ public class EditImageActivity extends BaseCommonActivity {
     public PaintFragment paintFragment;
     public VignetteFragment vignetteFragment;
     public FrameFragment frameFragment;
+    public ColorAdjustFragment colorAdjustFragment;
 
     public LinearLayout bottomLayout;
 
@@ -335,7 +338,7 @@ public class EditImageActivity extends BaseCommonActivity {
         borderPanel = (BorderView) findViewById(R.id.border_panel);
         bottomGallery = (CustomViewPager) findViewById(R.id.bottom_gallery);
         mainMenuFragment = EditMainMenuFragment.newInstance();
-        pagerAdapter = new PanelPagerAdapter(b());
+        pagerAdapter = new PanelPagerAdapter(getSupportFragmentManager());
         stickerFragment = StickerFragment.newInstance();
         filterListFragment = FilterListFragment.newInstance();
         cropFragment = EditCropFragment.newInstance();
@@ -349,9 +352,10 @@ public class EditImageActivity extends BaseCommonActivity {
         paintFragment = PaintFragment.newInstance();
         vignetteFragment = VignetteFragment.newInstance();
         frameFragment = FrameFragment.newInstance();
+        colorAdjustFragment = ColorAdjustFragment.newInstance();
         tiltShiftFragment = TiltShiftFragment.newInstance();
         bottomGallery.setAdapter(pagerAdapter);
-        mainMenuFragment.activity = this;
+        mainMenuFragment.editImageActivity = this;
         stickerFragment.activity = this;
         cropFragment.activity = this;
         rotateFragment.activity = this;
@@ -361,7 +365,11 @@ public class EditImageActivity extends BaseCommonActivity {
         borderFragment.activity = this;
         paintFragment.activity = this;
         frameFragment.activity = this;
+        colorAdjustFragment.activity = this;
         tiltShiftFragment.activity = this;
+        vignetteFragment.activity = this;
+        filterListFragment.activity = this;
+        effectFragment.activity = this;
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
         bottomBtnLayout = (RelativeLayout) findViewById(R.id.bottom_btn_layout);
         btnExit = (ImageView) findViewById(R.id.btn_exit);
@@ -400,6 +408,33 @@ public class EditImageActivity extends BaseCommonActivity {
         paintSeekbarTouchLayout = (FrameLayout) findViewById(R.id.paint_stokewidth_seekbar_touch_layout);
         paintSeekbar = (MySeekBarView) findViewById(R.id.paint_stokewidth_seekbar);
         adjustProgressText = (TextView) findViewById(R.id.adjust_progress_text);
+        // the tool fragments' names for these views
+        bottomPager = bottomGallery;
+        commitButton = applyButton = btnCommit;
+        editActionBar = btnCommit;
+        editTopBar = bottomBtnLayout;
+        editTitleText = currentEditName;
+        editOptionBar = compareButton;
+        editSubPanel = secondaryBar = compareImage;
+        mainTopBar = mainImage;
+        hintLayout = seekValueText = adjustProgressText;
+        doodleToolPanel = paintSeekbarLayout;
+        doodleContainer = paintSeekbarTouchLayout;
+        doodleSizeBar = paintSeekbar;
+        tiltShiftImageView = tiltShiftView = tiltShiftPanel;
+        tiltShiftSeekBarLayout = tiltShiftBlurLayout;
+        tiltShiftTouchLayout = tiltShiftBlurTouchLayout;
+        tiltShiftProgressText = tiltShiftBlurText;
+        tiltShiftSeekBar = tiltShiftBlurSeekbar;
+        vignetteSeekBarLayout = vignetteSeekbarLayout;
+        vignetteTouchLayout = vignetteSeekbarTouchLayout;
+        vignetteCloseView = vignetteBackToType;
+        vignetteSeekBar = vignetteSeekbar;
+        colorMatrixView = colorMatrixPanel;
+        adjustPanel = adjustSeekbarLayout;
+        touchArea = adjustSeekbarTouchLayout;
+        closeButton = adjustBackToType;
+        seekBar = adjustSeekbar;
         if (PackageChecker.isPrimeApp(getPackageName()) || PackageChecker.isSelfieHdApp(getPackageName())) {
             primeButton = (LinearLayout) findViewById(R.id.prime);
             primeButton.setVisibility(View.VISIBLE);
@@ -695,6 +730,9 @@ public class EditImageActivity extends BaseCommonActivity {
             case 13:
                 frameFragment.backToMain();
                 break;
+            case 14:
+                colorAdjustFragment.backToMain();
+                break;
             default:
                 if (InstalledAppScanner.noEditMade) {
                     if (!PackageChecker.isPrimeApp(EditImageActivity.this.getPackageName()) &&
@@ -746,10 +784,10 @@ public class EditImageActivity extends BaseCommonActivity {
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditImageActivity.this, R.style.AlertDialogTheme);
-                builder.a(R.string.exit_or_save);
-                builder.a(R.string.Exit, null)
-                        .b(R.string.cancel, null);
-                AlertDialog dialog = builder.c();
+                builder.setMessage(R.string.exit_or_save);
+                builder.setPositiveButton(R.string.Exit, null)
+                        .setNegativeButton(R.string.cancel, null);
+                AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new EditImageActivityClosure7(this, dialog));
 
                 try {
@@ -811,6 +849,9 @@ public class EditImageActivity extends BaseCommonActivity {
                 break;
             case 13:
                 frameFragment.backToMain();
+                break;
+            case 14:
+                colorAdjustFragment.backToMain();
                 break;
             default:
                 break;
@@ -904,12 +945,13 @@ public class EditImageActivity extends BaseCommonActivity {
         paintFragment = null;
         vignetteFragment = null;
         frameFragment = null;
+        colorAdjustFragment = null;
 
         InstalledAppScanner.fromSingleImage = false;
         InstalledAppScanner.noEditMade = false;
 
         EditRecord.reset();
-        CustomSize.reset();
+        SaveSize.reset();
 
         System.gc();
         Runtime.getRuntime().gc();
@@ -1034,7 +1076,7 @@ public class EditImageActivity extends BaseCommonActivity {
                     break;
                 case 3: {
                     EditCropFragment fragment = cropFragment;
-                    fragment.cropTask = fragment.new CropTask();
+                    fragment.cropTask = fragment.new CropBitmapTask();
                     fragment.cropTask.execute(new Bitmap[]{fragment.activity.mainBitmap});
 
                     saveButton.setVisibility(View.VISIBLE);
@@ -1139,12 +1181,12 @@ public class EditImageActivity extends BaseCommonActivity {
                     InstalledAppScanner.noEditMade = false;
 
                     // a rotation may swap the recorded custom width and height
-                    if (CustomSize.isSet() && EditRecord.isSwapped()) {
-                        CustomSize.swap();
+                    if (SaveSize.isSet() && EditRecord.isSwapped()) {
+                        SaveSize.swap();
                     }
-                    new StringBuilder("sWidth: ").append(CustomSize.sWidth);
+                    new StringBuilder("sWidth: ").append(SaveSize.width);
                     AppUtils.log();
-                    new StringBuilder("sHeight: ").append(CustomSize.sHeight);
+                    new StringBuilder("sHeight: ").append(SaveSize.height);
                     AppUtils.log();
 
                     if (!PreferenceManager.getDefaultSharedPreferences(EditImageActivity.this).getBoolean("is_remove_ad", false)
@@ -1376,6 +1418,11 @@ public class EditImageActivity extends BaseCommonActivity {
                     }
                     break;
                 }
+                case 14:
+                    colorAdjustFragment.new ColorFilterTask().execute(mainBitmap);
+                    saveButton.setVisibility(View.VISIBLE);
+                    InstalledAppScanner.noEditMade = false;
+                    break;
                 default:
                     InstalledAppScanner.noEditMade = true;
                     break;
@@ -1383,13 +1430,13 @@ public class EditImageActivity extends BaseCommonActivity {
         }
     }
 
-    final class PanelPagerAdapter extends k {
-        public PanelPagerAdapter(android.support.v4.app.h fm) {
+    final class PanelPagerAdapter extends FragmentPagerAdapter {
+        public PanelPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return mainMenuFragment;
@@ -1419,17 +1466,21 @@ public class EditImageActivity extends BaseCommonActivity {
                     return vignetteFragment;
                 case 13:
                     return frameFragment;
+                case 14:
+                    return colorAdjustFragment;
             }
             return EditMainMenuFragment.newInstance();
         }
 
         @Override
-        public final int b() {
-            return 14;
+        public final int getCount() {
+            return 15;
         }
     }
 
     final class LoadBitmapTask extends AsyncTask<String, Void, Bitmap> {
+        final EditImageActivity activity = EditImageActivity.this;
+
         @Override
         protected final Bitmap doInBackground(String... params) {
             return decodeBitmap(params);
@@ -1503,6 +1554,7 @@ public class EditImageActivity extends BaseCommonActivity {
     }
 
     final class SaveTask extends AsyncTask<Bitmap, Void, Boolean> {
+        final EditImageActivity activity = EditImageActivity.this;
         Dialog dialog;
 
         @Override
@@ -1667,9 +1719,9 @@ public class EditImageActivity extends BaseCommonActivity {
             ArrayList<SizeOption> sizeList;
 
             // init sizeList
-            if (CustomSize.isSet()) {
+            if (SaveSize.isSet()) {
                 AppUtils.log();
-                sizeList = SizeListHelper.getSizeList(getResources(), CustomSize.sWidth, CustomSize.sHeight);
+                sizeList = SizeListHelper.getSizeList(getResources(), SaveSize.width, SaveSize.height);
             } else if (EditRecord.isChanged()) {
                 AppUtils.log();
                 Resources resources = getResources();

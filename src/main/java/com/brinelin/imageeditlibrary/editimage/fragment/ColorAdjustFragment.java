@@ -71,6 +71,9 @@ public class ColorAdjustFragment extends BaseEditFragment implements View.OnClic
 
     public EditImageActivity activity;
     private Paint paint;
+    /** The preview, under the names the menu uses when it places it over the photo. */
+    ColorMatrixImageView mainImage;
+    ColorMatrixImageView compareImage;
 
     private Runnable hideValueRunnable = new Runnable() {
         @Override
@@ -260,7 +263,7 @@ public class ColorAdjustFragment extends BaseEditFragment implements View.OnClic
 
             adjustPanel.setVisibility(View.VISIBLE);
 
-            seekBar.setProgress(Math.round(((toneProgress + 90.0f) * 1.0f) / 180 * 100));
+            seekBar.setProgress(Math.round(((toneProgress + 20.0f) * 1.0f) / 40 * 100));
 
             contrastImage.setImageResource(R.drawable.adjust_contrast_icon);
             contrastText.setTextColor(0xffffffff);
@@ -371,10 +374,30 @@ public class ColorAdjustFragment extends BaseEditFragment implements View.OnClic
         imageView.setColorMatrixColorFilter(new ColorMatrixColorFilter(resultMatrix));
     }
 
+    /** Opens the tool: the photo in the preview, no adjustment yet. */
+    public void showPreview() {
+        resultMatrix = null;
+        toneMatrix = null;
+        brightnessMatrix = null;
+        saturationMatrix = null;
+        contrastMatrix = null;
+        contrastMode = saturationMode = brightnessMode = toneMode = false;
+        paint.setColorFilter(null);
+        mainImage = compareImage = imageView;
+        imageView.setColorMatrixColorFilter(null);
+        imageView.setImageBitmap(activity.mainBitmap);
+        imageView.setVisibility(View.VISIBLE);
+        activity.mainImage.setVisibility(View.GONE);
+    }
+
+    public void backToMain() {
+        resetAdjustments();
+    }
+
     public void resetAdjustments() {
         try {
             if (activity != null) {
-                activity.mode = 0;
+                activity.currentMode = 0;
                 activity.bottomPager.setCurrentItem(0);
                 activity.mainImage.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
@@ -423,6 +446,7 @@ public class ColorAdjustFragment extends BaseEditFragment implements View.OnClic
                     } catch (Exception e) {
                     }
                 }
+                return;
             }
 
             activity.replaceBitmap(result);

@@ -6,10 +6,12 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,7 +43,7 @@ public class DoodleFragment extends BaseEditFragment implements View.OnClickList
     public FrameLayout containerLayout;
     RecyclerView colorList;
     ColorPickerAdapter colorAdapter;
-    private DoodleLayer drawTask;
+    private ApplyTask drawTask;
 
     public static DoodleFragment newInstance() {
         return new DoodleFragment();
@@ -59,6 +61,40 @@ public class DoodleFragment extends BaseEditFragment implements View.OnClickList
     boolean enabled = true;
 
     private boolean restoreMosaic = false;
+
+    /** A stroke hides the brush size bar while it is drawn and offers commit once done. */
+    final DoodleView.OnDoodlerTouchListener doodleTouchListener = new DoodleView.OnDoodlerTouchListener() {
+        @Override
+        public void onTouchDown() {
+            toolPanel.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onTouchUp() {
+            activity.btnCommit.setVisibility(View.VISIBLE);
+        }
+    };
+
+    /** Touches anywhere along the size bar's strip move the size bar. */
+    final View.OnTouchListener containerTouchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            Rect hit = new Rect();
+            sizeSeekBar.getHitRect(hit);
+            float x = Math.max(0, Math.min(hit.width(), event.getX() - hit.left));
+            MotionEvent moved = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(),
+                    x, hit.height() / 2f, event.getMetaState());
+            return sizeSeekBar.onTouchEvent(moved);
+        }
+    };
+
+    /** The size bar sets the brush width (in pixels). */
+    final MySeekBarView.OnProgressChangedListener sizeChangeListener = new MySeekBarView.OnProgressChangedListener() {
+        @Override
+        public void onProgressChanged(int progress) {
+            doodleView.setStrokeWidth(progress);
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,8 +154,12 @@ public class DoodleFragment extends BaseEditFragment implements View.OnClickList
         }
     }
 
+    public void backToMain() {
+        resetEditorState();
+    }
+
     public void resetEditorState() {
-        activity.mode = 0;
+        activity.currentMode = 0;
         activity.bottomPager.setCurrentItem(0);
         activity.mainImage.setVisibility(View.VISIBLE);
         doodleView.clearDrawing();
@@ -212,8 +252,11 @@ public class DoodleFragment extends BaseEditFragment implements View.OnClickList
         }
     }
 
-    final class DoodleLayer extends EditLayer {
-        DoodleFragment owner;
+    public final class ApplyTask extends EditLayer {
+        DoodleFragment owner = DoodleFragment.this;
+        {
+            imageMatrix = owner.activity.mainImage.getImageViewMatrix();
+        }
 
         @Override
         public final void drawOverlay(Canvas canvas, Matrix matrix) {

@@ -457,6 +457,10 @@ public class EditCropFragment extends BaseEditFragment implements View.OnClickLi
         text3x2 = (TextView)rootView.findViewById(com.brinelin.imageeditlibrary.R.id.crop_3_2_text);
     }
 
+    public void backToMain() {
+        resetCrop();
+    }
+
     public final void resetCrop() {
         activity.currentMode = 0;
         cropImageView.setVisibility(View.GONE);
@@ -522,7 +526,7 @@ public class EditCropFragment extends BaseEditFragment implements View.OnClickLi
 
             try {
                 if (result != null) {
-                    Bitmap cropBitmap = Bitmap.createBitmap(result);
+                    Bitmap cropBitmap = result.copy(result.getConfig(), true);
                     activity.replaceBitmap(cropBitmap);
                     resetCrop();
                 } else {

@@ -47,6 +47,7 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
    private LinearLayout itemLayout;
    private LinearLayout backgroundButton;
    private LinearLayout borderButton;
+   private LinearLayout frameButton;
    private LinearLayout cropButton;
    private LinearLayout colorMatrixButton;
    private LinearLayout filterButton;
@@ -105,6 +106,7 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
       this.vignetteButton = (LinearLayout)this.rootView.findViewById(R.id.btn_vignette);
       this.backgroundButton = (LinearLayout)this.rootView.findViewById(R.id.btn_background);
       this.borderButton = (LinearLayout)this.rootView.findViewById(R.id.btn_border);
+      this.frameButton = (LinearLayout)this.rootView.findViewById(R.id.btn_frame);
       this.beautyButton = (LinearLayout)this.rootView.findViewById(R.id.goto_beauty);
       this.stickersButton.setOnClickListener(this);
       this.filterButton.setOnClickListener(this);
@@ -119,6 +121,7 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
       this.vignetteButton.setOnClickListener(this);
       this.backgroundButton.setOnClickListener(this);
       this.borderButton.setOnClickListener(this);
+      this.frameButton.setOnClickListener(this);
       this.beautyButton.setOnClickListener(this);
       if (InstalledAppScanner.shouldPlayAnim && this.getContext() != null) {
          if (InstalledAppScanner.animPlayCount < 3 && !PreferenceManager.getDefaultSharedPreferences(this.getContext())
@@ -533,11 +536,11 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
          try {
             if (this.editImageActivity != null) {
                if (this.editImageActivity.bottomGallery != null) {
-                  this.editImageActivity.bottomGallery.setCurrentItem(6);
+                  this.editImageActivity.bottomGallery.setCurrentItem(9);
                }
 
-               if (this.editImageActivity.tiltShiftFragment != null) {
-                  final DoodleFragment doodleFragment = this.editImageActivity.tiltShiftFragment;
+               if (this.editImageActivity.doodleFragment != null) {
+                  final DoodleFragment doodleFragment = this.editImageActivity.doodleFragment;
                   if (doodleFragment.enabled) {
                      doodleFragment.doodleView = doodleFragment.activity.doodlePanel;
                      doodleFragment.toolPanel = doodleFragment.activity.doodleToolPanel;
@@ -553,8 +556,8 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                      doodleFragment.eraserLabel = (TextView)doodleFragment.rootView.findViewById(R.id.tv_doodle_eraser);
                      doodleFragment.colorList.setHasFixedSize(false);
                      doodleFragment.getContext();
-                     LinearLayoutManager manager = new LinearLayoutManager();
-                     manager.a(0);
+                     LinearLayoutManager manager = new LinearLayoutManager(doodleFragment.getContext());
+                     manager.setOrientation(0);
                      doodleFragment.colorList.setLayoutManager(manager);
                      Context context = doodleFragment.getContext();
                      doodleFragment.colorAdapter = new ColorPickerAdapter(context, doodleFragment);
@@ -577,7 +580,8 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                      doodleFragment.enabled = false;
                   }
 
-                  doodleFragment.activity.currentMode = 6;
+                  doodleFragment.activity.currentMode = 9;
+                  doodleFragment.doodleView.setVisibility(0);
                   doodleFragment.activity.compareImage.setImageBitmap(doodleFragment.activity.mainBitmap);
                   doodleFragment.activity.compareImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                   doodleFragment.activity.compareImage.setScaleEnabled(false);
@@ -604,13 +608,14 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
          try {
             if (this.editImageActivity != null) {
                if (this.editImageActivity.bottomGallery != null) {
-                  this.editImageActivity.bottomGallery.setCurrentItem(9);
+                  this.editImageActivity.bottomGallery.setCurrentItem(14);
                }
 
-               if (this.editImageActivity.doodleFragment != null) {
-                  final ColorAdjustFragment colorFragment = this.editImageActivity.doodleFragment;
+               if (this.editImageActivity.colorAdjustFragment != null) {
+                  final ColorAdjustFragment colorFragment = this.editImageActivity.colorAdjustFragment;
                   if (colorFragment.activity != null) {
-                     colorFragment.activity.currentMode = 9;
+                     colorFragment.activity.currentMode = 14;
+                     colorFragment.showPreview();
                      colorFragment.activity.mainImage.setImageBitmap(colorFragment.activity.mainBitmap);
                      colorFragment.activity.mainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                      colorFragment.activity.compareImage.setImageBitmap(colorFragment.activity.mainBitmap);
@@ -644,12 +649,12 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
          try {
             if (this.editImageActivity != null) {
                if (this.editImageActivity.bottomGallery != null) {
-                  this.editImageActivity.bottomGallery.setCurrentItem(10);
+                  this.editImageActivity.bottomGallery.setCurrentItem(6);
                }
 
-               if (this.editImageActivity.borderFragment != null) {
-                  TiltShiftFragment tiltShiftFragment = this.editImageActivity.borderFragment;
-                  tiltShiftFragment.activity.currentMode = 10;
+               if (this.editImageActivity.tiltShiftFragment != null) {
+                  TiltShiftFragment tiltShiftFragment = this.editImageActivity.tiltShiftFragment;
+                  tiltShiftFragment.activity.currentMode = 6;
                   tiltShiftFragment.activity.mainImage.setImageBitmap(tiltShiftFragment.activity.mainBitmap);
                   tiltShiftFragment.activity.mainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                   tiltShiftFragment.activity.mainImage.setVisibility(8);
@@ -692,12 +697,12 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
          try {
             if (this.editImageActivity != null) {
                if (this.editImageActivity.bottomGallery != null) {
-                  this.editImageActivity.bottomGallery.setCurrentItem(11);
+                  this.editImageActivity.bottomGallery.setCurrentItem(12);
                }
 
-               if (this.editImageActivity.paintFragment != null) {
-                  final VignetteFragment vignetteFragment = this.editImageActivity.paintFragment;
-                  vignetteFragment.activity.currentMode = 11;
+               if (this.editImageActivity.vignetteFragment != null) {
+                  final VignetteFragment vignetteFragment = this.editImageActivity.vignetteFragment;
+                  vignetteFragment.activity.currentMode = 12;
                   vignetteFragment.activity.mainImage.setImageBitmap(vignetteFragment.activity.mainBitmap);
                   vignetteFragment.activity.mainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                   vignetteFragment.activity.compareImage.setImageBitmap(vignetteFragment.activity.mainBitmap);
@@ -710,7 +715,7 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                   VignetteImageView vignetteImage = vignetteFragment.activity.vignettePanel;
                   vignetteImage.bitmap = vignetteFragment.activity.mainBitmap;
                   vignetteImage.setImageBitmap(vignetteImage.bitmap);
-                  vignetteImage.setDisplayType(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+                  vignetteImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                   vignetteFragment.activity.vignettePanel.setVisibility(0);
                   vignetteFragment.activity.commitButton.setVisibility(0);
                   (new Handler()).postDelayed(new Runnable() {
@@ -734,11 +739,11 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
          try {
             if (this.editImageActivity != null) {
                if (this.editImageActivity.bottomGallery != null) {
-                  this.editImageActivity.bottomGallery.setCurrentItem(12);
+                  this.editImageActivity.bottomGallery.setCurrentItem(11);
                }
 
-               if (this.editImageActivity.vignetteFragment != null) {
-                  this.editImageActivity.vignetteFragment.reset();
+               if (this.editImageActivity.paintFragment != null) {
+                  this.editImageActivity.paintFragment.reset();
                }
 
                Intent it = new Intent("receiver_btn_click");
@@ -755,12 +760,12 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
          try {
             if (this.editImageActivity != null) {
                if (this.editImageActivity.bottomGallery != null) {
-                  this.editImageActivity.bottomGallery.setCurrentItem(13);
+                  this.editImageActivity.bottomGallery.setCurrentItem(10);
                }
 
-               if (this.editImageActivity.frameFragment != null) {
-                  final BorderFragment borderFragment = this.editImageActivity.frameFragment;
-                  borderFragment.activity.currentMode = 13;
+               if (this.editImageActivity.borderFragment != null) {
+                  final BorderFragment borderFragment = this.editImageActivity.borderFragment;
+                  borderFragment.activity.currentMode = 10;
                   if (borderFragment.activity.mainBitmap == null || borderFragment.activity.mainBitmap.isRecycled()) {
                      if (borderFragment.getActivity() != null) {
                         try {
@@ -779,8 +784,8 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                      borderFragment.activity.compareImage.setScaleEnabled(false);
                      borderFragment.borderPanel = borderFragment.activity.borderPanel;
                      borderFragment.getContext();
-                     borderFragment.layoutManager = new LinearLayoutManager();
-                     borderFragment.layoutManager.a(0);
+                     borderFragment.layoutManager = new LinearLayoutManager(borderFragment.getContext());
+                     borderFragment.layoutManager.setOrientation(0);
                      borderFragment.borderAdapter = new ColorChangeAdapter(borderFragment);
                      borderFragment.borderList.setLayoutManager(borderFragment.layoutManager);
                      borderFragment.borderList.setAdapter(borderFragment.borderAdapter);
@@ -807,6 +812,9 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
             return;
          } catch (Exception ignored) {
          }
+      } else if (v == this.frameButton && this.editImageActivity != null) {
+         this.editImageActivity.bottomGallery.setCurrentItem(13);
+         this.editImageActivity.frameFragment.show();
       } else if (v == this.beautyButton && this.editImageActivity != null) {
          LocalBroadcastManager.getInstance(this.editImageActivity).sendBroadcast(new Intent("edit_to_beauty"));
          this.editImageActivity.finish();
@@ -844,8 +852,8 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                this.editImageActivity.bottomGallery.setCurrentItem(2);
             }
 
-            if (this.editImageActivity.filterFragment != null) {
-               this.editImageActivity.filterFragment.loadFilters();
+            if (this.editImageActivity.filterListFragment != null) {
+               this.editImageActivity.filterListFragment.loadFilters();
             }
 
             Intent it = new Intent("receiver_btn_click");
@@ -867,8 +875,8 @@ public class EditMainMenuFragment extends BaseEditFragment implements View.OnCli
                this.editImageActivity.bottomGallery.setCurrentItem(7);
             }
 
-            if (this.editImageActivity.tagFragment != null) {
-               this.editImageActivity.tagFragment.show();
+            if (this.editImageActivity.effectFragment != null) {
+               this.editImageActivity.effectFragment.show();
             }
 
             Intent it = new Intent("receiver_btn_click");

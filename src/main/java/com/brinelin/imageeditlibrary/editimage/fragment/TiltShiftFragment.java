@@ -25,7 +25,7 @@ public class TiltShiftFragment extends BaseEditFragment implements View.OnClickL
     public static final String TAG = "com.brinelin.imageeditlibrary.editimage.fragment.p";
 
     public EditImageActivity activity;
-    private TiltShiftImageView tiltShiftView;
+    public TiltShiftImageView tiltShiftView;
 
     private View rootView;
     public LinearLayout optionsLayout;
@@ -164,9 +164,13 @@ public class TiltShiftFragment extends BaseEditFragment implements View.OnClickL
     /**
      * 重置操作
      */
+    public void backToMain() {
+        reset();
+    }
+
     public final void reset() {
         try {
-            activity.mode = 0;
+            activity.currentMode = 0;
             activity.bottomGallery.setCurrentItem(0);
             activity.mainTopBar.setVisibility(View.VISIBLE);
 
@@ -273,6 +277,7 @@ public class TiltShiftFragment extends BaseEditFragment implements View.OnClickL
                     } catch (Exception ignore) {
                     }
                 }
+                return;
             }
             activity.replaceBitmap(o);
             reset();

@@ -1,5 +1,6 @@
 package com.brinelin.imageeditlibrary.editimage.fragment;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.base.common.toast.ToastUtil;
 import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.EditImageActivity;
 import com.brinelin.imageeditlibrary.editimage.view.VignetteImageView;
@@ -172,8 +174,23 @@ public class VignetteFragment extends BaseEditFragment implements SeekBar.OnSeek
     /**
      * 重置操作
      */
+    /** Bakes the vignette into the photo and closes the tool. */
+    public void applyVignette() {
+        Bitmap result = vignetteView.getVignetteBitmap();
+        if (result != null) {
+            activity.replaceBitmap(result);
+        } else if (getActivity() != null) {
+            ToastUtil.makeText(getActivity(), R.string.edit_error).show();
+        }
+        reset();
+    }
+
+    public void backToMain() {
+        reset();
+    }
+
     public final void reset() {
-        activity.mode = 0;
+        activity.currentMode = 0;
         activity.bottomGallery.setCurrentItem(0);
         activity.mainTopBar.setVisibility(View.VISIBLE);
 
