@@ -34,10 +34,6 @@ public class BorderView extends View {
         invalidate();
     }
 
-    public int getBorderColor() {
-        return borderColor;
-    }
-
     public void setBorderWidth(float fraction) {
         borderWidth = fraction;
         invalidate();

@@ -55,15 +55,6 @@ public class TextStickerView extends View {
         invalidate();
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public void setTextColor(int color) {
-        textPaint.setColor(color);
-        invalidate();
-    }
-
     public void setCompareBtn(View button) {
         compareButton = button;
     }
