@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.calrito.ad.AdManager;
 import com.image.singleselector.TestMedia;
 import com.zendavo.hdcamera2021.function.main.ui.CameraShowVideoActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,12 @@ public class ShareActivityTest {
                 broadcasts.add(intent.getAction());
             }
         }, new IntentFilter("receiver_finish"));
+    }
+
+    @After
+    public void dropAdManager() {
+        // the share page makes the AdManager singleton; the app-start tests expect none
+        AdManager.instance = null;
     }
 
     private <T extends Activity> T open(Class<T> page) {

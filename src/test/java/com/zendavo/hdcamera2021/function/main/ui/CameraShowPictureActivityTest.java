@@ -19,8 +19,10 @@ import android.widget.ImageView;
 
 import com.base.common.ShareActivity;
 import com.brinelin.imageeditlibrary.editimage.EditImageActivity;
+import com.calrito.ad.AdManager;
 import com.zendavo.hdcamera2021.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,12 @@ public class CameraShowPictureActivityTest {
         exif.saveAttributes();
         CameraShowVideoActivityTest.mediaStoreWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void dropAdManager() {
+        // the share page makes the AdManager singleton; the app-start tests expect none
+        AdManager.instance = null;
     }
 
     private CameraShowPictureActivity open() {
