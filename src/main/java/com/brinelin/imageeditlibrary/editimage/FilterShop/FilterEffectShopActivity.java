@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.astuetz.PagerSlidingTabStrip;
 import com.base.common.ad.AppUtils;
 import com.base.common.ad.StorageUtils;
-import com.base.common.net.FileDownloader;
+import com.base.common.net.Downloader;
 import com.base.common.net.NetworkUtil;
 import com.base.common.toast.ToastUtil;
 import com.brinelin.imageeditlibrary.R;
@@ -86,6 +86,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
             }
             if (intent.getAction().equals("show_filter_rewarded_video_ad")) {
                 if (!adShowing) {
+                    currentFilterId = intent.getStringExtra("filter_id");
                     adProvider = AdManager.getInstance(getApplicationContext()).getRewardedAd(FilterEffectShopActivity.this, new RewardedAdListener());
                     if (adProvider != null) {
                         rewardedVideoAd = (RewardedVideoAd) adProvider.getAd();
@@ -137,19 +138,19 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
                 flag = false;
                 if (hasWindowFocus()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterEffectShopActivity.this, R.style.AlertDialogTheme);
-                    builder.a(R.string.have_not_enough_storage).b().a(R.string.clean, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.have_not_enough_storage).setCancelable(false).setPositiveButton(R.string.clean, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent("clean_memory");
                             startActivity(intent);
                         }
-                    }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog dialog = builder.c();
+                    AlertDialog dialog = builder.create();
                     try {
                         dialog.show();
                     } catch (Exception ignored) {
@@ -167,18 +168,18 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
                 }
                 if (hasWindowFocus()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterEffectShopActivity.this, R.style.AlertDialogTheme);
-                    builder.a(R.string.network_unavailable).b().a(R.string.setting, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.network_unavailable).setCancelable(false).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(Settings.ACTION_SETTINGS));
                         }
-                    }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog dialog = builder.c();
+                    AlertDialog dialog = builder.create();
                     try {
                         dialog.show();
                     } catch (Exception ignored) {
@@ -187,26 +188,26 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
             } else if (NetworkUtil.isOnlyMobileNetwork(getApplicationContext())) {
                 if (hasWindowFocus()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterEffectShopActivity.this, R.style.AlertDialogTheme);
-                    builder.a(R.string.download_by_data).b().a(R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.download_by_data).setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            filterGroup.downloadConfirmed = true;
+                            filterGroup.selected = true;
                             startDownload(filterGroup);
                         }
-                    }).b(R.string.no, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog dialog = builder.c();
+                    AlertDialog dialog = builder.create();
                     try {
                         dialog.show();
                     } catch (Exception ignored) {
                     }
                 }
             } else {
-                filterGroup.downloadConfirmed = true;
+                filterGroup.selected = true;
                 startDownload(filterGroup);
             }
         }
@@ -237,8 +238,8 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         filterAdapter.filterListener = filterListener;
 
         stickerAdapter = new StickerListAdapter(this);
-        filterLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        stickerLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         filterRecyclerView = new RecyclerView(this);
         filterRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -263,9 +264,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         tabStrip = findViewById(R.id.tabs);
         tabStrip.setTextSize(com.blankj.utilcode.util.d.a());
         tabStrip.setTextColor(Color.WHITE);
-        tabStrip.b_3 = Typeface.createFromAsset(getAssets(), "fonts/ColorTube-2.otf");
-        tabStrip.c = 0;
-        tabStrip.a();
+        tabStrip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ColorTube-2.otf"), 0);
         tabStrip.setViewPager(viewPager);
         TextView tv = findViewById(R.id.title);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ColorTube-2.otf"));
@@ -275,12 +274,14 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         intentFilter.addAction("finish_filter_effect_shop_activity");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, intentFilter);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        unregisterReceiver(networkReceiver);
         adShowing = false;
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy(FilterEffectShopActivity.this);
@@ -292,8 +293,8 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
     }
 
     final void startDownload(FilterGroup filterGroup) {
-        String filterGroupName = filterGroup.name;
-        String filterGroupNameCH = filterGroup.nameCh;
+        String filterGroupName = filterGroup.title;
+        String filterGroupNameCH = filterGroup.subtitle;
         String filterGroupId = filterGroup.id;
 
         String urlPath = filterGroup.url;
@@ -308,7 +309,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         if (!file.exists()) {
             file.mkdirs();
         }
-        FileDownloader.getInstance(getApplicationContext()).download(urlPath, targetPath, new DownloadListener(), filterGroupName + " - " + filterGroupNameCH, filterGroupId);
+        Downloader.getInstance(getApplicationContext()).download(urlPath, targetPath, new DownloadListener(), filterGroupName + " - " + filterGroupNameCH, filterGroupId);
     }
 
     @Override
@@ -425,42 +426,42 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
             if (currentFilterId.equals("filter_1")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_1", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(0).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(0).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_2")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_2", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(1).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(1).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_3")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_3", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(2).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(2).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_4")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_4", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(3).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(3).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_5")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_5", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(4).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(4).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_6")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_6", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(5).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(5).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_7")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_7", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(6).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(6).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_8")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_8", true).apply();
                 if (filterLayoutManager != null) {
-                    filterLayoutManager.b(7).findViewById(R.id.free).performClick();
+                    filterLayoutManager.findViewByPosition(7).findViewById(R.id.free).performClick();
                 }
             }
         }
@@ -482,7 +483,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         }
     }
 
-    final class DownloadListener implements FileDownloader.DownloadCallback {
+    final class DownloadListener implements Downloader.DownloadCallback {
         long startTime;
         long endTime;
 
@@ -490,14 +491,14 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         }
 
         @Override
-        public final void onStart() {
+        public final void onDownloadStart() {
             if (trackDownloadTime) {
                 startTime = System.currentTimeMillis();
             }
         }
 
         @Override
-        public final void onFinished(final String name, final String flag) {
+        public final void onDownloadComplete(final String name, final String flag) {
             if (trackDownloadTime) {
                 endTime = System.currentTimeMillis();
             }

@@ -36,6 +36,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.calrito.ad.AdManager;
 import com.calrito.ad.BaseAd;
 import com.umeng.analytics.MobclickAgent;
+import com.zendavo.hdcamera2021.function.main.billing.PrimeActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
         filterGroupList = (RecyclerView) findViewById(R.id.filter_group_lists);
         filterGroupAdapter = new FilterListAdapter(this, filterShopModel);
         filterGroupAdapter.listener = filterGroupListener;
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         filterGroupList.setLayoutManager(layoutManager);
         filterGroupList.setAdapter(filterGroupAdapter);
 
@@ -104,7 +105,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent = new Intent(FilterShopActivity.this, PurchaseSubsActivity.class);
+                        Intent intent = new Intent(FilterShopActivity.this, PrimeActivity.class);
                         intent.putExtra("COME_FROM", "FILTERSHOPBANNER");
                         startActivity(intent);
                         overridePendingTransition(R.anim.activity_in, 0);
@@ -132,12 +133,14 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
         filter.addAction("finish_filtershop_activity");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
+        unregisterReceiver(actionReceiver);
         adPending = false;
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy(this);
@@ -175,6 +178,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
             }
 
             if (intent.getAction().equals("show_filter_rewarded_video_ad") && !adPending) {
+                currentFilterId = intent.getStringExtra("filter_id");
                 adWrapper = AdManager.getInstance(getApplicationContext()).getRewardedAd(FilterShopActivity.this, new RewardedVideoListener());
                 if (adWrapper != null) {
                     rewardedVideoAd = (RewardedVideoAd) adWrapper.getAd();
@@ -203,7 +207,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onFilterApplied(String name) {
             if (PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).getBoolean("mix_open_filter_store", false)) {
-                LocalBroadcastManager.getInstance(FilterShopActivity.this).a(new Intent("mix_finish_homepage_activity"));
+                LocalBroadcastManager.getInstance(FilterShopActivity.this).sendBroadcast(new Intent("mix_finish_homepage_activity"));
 
                 selectedFilterName = name;
 
@@ -239,9 +243,9 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                 //是否前往清理？
                 if (hasWindowFocus()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
-                    builder.a(R.string.have_not_enough_storage)
-                            .b()
-                            .a(R.string.clean, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.have_not_enough_storage)
+                            .setCancelable(false)
+                            .setPositiveButton(R.string.clean, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
@@ -251,7 +255,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
                                     startActivityForResult(intent, 300);
                                 }
-                            }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             try {
@@ -262,7 +266,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                     });
 
 
-                    final AlertDialog dialog = builder.c();
+                    final AlertDialog dialog = builder.create();
                     try {
                         dialog.show();
                     } catch (Exception e) {
@@ -277,8 +281,8 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                     filterGroupAdapter.cancelDownloads();
                 if (hasWindowFocus()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme)
-                            .a(R.string.network_unavailable).b()
-                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.network_unavailable).setCancelable(false)
+                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
@@ -300,7 +304,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                                     } catch (Exception e) {
                                     }
                                 }
-                            }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
@@ -309,7 +313,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                                     }
                                 }
                             });
-                    final AlertDialog dialog = builder.c();
+                    final AlertDialog dialog = builder.create();
                     try {
                         dialog.show();
                     } catch (Exception e) {
@@ -327,9 +331,9 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
             } else {
                 if (hasWindowFocus()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
-                    builder.a(R.string.download_by_data)
-                            .b()
-                            .a(R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.download_by_data)
+                            .setCancelable(false)
+                            .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             try {
@@ -341,7 +345,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                                         }
                                     }
 
-                            ).b(R.string.no, new DialogInterface.OnClickListener() {
+                            ).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
@@ -351,7 +355,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
                         }
                     });
 
-                    final AlertDialog alertDialog = builder.c();
+                    final AlertDialog alertDialog = builder.create();
                     try {
                         alertDialog.show();
                     } catch (Exception e) {
@@ -459,56 +463,56 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
             if (currentFilterId.equals("filter_1")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_1", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(0);
+                    View currentHolder = layoutManager.findViewByPosition(0);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }
             } else if (currentFilterId.equals("filter_2")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_2", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(1);
+                    View currentHolder = layoutManager.findViewByPosition(1);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }
             } else if (currentFilterId.equals("filter_3")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_3", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(2);
+                    View currentHolder = layoutManager.findViewByPosition(2);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }
             } else if (currentFilterId.equals("filter_4")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_4", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(3);
+                    View currentHolder = layoutManager.findViewByPosition(3);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }
             } else if (currentFilterId.equals("filter_5")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_5", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(4);
+                    View currentHolder = layoutManager.findViewByPosition(4);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }
             } else if (currentFilterId.equals("filter_6")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_6", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(5);
+                    View currentHolder = layoutManager.findViewByPosition(5);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }
             } else if (currentFilterId.equals("filter_7")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_7", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(6);
+                    View currentHolder = layoutManager.findViewByPosition(6);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }
             } else if (currentFilterId.equals("filter_8")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterShopActivity.this).edit().putBoolean("unlock_filter_8", true).apply();
                 if (layoutManager != null) {
-                    View currentHolder = layoutManager.b(7);
+                    View currentHolder = layoutManager.findViewByPosition(7);
                     View freeOrPrime = currentHolder.findViewById(R.id.free);
                     freeOrPrime.performClick();
                 }

@@ -171,7 +171,7 @@ public final class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.
       public void onClick(View v)
       {
         Intent intent = new Intent("stickerDownloadComplete");
-        intent.putExtra("stickerPosition", position);
+        intent.putExtra("stickerPosition", position + 1);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
       }
     });
@@ -347,9 +347,9 @@ public final class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   @Override
-  public final void a(RecyclerView.ViewHolder holder)
+  public final void onViewRecycled(RecyclerView.ViewHolder holder)
   {
-    super.a(holder);
+    super.onViewRecycled(holder);
   }
 
   @Override
