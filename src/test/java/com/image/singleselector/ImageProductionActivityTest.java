@@ -15,10 +15,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.brinelin.imageeditlibrary.editimage.EditImageActivity;
+import com.calrito.ad.AdManager;
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.entry.ImageFolder;
 import com.image.singleselector.util.FavoriteStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class ImageProductionActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FavoriteStore.favorites = new ArrayList<>();
         media = TestMedia.install();
+    }
+
+    @After
+    public void tearDown() {
+        AdManager.release();     // the gallery made the ad manager for this test's application
     }
 
     static ActivityController<ImageProductionActivity> open(Intent intent) throws Exception {

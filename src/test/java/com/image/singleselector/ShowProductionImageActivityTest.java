@@ -15,8 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brinelin.imageeditlibrary.editimage.EditImageActivity;
+import com.calrito.ad.AdManager;
 import com.image.singleselector.util.FavoriteStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class ShowProductionImageActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FavoriteStore.favorites = new ArrayList<>();
         media = TestMedia.install();
+    }
+
+    @After
+    public void tearDown() {
+        AdManager.release();     // the gallery made the ad manager for this test's application
     }
 
     /** Opens the gallery and taps the first photo, as the user does; returns the pager it starts. */
