@@ -105,9 +105,12 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    /** Selects a mode, moving the strip to it. */
+    /**
+     * Selects a tapped mode. The camera screen switches to it at once (directSwitch): a tap queues no blur-mask
+     * frame (only the swipes do, before they move the strip).
+     */
     public void setCurrentMode(int mode) {
-        select(mode, true);
+        select(mode, false);
     }
 
     /** Selects a mode at once (restoring the mode of the last session). */

@@ -2516,6 +2516,7 @@ public class CameraMainActivity extends AppCompatActivity
         takePhotoButton.setOnLongClickListener(new RecordLongPressListener(this));
         takePhotoButton.setOnTouchListener(new ShutterTouchListener(this));
         thumbnailView = (CircleImageView) findViewById(R.id.civ_gallery);
+        galleryPreview = thumbnailView;
         thumbnailView.setOnClickListener(new CaptureClickListener(this));
         bottomPanel = (FrameLayout) findViewById(R.id.remove_filter_effect);
         bottomPanel.setOnClickListener(new ResetFilterClickListener(this));
@@ -2524,6 +2525,7 @@ public class CameraMainActivity extends AppCompatActivity
         beautyResetButton = (ImageButton) findViewById(R.id.ib_compare);
         beautyResetButton.setOnTouchListener(new CompareTouchListener(this));
         randomFilterButton = (ImageButton) findViewById(R.id.ib_random_filter);
+        flashButton3 = randomFilterButton;
         randomFilterButton.setOnClickListener(new RandomFilterClickListener(this));
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
         floatingCameraButton.setOnFloatingCBClickListener(new FloatingButtonClickListener(this));
@@ -2544,6 +2546,11 @@ public class CameraMainActivity extends AppCompatActivity
         rearZoom3xView = (ImageView) findViewById(R.id.rear_zoom_3x);
         frontZoom1xView = (ImageView) findViewById(R.id.front_zoom_1x);
         frontZoom2xView = (ImageView) findViewById(R.id.front_zoom_2x);
+        rearFocus1xView = rearZoom1xView;
+        rearFocus2xView = rearZoom2xView;
+        rearFocus3xView = rearZoom3xView;
+        frontFocus1xView = frontZoom1xView;
+        frontFocus2xView = frontZoom2xView;
         rearZoom1xView.setOnClickListener(new CameraMainActivity$34(this));
         rearZoom2xView.setOnClickListener(new CameraMainActivity$45(this));
         rearZoom3xView.setOnClickListener(new CameraMainActivity$56(this));
@@ -2635,6 +2642,9 @@ public class CameraMainActivity extends AppCompatActivity
         exposureLayout = (LinearLayout) findViewById(R.id.ll_exposure);
         focusLayout = (LinearLayout) findViewById(R.id.ll_focus);
         proModeHideShowLayout = (LinearLayout) findViewById(R.id.ll_pro_mode_hide_show);
+        leftPanelLayout = proModeHideShowLayout;
+        previewCover = proModeHideShowView;
+        hintText = (TextView) findViewById(R.id.show_message);
         bsbExposureLayout = (LinearLayout) findViewById(R.id.ll_bsb_exposure);
         isoText = (MarqueeTextView) findViewById(R.id.tv_iso);
         sceneText = (MarqueeTextView) findViewById(R.id.tv_scene);
@@ -2709,6 +2719,7 @@ public class CameraMainActivity extends AppCompatActivity
             }
         });
         whiteScreenView = (FrameLayout) findViewById(R.id.white_screen_view);
+        galleryContainer = whiteScreenView;
         hdrWaitLayout = (LinearLayout) findViewById(R.id.hdr_wait_view);
         hdrLoadingView = (RotateLoading) findViewById(R.id.hdr_loading_view);
         hdrWaitLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -6761,6 +6772,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     private void initViews() {
         this.effectContainer = (FrameLayout) findViewById(R.id.rl_effect);
+        this.filterLayout = this.effectContainer;
         this.beautyLayout = (FrameLayout) findViewById(R.id.beauty_layout);
         this.beautyPager = (CustomViewPager) findViewById(R.id.beauty_pager);
         this.smoothOption = (LinearLayout) findViewById(R.id.smooth);
@@ -6794,6 +6806,7 @@ public class CameraMainActivity extends AppCompatActivity
         this.faceLiftLevel5Text = (TextView) this.faceLiftView.findViewById(R.id.facelift_level_5);
         this.bigEyesLevelGroup = (FrameLayout) this.bigEyesView.findViewById(R.id.bigeyes_level_none);
         this.bigEyesIcon2 = (ImageView) this.bigEyesView.findViewById(R.id.bigeyes_none_icon);
+        this.bigEyesNoneIcon = this.bigEyesIcon2;
         this.bigEyesLevel1Text = (TextView) this.bigEyesView.findViewById(R.id.bigeyes_level_1);
         this.bigEyesLevel2Text = (TextView) this.bigEyesView.findViewById(R.id.bigeyes_level_2);
         this.bigEyesLevel3Text = (TextView) this.bigEyesView.findViewById(R.id.bigeyes_level_3);
@@ -7762,9 +7775,9 @@ public class CameraMainActivity extends AppCompatActivity
     }
 
     final void cancelTimers() {
-        if (hideTimer != null) {
-            hideTimer.cancel();
-            hideTimer = null;
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
         }
 
         if (hintHandler != null) {
@@ -8559,6 +8572,7 @@ public class CameraMainActivity extends AppCompatActivity
                                 new float[]{-(topMask.getHeight() + topBarHeight), 0.0F});
                         ObjectAnimator bottomMaskAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY",
                                 new float[]{bottomMask.getHeight(), 0.0F});
+                        activity.fullToSquareAnimator = new AnimatorSet();
                         activity.fullToSquareAnimator.setDuration(50L);
                         activity.fullToSquareAnimator.addListener(new CameraMainActivity$27(activity, beautyButton,
                                 galleryView, screenHeight, screenWidth, topBarHeight, previewParams, topMaskParams,
@@ -8573,6 +8587,7 @@ public class CameraMainActivity extends AppCompatActivity
                             new float[]{-topMask.getHeight(), 0.0F});
                     ObjectAnimator bottomMaskAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY",
                             new float[]{bottomMask.getHeight(), 0.0F});
+                    activity.fourThreeToSquareAnimator = new AnimatorSet();
                     activity.fourThreeToSquareAnimator.setDuration(50L);
                     activity.fourThreeToSquareAnimator.addListener(new CameraMainActivity$28(activity,
                             beautyButton, galleryView, screenHeight, screenWidth, topBarHeight, previewParams,
@@ -8613,6 +8628,7 @@ public class CameraMainActivity extends AppCompatActivity
                                 new float[]{0.0F, -topMask.getHeight()});
                         ObjectAnimator bottomMaskAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY",
                                 new float[]{0.0F, bottomMask.getHeight()});
+                        activity.squareToFourThreeAnimator = new AnimatorSet();
                         activity.squareToFourThreeAnimator.setDuration(0L);
                         activity.squareToFourThreeAnimator.addListener(new CameraMainActivity$29(activity,
                                 topMask, bottomMask));
@@ -8677,6 +8693,7 @@ public class CameraMainActivity extends AppCompatActivity
                             new float[]{0.0F, -topMask.getHeight()});
                     ObjectAnimator bottomMaskAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY",
                             new float[]{0.0F, bottomMask.getHeight()});
+                    activity.squareToFullAnimator = new AnimatorSet();
                     activity.squareToFullAnimator.setDuration(50L);
                     activity.squareToFullAnimator.addListener(new CameraMainActivity$30(activity, topMask, bottomMask,
                             topBar, indicatorLayout));

@@ -1,0 +1,135 @@
+package com.zendavo.hdcamera2021.function.main.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.MediaCodec;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Surface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+
+/** A phone with a back and a front camera, the camera screen on it, and its GL thread driven by hand. */
+final class CameraRig {
+    /** The shadow camera, but the picture it hands over is a JPEG as a real camera's is. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @RealObject private Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            if (jpeg != null) {
+                jpeg.onPictureTaken(jpeg(64, 48), real);
+            }
+        }
+    }
+
+    /** The shadow codec, with the input surface a device's AVC encoder hands out (the screen checks for it). */
+    @Implements(MediaCodec.class)
+    public static class SurfaceCodec extends ShadowMediaCodec {
+        @Implementation
+        protected Surface createInputSurface() {
+            return new Surface(new SurfaceTexture(0));
+        }
+    }
+
+    static byte[] jpeg(int width, int height) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void addCameras() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = id == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(id, info);
+            Camera camera = Camera.open(id);
+            Camera.Parameters p = camera.getParameters();
+            p.set("video-size-values", "640x480,1280x720,1920x1080");
+            p.set("flash-mode-values", "off,auto,on,torch");
+            p.set("flash-mode", "off");
+            p.set("scene-mode-values", "auto,night,hdr");
+            p.set("scene-mode", "auto");
+            p.set("whitebalance", "auto");
+            p.set("effect", "none");
+            p.set("iso", "auto");
+            p.set("whitebalance-values", "auto,daylight,cloudy-daylight");
+            p.set("effect-values", "none,mono,sepia");
+            p.set("iso-values", "auto,100,200,400");
+            p.set("zoom-supported", "true");
+            p.set("max-zoom", "4");
+            p.set("zoom-ratios", "100,150,200,250,300");
+            p.set("zoom", "0");
+            camera.release();
+        }
+    }
+
+    /** The camera screen started as the launcher starts it, its GL surface made and one frame drawn. */
+    static CameraMainActivity open() {
+        addCameras();
+        // 1 GB free on the storage (the screen refuses to record below 10 MB)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        cameraFolder().mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(1000);
+        activity.glRender.onSurfaceCreated(null, null);
+        activity.glRender.onSurfaceChanged(null, 720, 1280);
+        frame(activity);
+        return activity;
+    }
+
+    /** One frame as the GL thread draws it. */
+    static void frame(CameraMainActivity activity) {
+        activity.glRender.onDrawFrame(null);
+        idle(100);
+    }
+
+    /** DCIM/Camera, where the screen saves by default. */
+    static File cameraFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for work the screen hands to its own threads (saving, the GL thread). */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        assertTrue(done.call());
+    }
+}
