@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -14,13 +16,17 @@ import com.zendavo.hdcamera2021.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 /** C1, C2: photo, video and short video from the shutter. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {CameraRig.JpegCamera.class, CameraRig.SurfaceCodec.class})
 public class CameraCaptureTest {
     /** The shutter's call behind the onCaptureRequested gate. */
@@ -69,5 +75,32 @@ public class CameraCaptureTest {
         assertEquals(CameraShowVideoActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(saved("VID_").getPath(), review.getStringExtra("saved_media_file"));
         assertFalse(CameraMainActivity.isRecording);
+    }
+
+    /** C3: the flash chosen last time is set on the camera when the screen opens. */
+    @Test
+    public void savedFlashModeReachesTheCamera() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("preference_flash", "flash_torch").apply();
+        CameraMainActivity activity = CameraRig.open();
+        CameraRig.idle(1000);
+        assertEquals("torch", activity.glRender.cameraHolder.camera.getParameters().getFlashMode());
+    }
+
+    /** C3: the switch button opens the front camera; its flash button cycles screen flash, LED, off. */
+    @Test
+    public void switchToFrontCameraAndCycleItsFlash() throws Exception {
+        CameraMainActivity activity = CameraRig.open();
+        activity.switchCameraButton.performClick();
+        CameraRig.waitFor(() -> activity.glRender.frontCamera && CameraMainActivity.cameraReady);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(activity.glRender.cameraHolder.previewStarted);
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        for (String mode : new String[]{"front_flash_on", "front_led_on", "front_flash_off"}) {
+            activity.flashButton2.performClick();
+            assertEquals(mode, preferences.getString("preference_front_flash", null));
+            assertEquals(mode.equals("front_flash_on"), CameraApplication.frontFlashEnabled);
+        }
     }
 }
