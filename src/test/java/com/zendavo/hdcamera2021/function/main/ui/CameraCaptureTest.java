@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.zendavo.hdcamera2021.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {CameraRig.JpegCamera.class, CameraRig.SurfaceCodec.class})
 public class CameraCaptureTest {
+    @After
+    public void reset() {
+        CameraRig.reset();
+    }
+
     /** The shutter's call behind the onCaptureRequested gate. */
     static void shutter(CameraMainActivity activity) {
         ReflectionHelpers.callInstanceMethod(activity, "triggerCapture");

@@ -11,6 +11,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.Surface;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calrito.ad.AdManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -115,6 +120,23 @@ final class CameraRig {
         idle(100);
     }
 
+    /** Drops what one camera screen leaves in static fields for the next test. */
+    static void reset() {
+        AdManager.instance = null;
+        CameraMainActivity.isRecording = false;
+        FilterAdapter.favoriteNames.clear();
+        FilterAdapter.favoriteTypeNames.clear();
+        FilterAdapter.favoriteCount = 0;
+    }
+
+    /** The strip's item at the position, clicked (or long-clicked). */
+    static View stripItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder.itemView;
+    }
+
     /** DCIM/Camera, where the screen saves by default. */
     static File cameraFolder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -122,6 +144,14 @@ final class CameraRig {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Draws frames until the condition holds (work the screen queues for the GL thread). */
+    static void drawUntil(CameraMainActivity activity, Callable<Boolean> done) throws Exception {
+        waitFor(() -> {
+            activity.glRender.onDrawFrame(null);
+            return done.call();
+        });
     }
 
     /** Waits for work the screen hands to its own threads (saving, the GL thread). */
