@@ -49,7 +49,7 @@ public class CameraCaptureTest {
     public void photoIsSavedAndThumbnailShown() throws Exception {
         CameraMainActivity activity = CameraRig.open();
         shutter(activity);
-        CameraRig.waitFor(() -> saved("IMG_") != null && saved("IMG_").length() > 0);
+        CameraRig.drawUntil(activity, () -> saved("IMG_") != null && saved("IMG_").length() > 0);
         ImageView thumbnail = (ImageView) activity.findViewById(R.id.civ_gallery);
         CameraRig.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
     }

@@ -124,6 +124,12 @@ final class CameraRig {
     static void reset() {
         AdManager.instance = null;
         CameraMainActivity.isRecording = false;
+        CameraApplication.effectActive = false;
+        CameraApplication.stickerActive = false;
+        CameraApplication.sceneOrFrameEffect = false;
+        CameraApplication.frontFlashEnabled = false;
+        CameraApplication.firstVideoModeActive = false;
+        CameraApplication.secondVideoModeActive = false;
         FilterAdapter.favoriteNames.clear();
         FilterAdapter.favoriteTypeNames.clear();
         FilterAdapter.favoriteCount = 0;
