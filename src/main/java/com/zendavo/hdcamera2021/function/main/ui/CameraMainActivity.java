@@ -2505,6 +2505,7 @@ public class CameraMainActivity extends AppCompatActivity
         collageButton = (ImageButton) findViewById(R.id.ib_more);
         collageButton.setOnClickListener(new CameraMainActivity$123(this));
         cancelProModeLayout = (LinearLayout) findViewById(R.id.cancel_pro_mode);
+        bottomLayout = cancelProModeLayout;
         cancelProModeLayout.setOnClickListener(new CameraMainActivity$124(this));
         progressBar = (CircleProgressBar) findViewById(R.id.video_progress);
         longPressTipText = (TextView) findViewById(R.id.long_press_tip);
