@@ -4248,6 +4248,7 @@ public class CameraMainActivity extends AppCompatActivity
                     }
 
                     selectDefaultFocusButtons();
+                    setupExposureSeekBar();
 
                     loadLastThumbnail();
 

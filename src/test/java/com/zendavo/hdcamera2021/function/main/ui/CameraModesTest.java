@@ -3,11 +3,19 @@ package com.zendavo.hdcamera2021.function.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Camera;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.zendavo.hdcamera2021.function.main.util.ScreenUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.image.singleselector.ImageProductionActivity;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 
@@ -15,7 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C8-C10: modes, pro values, the More menu toggles, gallery and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +78,77 @@ public class CameraModesTest {
         assertFalse(activity.isPaused);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mask_square1).getVisibility());
         assertEquals(ScreenUtils.getScreenWidth(), activity.cameraContainer.getLayoutParams().height);
+    }
+
+    /** The More panel opened by the More button's calls (behind its gate), and one of its items clicked. */
+    private static void more(CameraMainActivity activity, int item) {
+        activity.showCollageLayout();
+        CameraMainActivity.refreshSettingsStates(activity);
+        CameraRig.stripItem(activity.moreRecycler, item).performClick();
+        CameraRig.idle(300);
+    }
+
+    /** C9: the More menu's grid, timer, vignette, tilt-shift, noise reduction and night toggles. */
+    @Test
+    public void moreMenuToggles() {
+        CameraMainActivity activity = CameraRig.open();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        more(activity, 2);
+        assertEquals("preference_grid_3x3", preferences.getString("preference_grid", null));
+        more(activity, 4);
+        assertEquals("3", preferences.getString("preference_timer", null));
+        more(activity, 6);
+        assertTrue(activity.glRender.effectKeys.contains(activity.glRender.vignetteGroupKey));
+        more(activity, 7);
+        assertTrue(activity.isTiltShiftOn());
+        more(activity, 8);
+        assertTrue(activity.burstMode); // noise reduction
+        more(activity, 12);
+        assertTrue(preferences.getBoolean("preference_photo_night_scene", false));
+        assertEquals("400", parameters(activity).get("iso")); // night takes the highest ISO
+    }
+
+    /** C9: the 2x lens button zooms the camera; the exposure bar and its lock reach the camera. */
+    @Test
+    public void zoomLensExposureAndLock() {
+        CameraMainActivity activity = CameraRig.open();
+        activity.rearZoom2xView.performClick();
+        assertEquals(15, parameters(activity).getZoom());
+        activity.zoomSeekBar.setProgress(8);
+        assertEquals(-6 + 8, parameters(activity).getExposureCompensation());
+        activity.effectButton.performClick();
+        assertTrue(parameters(activity).getAutoExposureLock());
+    }
+
+    /** C10: the thumbnail opens the gallery. */
+    @Test
+    public void thumbnailOpensTheGallery() {
+        CameraMainActivity activity = CameraRig.open();
+        activity.thumbnailView.performClick();
+        assertEquals(ImageProductionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C10: the top bar's button opens the settings. */
+    @Test
+    public void settingsOpen() {
+        CameraMainActivity activity = CameraRig.open();
+        activity.homepageButton.performClick();
+        assertEquals(CameraSettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C10: the first start explains the permissions; accepting asks for them. */
+    @Test
+    public void permissionDialogAsksForThePermissions() {
+        CameraRig.open();
+        CameraRig.controller.windowFocusChanged(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        dialog.findViewById(R.id.permission_accept).performClick();
+        assertFalse(dialog.isShowing());
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionUtils.PermissionActivity.class.getName(), request.getComponent().getClassName());
     }
 }

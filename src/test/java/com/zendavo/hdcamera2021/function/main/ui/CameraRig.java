@@ -18,6 +18,7 @@ import com.calrito.ad.AdManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -35,6 +36,9 @@ import javax.imageio.ImageIO;
 
 /** A phone with a back and a front camera, the camera screen on it, and its GL thread driven by hand. */
 final class CameraRig {
+    /** The last screen opened. */
+    static ActivityController<CameraMainActivity> controller;
+
     /** The shadow camera, but the picture it hands over is a JPEG as a real camera's is. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
@@ -90,8 +94,13 @@ final class CameraRig {
             p.set("effect-values", "none,mono,sepia");
             p.set("iso-values", "auto,100,200,400");
             p.set("zoom-supported", "true");
-            p.set("max-zoom", "4");
-            p.set("zoom-ratios", "100,150,200,250,300");
+            p.set("max-zoom", "30");
+            StringBuilder ratios = new StringBuilder("100");
+            for (int zoom = 1; zoom <= 30; zoom++) {
+                ratios.append(',').append(100 + 10 * zoom);
+            }
+            p.set("zoom-ratios", ratios.toString());
+            p.set("auto-exposure-lock-supported", "true");
             p.set("zoom", "0");
             camera.release();
         }
@@ -106,7 +115,8 @@ final class CameraRig {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CameraMainActivity.class).setup();
+        CameraMainActivity activity = controller.get();
         idle(1000);
         activity.glRender.onSurfaceCreated(null, null);
         activity.glRender.onSurfaceChanged(null, 720, 1280);
