@@ -218,7 +218,7 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
                     iOS_x_x_f = 1.0f;
                 }
             } else if (IndicatorMode.getMode() == 3
-                    && CameraMainActivity.isTimerRunning) {
+                    && CameraMainActivity.fullScreenRatio) {
                 iOS_x_x = -com.blankj.utilcode.util.d.a(2.0f) * 1.0f;
                 //判断设备和是否横屏
                 if (ScreenUtils.isLandscape(CameraMainActivity.instance)) {

@@ -4987,7 +4987,7 @@ public class CameraMainActivity extends AppCompatActivity
             this.glRootView.setOnSpreadHeightListener(null);
         }
         AdManager.release();
-        isTimerRunning = false;
+        fullScreenRatio = false;
         displayScale = 0.0F;
         previewScale = 0.0F;
         previewOffsetX = 0.0F;

@@ -76,7 +76,7 @@ final class ModeChangeRunnable implements Runnable {
          return;
       case 3:
          this.listener.activity.disableFoodMode();
-         if (CameraMainActivity.isTimerRunning) {
+         if (CameraMainActivity.fullScreenRatio) {
             if (!this.listener.activity.isSoundEnabled) {
                this.listener.activity.applyRatioLayout("fs");
             }

@@ -73,7 +73,7 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
                CameraMainActivity.toggleVideoMode(this.activity);
             }
 
-            if (CameraMainActivity.isTimerRunning) {
+            if (CameraMainActivity.fullScreenRatio) {
                CameraMainActivity.applyAspectRatio(this.activity, "fs");
             } else {
                CameraMainActivity.applyAspectRatio(this.activity, "4x3");

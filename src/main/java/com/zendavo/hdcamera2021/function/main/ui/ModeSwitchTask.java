@@ -87,7 +87,7 @@ final class ModeSwitchTask implements Runnable {
                     outer.this$1.this$0.resetProMode();
                 }
                 outer.this$1.this$0.disableFoodMode();
-                if (CameraMainActivity.isTimerRunning) {
+                if (CameraMainActivity.fullScreenRatio) {
                     if (!outer.this$1.this$0.isSoundEnabled) {
                         outer.this$1.this$0.applyRatioLayout("fs");
                     }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -108,5 +112,19 @@ public class CameraCaptureTest {
             assertEquals(mode, preferences.getString("preference_front_flash", null));
             assertEquals(mode.equals("front_flash_on"), CameraApplication.frontFlashEnabled);
         }
+    }
+
+    /** C9: on a camera with full hardware level, HDR from the More menu merges a bracketed burst into one photo. */
+    @Test
+    public void hdrPhotoIsMergedFromABurst() throws Exception {
+        CameraCharacteristics full = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(full).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        CameraManager manager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(manager).addCamera("0", full);
+        CameraMainActivity activity = CameraRig.open();
+        CameraModesTest.more(activity, 1);
+        assertTrue(activity.isHdrOn());
+        shutter(activity);
+        CameraRig.drawUntil(activity, () -> saved("IMG_") != null && saved("IMG_").length() > 0);
     }
 }

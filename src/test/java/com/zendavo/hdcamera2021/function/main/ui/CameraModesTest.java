@@ -81,7 +81,7 @@ public class CameraModesTest {
     }
 
     /** The More panel opened by the More button's calls (behind its gate), and one of its items clicked. */
-    private static void more(CameraMainActivity activity, int item) {
+    static void more(CameraMainActivity activity, int item) {
         activity.showCollageLayout();
         CameraMainActivity.refreshSettingsStates(activity);
         CameraRig.stripItem(activity.moreRecycler, item).performClick();
@@ -150,5 +150,15 @@ public class CameraModesTest {
         assertFalse(dialog.isShowing());
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PermissionUtils.PermissionActivity.class.getName(), request.getComponent().getClassName());
+    }
+
+    /** C9: in photo mode the ratio button turns the 4:3 preview to full screen. */
+    @Test
+    public void ratioButtonMakesThePreviewFullScreen() throws Exception {
+        CameraMainActivity activity = CameraRig.open();
+        assertEquals(ScreenUtils.getScreenWidth() * 4 / 3, activity.cameraContainer.getLayoutParams().height);
+        activity.fullScreenRatioButton.performClick();
+        CameraRig.drawUntil(activity,
+                () -> activity.cameraContainer.getLayoutParams().height == ScreenUtils.getScreenHeight());
     }
 }

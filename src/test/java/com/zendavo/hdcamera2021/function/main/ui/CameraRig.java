@@ -132,6 +132,10 @@ final class CameraRig {
 
     /** Drops what one camera screen leaves in static fields for the next test. */
     static void reset() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
         AdManager.instance = null;
         CameraMainActivity.isRecording = false;
         CameraApplication.effectActive = false;
