@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaCodec;
@@ -106,16 +107,26 @@ final class CameraRig {
         }
     }
 
-    /** The camera screen started as the launcher starts it, its GL surface made and one frame drawn. */
-    static CameraMainActivity open() {
+    /** The phone: its cameras, 1 GB free storage (the screen refuses to record below 10 MB), DCIM/Camera, and the
+     * permissions the user granted. */
+    static void phone() {
         addCameras();
-        // 1 GB free on the storage (the screen refuses to record below 10 MB)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         cameraFolder().mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        controller = Robolectric.buildActivity(CameraMainActivity.class).setup();
+    }
+
+    /** The camera screen on the phone, its GL surface made and one frame drawn. */
+    static CameraMainActivity open() {
+        phone();
+        return open(new Intent(RuntimeEnvironment.getApplication(), CameraMainActivity.class));
+    }
+
+    /** The camera screen started by the intent; the GL thread gets its surface and draws a frame. */
+    static CameraMainActivity open(Intent intent) {
+        controller = Robolectric.buildActivity(CameraMainActivity.class, intent).setup();
         CameraMainActivity activity = controller.get();
         idle(1000);
         activity.glRender.onSurfaceCreated(null, null);
