@@ -192,10 +192,7 @@ import android.view.Window;
 
 import com.zendavo.hdcamera2021.function.main.util.CameraPermissionCancelListener;
 import com.zendavo.hdcamera2021.function.main.util.CameraPermissionOkListener;
-import com.zendavo.hdcamera2021.function.main.util.LocationPermissionCancelListener;
-import com.zendavo.hdcamera2021.function.main.util.LocationPermissionOkListener;
 import com.zendavo.hdcamera2021.function.main.util.MicrophonePermissionCancelListener;
-import com.zendavo.hdcamera2021.function.main.util.MicrophonePermissionOkListener;
 import com.zendavo.hdcamera2021.function.main.util.RegionUtil;
 import java.util.Locale;
 
@@ -7692,7 +7689,7 @@ public class CameraMainActivity extends AppCompatActivity
                             new AlertDialog.Builder(activity)
                                     .setTitle(android.R.string.dialog_alert_title)
                                     .setMessage(R.string.microphone_permission_denied_forever_message)
-                                    .setPositiveButton(android.R.string.ok, new MicrophonePermissionOkListener())
+                                    .setPositiveButton(android.R.string.ok, new CameraPermissionOkListener())
                                     .setNegativeButton(android.R.string.cancel, new MicrophonePermissionCancelListener())
                                     .setCancelable(false)
                                     .create()
@@ -7735,8 +7732,8 @@ public class CameraMainActivity extends AppCompatActivity
                             new AlertDialog.Builder(activity)
                                     .setTitle(android.R.string.dialog_alert_title)
                                     .setMessage(R.string.location_permission_denied_forever_message)
-                                    .setPositiveButton(android.R.string.ok, new LocationPermissionOkListener())
-                                    .setNegativeButton(android.R.string.cancel, new LocationPermissionCancelListener())
+                                    .setPositiveButton(android.R.string.ok, new CameraPermissionOkListener())
+                                    .setNegativeButton(android.R.string.cancel, new MicrophonePermissionCancelListener())
                                     .setCancelable(false)
                                     .create()
                                     .show();

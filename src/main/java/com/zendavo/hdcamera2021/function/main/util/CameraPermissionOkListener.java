@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * OK on the "camera permission denied for ever" dialog: opens the app's settings page, where the permission can
- * still be granted.
+ * OK on a "permission denied for ever" dialog (camera, microphone, location): opens the app's settings page,
+ * where the permission can still be granted.
  */
 public final class CameraPermissionOkListener implements DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.zendavo.hdcamera2021.function.main.util;
 import android.content.DialogInterface;
 
 /**
- * Cancel on the "microphone permission denied for ever" dialog: the camera goes on without it.
+ * Cancel on the "microphone" or "location permission denied for ever" dialog: the camera goes on without it.
  */
 public final class MicrophonePermissionCancelListener implements DialogInterface.OnClickListener {
 
