@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 public class TestMedia extends ContentProvider {
     private SQLiteDatabase db;
 
-    static TestMedia install() {
+    public static TestMedia install() {
         return Robolectric.setupContentProvider(TestMedia.class, MediaStore.AUTHORITY);
     }
 
@@ -32,7 +32,7 @@ public class TestMedia extends ContentProvider {
         db = SQLiteDatabase.create(null);
         for (String table : new String[]{"images", "video"}) {
             db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, date_added INTEGER,"
-                    + " _display_name TEXT, duration INTEGER, mime_type TEXT)");
+                    + " _display_name TEXT, duration INTEGER, mime_type TEXT, bucket_display_name TEXT)");
         }
         return true;
     }
@@ -66,8 +66,8 @@ public class TestMedia extends ContentProvider {
         return null;
     }
 
-    /** A JPEG (or an .mp4 placeholder) at DCIM/{folder}/{name} with its MediaStore row; returns the row's URI. */
-    Uri add(String folder, String name, long dateAdded, long duration) throws Exception {
+    /** A JPEG (or an .mp4 placeholder) at DCIM/{folder}/{name} with its MediaStore row (album: the folder); returns the row's URI. */
+    public Uri add(String folder, String name, long dateAdded, long duration) throws Exception {
         File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), folder), name);
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
@@ -78,6 +78,7 @@ public class TestMedia extends ContentProvider {
         values.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.Video.Media.DURATION, duration);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
         return insert(name.endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
