@@ -34,7 +34,7 @@ public final class RecordingBinder extends RecordingTarget {
 
     @Override
     public void prepare() throws IOException {
-        int[] size = videoSize(currentApplication(), frontCamera);
+        int[] size = videoSize(CameraApplication.getInstance(), frontCamera);
         filterCallbacks.width = size[0];
         filterCallbacks.height = size[1];
         isEOS = false;
@@ -109,14 +109,5 @@ public final class RecordingBinder extends RecordingTarget {
             manager.getMemoryInfo(info);
         }
         return info.totalMem / (1024L * 1024L);
-    }
-
-    // the recorder is built without a Context (its callers pass none): read the preferences through the app
-    private static Context currentApplication() {
-        try {
-            return CameraApplication.getInstance();
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
