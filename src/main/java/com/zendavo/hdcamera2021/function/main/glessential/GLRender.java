@@ -2264,6 +2264,7 @@ public final class GLRender implements
                             SaveCallback callback = new SaveCallback() {
                                 @Override
                                 public final void onSaved(Exception e) {
+                                    GLRender.this.scanSavedFile(GLRender.this.outputFile);
                                     if (e == null) {
                                         if (GLRender.this.activity != null) {
                                             GLRender.this.activity.showSavedPicture(GLRender.this.outputFile.getAbsolutePath());
@@ -2282,7 +2283,6 @@ public final class GLRender implements
                                 new Thread(task).start();
                             }
 
-                            GLRender.this.scanSavedFile(GLRender.this.outputFile);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inMutable = false;
                             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {

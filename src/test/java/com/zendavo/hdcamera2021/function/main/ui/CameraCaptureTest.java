@@ -2,11 +2,20 @@ package com.zendavo.hdcamera2021.function.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.ExifInterface;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.content.SharedPreferences;
@@ -14,6 +23,7 @@ import android.preference.PreferenceManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.image.singleselector.TestMedia;
 import com.zendavo.hdcamera2021.R;
 
 import org.junit.After;
@@ -25,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,13 +61,42 @@ public class CameraCaptureTest {
         return names == null || names.length != 1 ? null : new File(CameraRig.cameraFolder(), names[0]);
     }
 
+    /** C1: the photo is saved with its MediaStore row, the camera's EXIF date and orientation, and (location tags on,
+     * a position known) its GPS tags; the thumbnail shows it. */
     @Test
-    public void photoIsSavedAndThumbnailShown() throws Exception {
+    public void photoIsSavedWithItsRowAndExifAndThumbnailShown() throws Exception {
+        TestMedia.install();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preference_location_tags", true).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.8584);
+        here.setLongitude(-2.2945);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         CameraMainActivity activity = CameraRig.open();
         shutter(activity);
         CameraRig.drawUntil(activity, () -> saved("IMG_") != null && saved("IMG_").length() > 0);
         ImageView thumbnail = (ImageView) activity.findViewById(R.id.civ_gallery);
         CameraRig.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+
+        String path = saved("IMG_").getAbsolutePath();
+        CameraRig.waitFor(() -> {
+            Cursor row = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
+            try {
+                return row.getCount() == 1;
+            } finally {
+                row.close();
+            }
+        });
+        ExifInterface exif = new ExifInterface(path);
+        assertNotNull(exif.getAttribute(ExifInterface.TAG_DATETIME));
+        assertEquals(ExifInterface.ORIENTATION_ROTATE_90, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+        float[] latLong = new float[2];
+        assertTrue(exif.getLatLong(latLong));
+        assertEquals(48.8584, latLong[0], 1e-4);
+        assertEquals(-2.2945, latLong[1], 1e-4);
     }
 
     @Test
@@ -85,6 +126,21 @@ public class CameraCaptureTest {
         assertEquals(CameraShowVideoActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(saved("VID_").getPath(), review.getStringExtra("saved_media_file"));
         assertFalse(CameraMainActivity.isRecording);
+    }
+
+    /** C1: with under 10 MB free the shutter makes no recorder and no video, and says why. */
+    @Test
+    public void tooLittleStorageRefusesTheRecording() {
+        CameraRig.phone();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 2000, 2000);
+        CameraMainActivity activity = CameraRig.open(new Intent(RuntimeEnvironment.getApplication(), CameraMainActivity.class));
+        activity.indicatorView.videoLabel.performClick();
+        CameraRig.idle(1000);
+        shutter(activity);
+        CameraRig.frame(activity);
+        assertEquals("not enough storage space", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.glRender.recordingPair);
+        assertNull(saved("VID_"));
     }
 
     /** C3: the flash chosen last time is set on the camera when the screen opens. */

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.media.MediaCodec;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +30,10 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -40,7 +45,8 @@ final class CameraRig {
     /** The last screen opened. */
     static ActivityController<CameraMainActivity> controller;
 
-    /** The shadow camera, but the picture it hands over is a JPEG as a real camera's is. */
+    /** The shadow camera, but the picture it hands over is a JPEG as a real camera's is: its EXIF has the date and
+     * the orientation that the parameters' rotation asks for. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         @RealObject private Camera real;
@@ -51,7 +57,7 @@ final class CameraRig {
                 shutter.onShutter();
             }
             if (jpeg != null) {
-                jpeg.onPictureTaken(jpeg(64, 48), real);
+                jpeg.onPictureTaken(withExif(jpeg(64, 48), real.getParameters().get("rotation")), real);
             }
         }
     }
@@ -70,6 +76,20 @@ final class CameraRig {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
             return out.toByteArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static byte[] withExif(byte[] jpeg, String rotation) {
+        try {
+            File file = File.createTempFile("shot", ".jpg");
+            Files.write(file.toPath(), jpeg);
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(new int[]{1, 6, 3, 8}[rotation == null ? 0 : Integer.parseInt(rotation) / 90]));
+            exif.setAttribute(ExifInterface.TAG_DATETIME, new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date()));
+            exif.saveAttributes();
+            return Files.readAllBytes(file.toPath());
         } catch (Exception e) {
             throw new AssertionError(e);
         }
