@@ -2,14 +2,12 @@ package com.base.common.net;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ZipUtils;
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,19 +58,9 @@ public final class Downloader {
             public void onResponse(Call c, Response response) {
                 File zip = new File(dir, flag + ".zip");
                 try {
-                    if (!response.isSuccessful() || response.body() == null) {
+                    if (!response.isSuccessful() || response.body() == null
+                            || !FileIOUtils.writeFileFromIS(zip, response.body().byteStream())) {
                         return;
-                    }
-                    InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(zip);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
-                    } finally {
-                        out.close();
                     }
                     ZipUtils.unzipFile(zip.getAbsolutePath(), dir);
                     if (!call.isCanceled()) {

@@ -3,14 +3,13 @@ package com.brinelin.imageeditlibrary.editimage.FilterShop;
 import android.content.Context;
 
 import com.brinelin.editlibrary.DownloadConfig;
+import com.zendavo.hdcamera2021.function.main.effect.util.stream.StreamTextReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Reads the store's pack list (assets/filter_shop.json: id, title, subtitle, size, locked) and places each pack on
@@ -23,7 +22,7 @@ public final class FilterShopLoader {
         FilterShopData data = new FilterShopData();
         String base = DownloadConfig.getBaseUrl() + "filter/";
         try {
-            JSONArray list = new JSONObject(readAsset(context)).getJSONArray("groups");
+            JSONArray list = new JSONObject(StreamTextReader.readText(context.getAssets().open(LIST_ASSET))).getJSONArray("groups");
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
                 FilterGroup group = new FilterGroup();
@@ -40,20 +39,5 @@ public final class FilterShopLoader {
             // no list: the store shows no pack
         }
         return data;
-    }
-
-    private static String readAsset(Context context) throws IOException {
-        InputStream in = context.getAssets().open(LIST_ASSET);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

@@ -10,16 +10,15 @@ import com.zendavo.hdcamera2021.function.main.effect.render.filter.lut.LutFilter
 import com.zendavo.hdcamera2021.function.main.effect.render.filter.lut.LutFilterSource;
 import com.zendavo.hdcamera2021.function.main.effect.render.filter.tone.ToneFilterSource;
 import com.zendavo.hdcamera2021.function.main.effect.render.filter.tone.ToneParams;
+import com.zendavo.hdcamera2021.function.main.effect.util.stream.StreamTextReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -68,11 +67,11 @@ public final class FilterConfigParser {
             String type = entry.getString("type");
             if ("glsl".equals(type)) {
                 GlslParams params = glslParams(entry);
-                params.shaderSource = readFile(new File(path, entry.optString("shader", "glsl")));
+                params.shaderSource = StreamTextReader.readText(new FileInputStream(new File(path, entry.optString("shader", "glsl"))));
                 config.sources.add(new GlslFilterSource(path, params));
             } else if ("blend".equals(type)) {
                 BlendParams params = blendParams(entry);
-                params.shaderSource = readFile(new File(path, entry.optString("shader", "glsl")));
+                params.shaderSource = StreamTextReader.readText(new FileInputStream(new File(path, entry.optString("shader", "glsl"))));
                 config.sources.add(new BlendFilterSource(path, params));
             } else if ("lut".equals(type)) {
                 config.sources.add(new LutFilterSource(path, lutParams(entry)));
@@ -136,21 +135,6 @@ public final class FilterConfigParser {
     private static void addStrings(JSONArray array, List<String> into) throws JSONException {
         for (int i = 0; array != null && i < array.length(); i++) {
             into.add(array.getString(i));
-        }
-    }
-
-    private static String readFile(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 }
