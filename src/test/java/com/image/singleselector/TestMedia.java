@@ -96,8 +96,8 @@ public class TestMedia extends ContentProvider {
     }
 
     /** Runs the main looper until the condition holds (the gallery loads its albums on a worker thread). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

@@ -30,12 +30,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.image.singleselector.TestMedia.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** K1: the feedback chat against a feedback server on this machine. */
@@ -194,20 +194,6 @@ public class CameraFeedBackMoreActivityTest {
         ((EditText) activity.findViewById(R.id.feedback_et_message)).setText(text);
         ((EditText) activity.findViewById(R.id.feedback_et_address)).setText(email);
         activity.findViewById(R.id.feedback_btn_submit).performClick();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Thread.sleep(20);
-        }
     }
 
     private static String read(InputStream in) throws java.io.IOException {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.image.singleselector.TestMedia;
 import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.download.EffectPaths;
 
@@ -34,11 +35,7 @@ public class ManageStickerActivityTest {
 
         ManageStickerActivity activity = Robolectric.buildActivity(ManageStickerActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.sticker_list);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestMedia.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
 
         list.measure(480, 800);
