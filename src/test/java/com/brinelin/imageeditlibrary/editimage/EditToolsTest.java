@@ -41,12 +41,22 @@ public class EditToolsTest extends EditorTestBase {
 
     @Test
     public void blursOutsideTheTiltShiftFocus() throws Exception {
+        closeEditor();
+        open(Bitmap.CompressFormat.JPEG);
+        tiltShift(R.id.tiltshift_linear);
+        Bitmap photo = saved();
+        assertTrue(roughness(photo, 360, 2) * 3 < roughness(photo, 360, 250)); // above the band
+        tiltShift(R.id.tiltshift_radial);
+        photo = saved();
+        assertTrue(roughness(photo, 40, 250) * 3 < roughness(photo, 360, 250)); // beside the circle
+    }
+
+    private void tiltShift(int mode) throws Exception {
         click(R.id.btn_tiltshift);
         activity.tiltShiftPanel.thread.join();
         idle();
+        click(mode);
         click(R.id.btn_commit);
-        Bitmap photo = saved();
-        assertTrue(roughness(photo, 40, 40) * 3 < roughness(photo, 360, 250));
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Opens the editor on a 1600x1200 PNG photo (red grows to the right, green downwards, blue in steep bands down
+ * Opens the editor on a 1600x1200 PNG (or JPEG) photo (red grows to the right, green downwards, blue in steep bands down
  * the photo) and drives it.
  */
 public abstract class EditorTestBase {
@@ -34,9 +34,14 @@ public abstract class EditorTestBase {
 
     @Before
     public void openEditor() throws Exception {
+        open(Bitmap.CompressFormat.PNG);
+    }
+
+    /** Opens the editor on the photo written in the format (a JPEG's bitmap is decoded without alpha). */
+    protected void open(Bitmap.CompressFormat format) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Application app = RuntimeEnvironment.getApplication();
-        photo = new File(app.getCacheDir(), "photo.png");
+        photo = new File(app.getCacheDir(), "photo." + format.name().toLowerCase());
         output = new File(app.getCacheDir(), "out/IMG_edit.jpg");
         Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 1200; y++) {
@@ -45,7 +50,7 @@ public abstract class EditorTestBase {
             }
         }
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(format, 100, out);
         }
         Intent intent = new Intent(app, EditImageActivity.class)
                 .putExtra("file_path", photo.getPath())

@@ -128,6 +128,7 @@ public class TiltShiftImageView extends ImageViewTouchBase implements View.OnTou
             return null;
         }
         Bitmap result = blurred.copy(Bitmap.Config.ARGB_8888, true);
+        result.setHasAlpha(true); // a JPEG's copy has none, and the cut-out would not show
         int width = result.getWidth();
         int height = result.getHeight();
         float size = focusSize * Math.min(width, height);
