@@ -177,10 +177,10 @@ public final class PermissionUtils {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             PermissionUtils request = current;
+            finish(); // first, so that the callback finds the screen that asked as the top activity
             if (request != null) {
                 request.onResult(this);
             }
-            finish();
         }
     }
 }

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zendavo.hdcamera2021.function.main.util.ScreenUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -22,6 +26,7 @@ import com.zendavo.hdcamera2021.function.main.indicator.IndicatorMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -138,18 +143,37 @@ public class CameraModesTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C10: the first start explains the permissions; accepting asks for them. */
+    /** C10: the first start explains the permissions; accepting asks for them. Denied at the prompt, the screen says
+     * so: OK leads to the app's settings, cancel closes the screen. */
     @Test
     public void permissionDialogAsksForThePermissions() {
-        CameraRig.open();
+        CameraMainActivity activity = CameraRig.open();
         CameraRig.controller.windowFocusChanged(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         dialog.findViewById(R.id.permission_accept).performClick();
         assertFalse(dialog.isShowing());
+        denyAtThePrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraRig.idle(100);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        activity.requestCameraPermissions();
+        denyAtThePrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CameraRig.idle(100);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static AlertDialog denyAtThePrompt() {
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PermissionUtils.PermissionActivity.class.getName(), request.getComponent().getClassName());
+        Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, request).setup().get()
+                .onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's prompt
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.camera_permission_denied_forever_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        return dialog;
     }
 
     /** C9: in photo mode the ratio button turns the 4:3 preview to full screen. */
