@@ -1,7 +1,6 @@
 package com.zendavo.hdcamera2021.function.main.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,7 +38,7 @@ public class EffectUnpackerTest {
 
         File local = new File(EffectPaths.getLocalEffectDir());
         assertTrue(new File(local, "blur/params.txt").isFile());
-        assertFalse(new File(local, "50109_2").exists());
+        assertTrue(new File(local, "50109_2/f0.png").isFile());
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

@@ -16,6 +16,8 @@ import com.zendavo.hdcamera2021.R;
 import com.zendavo.hdcamera2021.function.main.billing.PrimeActivity;
 import com.zendavo.hdcamera2021.function.main.download.EffectCatalog;
 import com.zendavo.hdcamera2021.function.main.download.EffectPaths;
+import com.zendavo.hdcamera2021.function.main.effect.render.filter.blend.BlendFilterSource;
+import com.zendavo.hdcamera2021.function.main.effect.render.filter.glsl.GlslFilterSource;
 import com.zendavo.hdcamera2021.function.main.database.FilterDbHelper;
 import com.zendavo.hdcamera2021.function.main.filter.helper.FilterHelper;
 import com.zendavo.hdcamera2021.function.main.filter.helper.FilterType;
@@ -31,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** C4-C7: filters, effects and beauty, stickers, collage. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,18 @@ public class CameraEffectsTest {
         assertSame(activity.cameraCallback, activity.glRender.renderProgram);
     }
 
+    /** C5: the slim-face tile (an overlay pack) puts its blend pass with its image into the preview's GL chain. */
+    @Test
+    public void overlayEffectTileIsDrawnWithItsImage() {
+        CameraMainActivity activity = CameraRig.open();
+        CameraMainActivity.showStickerPanel(activity); // the sticker button's call, behind its gate
+        CameraRig.idle(500);
+        CameraRig.stripItem(activity.effectList, 3).performClick();
+        CameraRig.frame(activity);
+        BlendFilterSource pass = (BlendFilterSource) activity.glRender.renderProgram.getSources().get(1);
+        assertEquals(Arrays.asList("f0.png"), pass.getImageNames());
+    }
+
     /** C5: a skin-smoothing level and a face-lift preset from the beauty panel. */
     @Test
     public void beautyLevelAndFaceLiftPreset() {
@@ -137,6 +152,33 @@ public class CameraEffectsTest {
         CameraRig.idle(500);
         activity.findViewById(R.id.facelift_level_2).performClick();
         assertEquals("eyes0face2", activity.effectConfig.name);
+    }
+
+    /** C5: a big-eyes preset puts its face shader, given the eye, cheek and nose points, into the GL chain. */
+    @Test
+    public void bigEyesPresetIsDrawnWithTheFacePoints() {
+        CameraMainActivity activity = CameraRig.open();
+        activity.beautyButton.performClick();
+        CameraRig.idle(500);
+        activity.beautyPager.setCurrentItem(3);
+        CameraRig.idle(500);
+        activity.findViewById(R.id.bigeyes_level_4).performClick();
+        CameraRig.frame(activity);
+        assertEquals("eyes4face0", activity.effectConfig.name);
+        GlslFilterSource pass = (GlslFilterSource) activity.glRender.renderProgram.getSources().get(0);
+        assertTrue(pass.getFragmentShader().contains("uniform vec2 uFacePoints[5];"));
+        assertEquals(10, pass.facePoints.length);
+    }
+
+    /** C6: the stamps tab lists the bundled stamps; a tapped one is put on the preview. */
+    @Test
+    public void stampIsPutOnThePreview() {
+        CameraMainActivity activity = CameraRig.open();
+        CameraMainActivity.showStickerPanel(activity); // the sticker button's call, behind its gate
+        CameraRig.stripItem(activity.bottomRecycler, 7).performClick();
+        assertEquals(3, activity.galleryAdapter.getItemCount());
+        CameraRig.stripItem(activity.stickerList, 1).performClick();
+        assertTrue(activity.hasStickers());
     }
 
     /** C6: a sticker from a downloaded emoji pack is put on the preview. */
