@@ -119,9 +119,6 @@ public final class PreviewController {
     public boolean recordingEnabled;
     public int zoomIndex;
     public boolean autoFocusOnTap;
-    public int exposureIndex;
-    public int lastZoomIndex;
-    public float zoomLevel;
 
     public PreviewController(CameraMainActivity settingsActivity, GLRootView rootView) {
         this.glRootView = rootView;

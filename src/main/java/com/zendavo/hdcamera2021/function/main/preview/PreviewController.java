@@ -583,11 +583,11 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                controller.hasFlash = cameraCapabilities.exposureSupported;
 		                controller.autoFocusOnTap = cameraCapabilities.faceDetectionSupported;
 
-		                controller.exposureIndex = cameraCapabilities.minExposure;
+		                controller.minExposure = cameraCapabilities.minExposure;
 
-		                controller.lastZoomIndex = cameraCapabilities.maxExposure;
+		                controller.maxExposure = cameraCapabilities.maxExposure;
 
-		                controller.zoomLevel = cameraCapabilities.exposureStep;
+		                controller.exposureStep = cameraCapabilities.exposureStep;
 
 		                controller.enabled = cameraCapabilities.enabled;
 		                controller.cameraIndex = cameraCapabilities.cameraIndex;

@@ -47,13 +47,18 @@ public class CameraModesTest {
         CameraRig.idle(300);
     }
 
-    /** C8: scene, white balance, colour and ISO chosen in pro mode are set on the camera. */
+    /** C8: scene, white balance, colour and ISO chosen in pro mode are set on the camera; its exposure bar spans the
+     * camera's range (-4..4 steps of 0.5 EV) and sets the camera's exposure compensation. */
     @Test
     public void proValuesReachTheCamera() {
         CameraMainActivity activity = CameraRig.open();
         activity.indicatorView.manualLabel.performClick();
         CameraRig.idle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        assertEquals(-2.0f, activity.exposureBubbleSeekBar.a_4, 0);
+        assertEquals(2.0f, activity.exposureBubbleSeekBar.b_3, 0);
+        activity.exposureBubbleSeekBar.setProgress(1.5f);
+        assertEquals(3, parameters(activity).getExposureCompensation());
         pick(activity.sceneButton, activity.sceneRecycler, 1);
         pick(activity.whiteBalanceButton, activity.whiteBalanceRecycler, 1);
         pick(activity.colorButton, activity.colorRecycler, 2);
@@ -115,7 +120,7 @@ public class CameraModesTest {
         activity.rearZoom2xView.performClick();
         assertEquals(15, parameters(activity).getZoom());
         activity.zoomSeekBar.setProgress(8);
-        assertEquals(-6 + 8, parameters(activity).getExposureCompensation());
+        assertEquals(-4 + 8, parameters(activity).getExposureCompensation());
         activity.effectButton.performClick();
         assertTrue(parameters(activity).getAutoExposureLock());
     }

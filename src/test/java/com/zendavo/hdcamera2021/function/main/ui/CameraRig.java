@@ -123,6 +123,10 @@ final class CameraRig {
             p.set("zoom-ratios", ratios.toString());
             p.set("auto-exposure-lock-supported", "true");
             p.set("zoom", "0");
+            p.set("min-exposure-compensation", "-4");
+            p.set("max-exposure-compensation", "4");
+            p.set("exposure-compensation-step", "0.5");
+            p.set("exposure-compensation", "0");
             camera.release();
         }
     }
