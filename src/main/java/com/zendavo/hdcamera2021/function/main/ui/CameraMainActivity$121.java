@@ -33,6 +33,7 @@ final class CameraMainActivity$121 implements View.OnClickListener {
                 this.this$0.fastSwitching = false;
                 CameraMainActivity.applyCameraSettings(this.this$0);
             }
+            this.this$0.cameraController2.cameraController.restartPreview();
         }
     }
 }

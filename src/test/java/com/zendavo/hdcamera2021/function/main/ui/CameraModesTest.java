@@ -157,13 +157,18 @@ public class CameraModesTest {
         assertEquals(PermissionUtils.PermissionActivity.class.getName(), request.getComponent().getClassName());
     }
 
-    /** C9: in photo mode the ratio button turns the 4:3 preview to full screen. */
+    /** C9: in photo mode the ratio button turns the 4:3 preview to a full-screen 16:9 one, and back. */
     @Test
-    public void ratioButtonMakesThePreviewFullScreen() throws Exception {
+    public void ratioButtonMakesThePreviewFullScreenAndBack() throws Exception {
         CameraMainActivity activity = CameraRig.open();
         assertEquals(ScreenUtils.getScreenWidth() * 4 / 3, activity.cameraContainer.getLayoutParams().height);
         activity.fullScreenRatioButton.performClick();
         CameraRig.drawUntil(activity,
                 () -> activity.cameraContainer.getLayoutParams().height == ScreenUtils.getScreenHeight());
+        assertEquals(1280, parameters(activity).getPreviewSize().width);
+        assertEquals(720, parameters(activity).getPictureSize().height);
+        activity.fullScreenRatioButton.performClick();
+        assertEquals(320, parameters(activity).getPreviewSize().width);
+        assertEquals(240, parameters(activity).getPreviewSize().height);
     }
 }

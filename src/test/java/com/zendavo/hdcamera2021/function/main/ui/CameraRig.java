@@ -127,6 +127,8 @@ final class CameraRig {
             p.set("max-exposure-compensation", "4");
             p.set("exposure-compensation-step", "0.5");
             p.set("exposure-compensation", "0");
+            p.set("preview-size-values", "320x240,640x480,1280x720,1920x1080");
+            p.set("picture-size-values", "320x240,640x480,800x600,1280x720,1920x1080");
             camera.release();
         }
     }
