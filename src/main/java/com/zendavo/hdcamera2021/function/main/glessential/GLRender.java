@@ -1425,7 +1425,7 @@ public final class GLRender implements
                 }
                 bitmap = rotateBitmap(this.cameraHolder.getRotation2(), print);
                 try {
-                    bitmap = Bitmap.createScaledBitmap(bitmap, PreviewController.pictureHeight, PreviewController.pictureWidth, true);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, PreviewController.pictureHeight, bitmap.getWidth() == bitmap.getHeight() ? PreviewController.pictureHeight : PreviewController.pictureWidth, true);
                 } catch (OutOfMemoryError outOfMemoryError) {
                     MobclickAgent.onEvent(CameraApplication.getInstance(), "take_effect_bitmap_error");
                 }

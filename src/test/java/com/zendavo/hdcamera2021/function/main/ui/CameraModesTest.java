@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -170,5 +172,17 @@ public class CameraModesTest {
         activity.fullScreenRatioButton.performClick();
         assertEquals(320, parameters(activity).getPreviewSize().width);
         assertEquals(240, parameters(activity).getPreviewSize().height);
+    }
+
+    /** C8: a photo taken in square mode is square. */
+    @Test
+    public void squarePhotoIsSquare() throws Exception {
+        CameraMainActivity activity = CameraRig.open();
+        activity.indicatorView.squareLabel.performClick();
+        CameraRig.idle(1000);
+        CameraCaptureTest.shutter(activity);
+        CameraRig.drawUntil(activity, () -> CameraCaptureTest.saved("IMG_") != null && CameraCaptureTest.saved("IMG_").length() > 0);
+        Bitmap photo = BitmapFactory.decodeFile(CameraCaptureTest.saved("IMG_").getPath());
+        assertEquals(photo.getWidth(), photo.getHeight());
     }
 }
