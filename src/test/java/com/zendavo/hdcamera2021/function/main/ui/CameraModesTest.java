@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -52,13 +54,18 @@ public class CameraModesTest {
         CameraRig.idle(300);
     }
 
-    /** C8: scene, white balance, colour and ISO chosen in pro mode are set on the camera. */
+    /** C8: scene, white balance, colour and ISO chosen in pro mode are set on the camera; its exposure bar spans the
+     * camera's range (-4..4 steps of 0.5 EV) and sets the camera's exposure compensation. */
     @Test
     public void proValuesReachTheCamera() {
         CameraMainActivity activity = CameraRig.open();
         activity.indicatorView.manualLabel.performClick();
         CameraRig.idle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        assertEquals(-2.0f, activity.exposureBubbleSeekBar.a_4, 0);
+        assertEquals(2.0f, activity.exposureBubbleSeekBar.b_3, 0);
+        activity.exposureBubbleSeekBar.setProgress(1.5f);
+        assertEquals(3, parameters(activity).getExposureCompensation());
         pick(activity.sceneButton, activity.sceneRecycler, 1);
         pick(activity.whiteBalanceButton, activity.whiteBalanceRecycler, 1);
         pick(activity.colorButton, activity.colorRecycler, 2);
@@ -120,7 +127,7 @@ public class CameraModesTest {
         activity.rearZoom2xView.performClick();
         assertEquals(15, parameters(activity).getZoom());
         activity.zoomSeekBar.setProgress(8);
-        assertEquals(-6 + 8, parameters(activity).getExposureCompensation());
+        assertEquals(-4 + 8, parameters(activity).getExposureCompensation());
         activity.effectButton.performClick();
         assertTrue(parameters(activity).getAutoExposureLock());
     }
@@ -176,13 +183,30 @@ public class CameraModesTest {
         return dialog;
     }
 
-    /** C9: in photo mode the ratio button turns the 4:3 preview to full screen. */
+    /** C9: in photo mode the ratio button turns the 4:3 preview to a full-screen 16:9 one, and back. */
     @Test
-    public void ratioButtonMakesThePreviewFullScreen() throws Exception {
+    public void ratioButtonMakesThePreviewFullScreenAndBack() throws Exception {
         CameraMainActivity activity = CameraRig.open();
         assertEquals(ScreenUtils.getScreenWidth() * 4 / 3, activity.cameraContainer.getLayoutParams().height);
         activity.fullScreenRatioButton.performClick();
         CameraRig.drawUntil(activity,
                 () -> activity.cameraContainer.getLayoutParams().height == ScreenUtils.getScreenHeight());
+        assertEquals(1280, parameters(activity).getPreviewSize().width);
+        assertEquals(720, parameters(activity).getPictureSize().height);
+        activity.fullScreenRatioButton.performClick();
+        assertEquals(320, parameters(activity).getPreviewSize().width);
+        assertEquals(240, parameters(activity).getPreviewSize().height);
+    }
+
+    /** C8: a photo taken in square mode is square. */
+    @Test
+    public void squarePhotoIsSquare() throws Exception {
+        CameraMainActivity activity = CameraRig.open();
+        activity.indicatorView.squareLabel.performClick();
+        CameraRig.idle(1000);
+        CameraCaptureTest.shutter(activity);
+        CameraRig.drawUntil(activity, () -> CameraCaptureTest.saved("IMG_") != null && CameraCaptureTest.saved("IMG_").length() > 0);
+        Bitmap photo = BitmapFactory.decodeFile(CameraCaptureTest.saved("IMG_").getPath());
+        assertEquals(photo.getWidth(), photo.getHeight());
     }
 }
