@@ -316,8 +316,8 @@ public class OneS10ShareActivity extends AppCompatActivity implements View.OnCli
             {
                 MobclickAgent.onEvent(this, "savepage_click_share");
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                File file = new File(imagePath);
-                if (file.exists() && file.isFile())
+                File file = imagePath != null ? new File(imagePath) : null;
+                if (file != null && file.exists() && file.isFile())
                 {
                     if (Build.VERSION.SDK_INT >= 24)
                     {

@@ -1,6 +1,7 @@
 package com.base.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,14 @@ public class ShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isFinishing());
         assertEquals("receiver_finish", broadcasts.remove(0));
+    }
+
+    /** Opened with no photo (no extra, none kept from the editor), the more-share button says so instead of crashing. */
+    @Test
+    public void moreShareWithoutAPhotoSharesNothing() {
+        Activity sharing = Robolectric.buildActivity(OneS10ShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OneS10ShareActivity.class)).setup().get();
+        sharing.findViewById(R.id.more_share).performClick();
+        assertNull(shadowOf(sharing).getNextStartedActivity());
     }
 }
