@@ -114,7 +114,7 @@ public final class PromoManager {
                                             later.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    clickLaterCount++;
+                                                    clickLaterCount = PreferenceManager.getDefaultSharedPreferences(activity).getInt("click_later_count", 0) + 1;
                                                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("click_later_count", clickLaterCount).apply();
                                                     dialog.dismiss();
                                                 }
