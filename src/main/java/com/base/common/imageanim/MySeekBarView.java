@@ -112,7 +112,7 @@ public class MySeekBarView extends View {
      * @param newMax the max value of SeekBar
      */
     public void setMax(int newMax) {
-        if (newMax > max | newMax < min) {
+        if (newMax < min) {
             return;
         }
         this.max = newMax;
@@ -123,7 +123,7 @@ public class MySeekBarView extends View {
     }
 
     public void setMin(int newMin) {
-        if (newMin > max | newMin < min) {
+        if (newMin > max) {
             return;
         }
         this.min = newMin;
@@ -146,7 +146,7 @@ public class MySeekBarView extends View {
             this.progress = progress;
         }
 
-        this.thumbX = (int) ((this.progress * 1.0f / this.max) * (maxX - height/2)) + height / 2;
+        this.thumbX = (int) (((this.progress - this.min) * 1.0f / (this.max - this.min)) * (maxX - height/2)) + height / 2;
         this.thumbRadius = calculateThumbRadius(this.thumbX);
 
         if (this.listener != null) {
@@ -157,7 +157,7 @@ public class MySeekBarView extends View {
 
     public int getProgress() {
         if(max != 0) {
-            progress = (int) ((thumbX - height/ 2) * 1.0f / (maxX - height / 2) * max);
+            progress = min + (int) ((thumbX - height/ 2) * 1.0f / (maxX - height / 2) * (max - min));
         }
         return progress;
     }
@@ -228,7 +228,7 @@ public class MySeekBarView extends View {
         this.height = bottom - top;
         this.width = right - left;
         this.maxX = Math.abs(width - height / 2);
-        this.thumbX = (int) ((this.progress * 1.0f / this.max) * (maxX - height/2)) + height / 2;
+        this.thumbX = (int) (((this.progress - this.min) * 1.0f / (this.max - this.min)) * (maxX - height/2)) + height / 2;
         this.thumbRadius = calculateThumbRadius(this.thumbX);
         this.progressPath.moveTo(0,height/ 2);
     }
