@@ -1102,7 +1102,7 @@ public class EditImageActivity extends BaseCommonActivity {
                             fragment.rotateView.setIsToSaveBitmap(true);
                             fragment.rotateSeekBar.setProgress(45);
                             Bitmap bitmap = Bitmap.createBitmap(fragment.rotateView.getWidth(),
-                                    fragment.rotateView.getHeight(), Bitmap.Config.ARGB_4444);
+                                    fragment.rotateView.getHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
                             fragment.rotateView.layout(0, 0, fragment.rotateView.getLayoutParams().width,
                                     fragment.rotateView.getLayoutParams().height);
@@ -1691,7 +1691,7 @@ public class EditImageActivity extends BaseCommonActivity {
                             for (int i = 0; i < 3; i++) {
                                 choosedOption = resList.get(i);
                                 if (saveQuality.equals(choosedOption.name) ||
-                                        Integer.parseInt(saveQuality) == choosedOption.width)
+                                        (TextUtils.isDigitsOnly(saveQuality) && Integer.parseInt(saveQuality) == choosedOption.width))
                                     break;
                                 if (i == 2)
                                     choosedOption = null;
