@@ -425,42 +425,42 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
             MobclickAgent.onEvent(FilterEffectShopActivity.this, "ad_unlock_filter_end");
             if (currentFilterId.equals("filter_1")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_1", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(0) != null) {
                     filterLayoutManager.findViewByPosition(0).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_2")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_2", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(1) != null) {
                     filterLayoutManager.findViewByPosition(1).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_3")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_3", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(2) != null) {
                     filterLayoutManager.findViewByPosition(2).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_4")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_4", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(3) != null) {
                     filterLayoutManager.findViewByPosition(3).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_5")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_5", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(4) != null) {
                     filterLayoutManager.findViewByPosition(4).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_6")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_6", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(5) != null) {
                     filterLayoutManager.findViewByPosition(5).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_7")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_7", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(6) != null) {
                     filterLayoutManager.findViewByPosition(6).findViewById(R.id.free).performClick();
                 }
             } else if (currentFilterId.equals("filter_8")) {
                 PreferenceManager.getDefaultSharedPreferences(FilterEffectShopActivity.this).edit().putBoolean("unlock_filter_8", true).apply();
-                if (filterLayoutManager != null) {
+                if (filterLayoutManager != null && filterLayoutManager.findViewByPosition(7) != null) {
                     filterLayoutManager.findViewByPosition(7).findViewById(R.id.free).performClick();
                 }
             }
