@@ -467,7 +467,7 @@ public class ColorAdjustFragment extends BaseEditFragment implements View.OnClic
                 if (bitmap == null || bitmap.isRecycled()) {
                     return null;
                 }
-                Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
+                Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(newBitmap);
                 if (resultMatrix != null) {
                     paint.setColorFilter(new ColorMatrixColorFilter(resultMatrix));
