@@ -63,6 +63,7 @@ public class BackgroundView extends View {
         bitmapRect = rect == null ? null : new RectF(rect);
         paintAlpha = 0;
         maskBit = null;
+        maskCanvas = null;
         if (bitmapRect != null && bitmapRect.width() >= 1 && bitmapRect.height() >= 1) {
             maskBit = Bitmap.createBitmap(Math.round(bitmapRect.width()), Math.round(bitmapRect.height()),
                     Bitmap.Config.ARGB_8888);
