@@ -17,7 +17,7 @@ import android.view.View;
  */
 public class TextStickerView extends View {
     private String text = "";
-    private float centerX = -1;
+    private float centerX = Float.NaN;
     private float centerY = -1;
     private float scale = 1f;
     private float rotation;
@@ -66,7 +66,7 @@ public class TextStickerView extends View {
 
     /** Empties the text and puts it back in the middle, unturned. */
     public void clearTextContent() {
-        centerX = -1;
+        centerX = Float.NaN;
         centerY = -1;
         scale = 1f;
         rotation = 0;
@@ -76,7 +76,7 @@ public class TextStickerView extends View {
 
     /** The text's box before turning and scaling, centred on its place. */
     private RectF box() {
-        if (centerX < 0) {
+        if (Float.isNaN(centerX)) {
             centerX = getWidth() / 2f;
             centerY = getHeight() / 2f;
         }
