@@ -377,7 +377,8 @@ public class AdManager {
                             }
 
                             container.setVisibility(View.VISIBLE);
-                            parent.addView(adView);
+                            container.addView(adView);
+                            parent.addView(mixAdView);
                         }
                     } else {
                         MixNativeAdView mixAdView = (MixNativeAdView) LayoutInflater.from(context).inflate(R.layout.mix_fb_native_ad, parent, false);
@@ -402,7 +403,8 @@ public class AdManager {
                             }
 
                             container.setVisibility(View.VISIBLE);
-                            parent.addView(adView);
+                            container.addView(adView);
+                            parent.addView(mixAdView);
                         }
                     }
                 }
