@@ -1772,12 +1772,13 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     public final Uri getMediaUri(File mediaFile) {
         try {
             String imageFilePath = mediaFile.getAbsolutePath();
+            Uri collectionUri = imageFilePath.contains(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver cr = getContentResolver();
-            Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{imageFilePath}, null);
+            Cursor cursor = cr.query(collectionUri, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{imageFilePath}, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                Uri baseUri = Uri.parse("content://media/external/images/media");
+                Uri baseUri = collectionUri;
                 cursor.close();
                 return Uri.withAppendedPath(baseUri, "" + id);
             } else {
@@ -1787,7 +1788,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 if (mediaFile.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, imageFilePath);
-                    return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    return cr.insert(collectionUri, values);
                 }
 
                 return null;
@@ -1879,10 +1880,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 File file = new File(currentPath);
                 if (file.exists() && file.isFile()) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        shareIntent.setType("image/*");
+                        shareIntent.setType(currentPath.contains(".mp4") ? "video/*" : "image/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, getMediaUri(file));
                     } else {
-                        shareIntent.setType("image/*");
+                        shareIntent.setType(currentPath.contains(".mp4") ? "video/*" : "image/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     }
                 }
