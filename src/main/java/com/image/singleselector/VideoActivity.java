@@ -544,6 +544,8 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
                             } else {
                                 cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "os13 camera";
                             }
+                        } else {
+                            cameraFolder = Environment.getExternalStoragePublicDirectory("DCIM") + File.separator + "Camera";
                         }
 
                         // 创建保存目录
