@@ -64,12 +64,12 @@ public class VideoPlayer extends FilterSource
         @Override
         public final void run()
         {
-            if (shouldPlay && 1 == state && mediaPlayer != null)
+            if (shouldPlay && 1 == state && player == mediaPlayer)
             {
                 mediaPlayer.start();
                 state = 3;
             }
-            else if (1 == state)
+            else if (1 == state && player == mediaPlayer)
                 state = 2;
 
             // Release a player that was replaced while it was still preparing
