@@ -54,6 +54,9 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
                 CameraApplication.faceDetected = false;
             }
         }
+        synchronized (lock) {
+            processing = false;
+        }
     }
 
     @Override
@@ -63,6 +66,9 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
             CameraApplication.faceDetected = false;
 
             android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("face_detector_failed"));
+        }
+        synchronized (lock) {
+            processing = false;
         }
     }
 
@@ -91,7 +97,9 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
 
                 if (detector != null) try { detector.close(); } catch (IOException e) {}
 
-                this.faces = null;
+                synchronized (FaceDetector.class) {
+                    this.faces = null;
+                }
                 CameraApplication.faceDetected = false;
                 this.failed = false;
             }
@@ -105,7 +113,9 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
 
         if (detector != null)  try { detector.close(); } catch (IOException e) {}
 
-        this.faces = null;
+        synchronized (FaceDetector.class) {
+            this.faces = null;
+        }
         CameraApplication.faceDetected = false;
     }
 
@@ -165,7 +175,6 @@ public class FaceDetector implements EffectRenderer, OnSuccessListener, OnFailur
 
                 detector.a(inputImage).addOnSuccessListener(this).addOnFailureListener(this);
             }
-            processing = false;
             listener.onComplete();
         }
     }
