@@ -94,9 +94,12 @@ public class GetFeedBackService extends Service {
                                 break;
                             }
                             // reply not null
+                            final String replyData = reply;
                             new Thread(new Runnable() {
                                 @Override
-                                public synchronized void run() {
+                                public void run() {
+                                    synchronized (GetFeedBackService.class) {
+                                    List<ChatMessage> messages = new ArrayList<>();
                                     FeedBackFiles.createFile(FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName),
                                         "CHATDATA.txt");
                                     chatData = FeedBackFiles.readFile(FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName),
@@ -104,17 +107,18 @@ public class GetFeedBackService extends Service {
                                     if (chatData != null && !chatData.equals("")) {
                                         messages.addAll(FeedBackHelper.parseMessages(chatData));
                                     }
-                                    List<ChatMessage> replies = FeedBackHelper.parseMessagesWithTime(reply);
+                                    List<ChatMessage> replies = FeedBackHelper.parseMessagesWithTime(replyData);
                                     messages.addAll(0, replies);
                                     // the merged replies are not asked for again (as the open chat does)
                                     for (ChatMessage r : replies) {
                                         if (r.timeMillis > prefs.getLong("time", 0)) prefs.edit().putLong("time", r.timeMillis).apply();
                                     }
-                                    messagesJson = FeedBackHelper.toJsonArray(messages);
+                                    JSONArray messagesJson = FeedBackHelper.toJsonArray(messages);
                                     FeedBackFiles.writeFile(messagesJson.toString(), FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
                                     messages.clear();
                                     chatSaved = true;
                                     stopSelf();
+                                    }
                                 }
                             }).start();
                             break;
