@@ -1493,7 +1493,11 @@ public final class GLRender implements
                 BitmapSaver.save(result, outputFile.getAbsolutePath(), callback);
                 this.scanSavedFile(this.outputFile);
                 Bitmap thumbnail = Bitmap.createScaledBitmap(result, Math.round(result.getWidth() / 16), Math.round(result.getHeight() / 16), true);
-                this.notifySaved(this.outputFile.getAbsolutePath(), thumbnail);
+                if (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getBoolean("deal_with_third_party_camera_photo", false)) {
+                    this.notifySaved(this.outputFile.getAbsolutePath(), result);
+                } else {
+                    this.notifySaved(this.outputFile.getAbsolutePath(), thumbnail);
+                }
                 if (this.activity != null) {
                     this.activity.setGalleryPulse(false);
                     return;
