@@ -787,6 +787,7 @@ public final class PreviewController {
         }
 
         lastShutterTime = System.currentTimeMillis();
+        boolean startFailed = false;
         if (glRenderer != null) {
             GLRender gLRender = glRenderer;
             try {
@@ -848,19 +849,41 @@ public final class PreviewController {
                     }
                 }
             } catch (IOException e2) {
+                startFailed = true;
                 MobclickAgent.onEvent(gLRender.activity, "mediaRecorder_start_para", "IOException");
             } catch (RuntimeException e3) {
+                startFailed = true;
                 MobclickAgent.onEvent(gLRender.activity, "mediaRecorder_start_para", "RuntimeException");
             } catch (Exception e4) {
+                startFailed = true;
                 MobclickAgent.onEvent(gLRender.activity, "mediaRecorder_start_para", "Exception");
             }
         }
-        android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("stop_sleep_timer"));
+        if (startFailed) {
+            restoreControlsAfterFailedStart(glRenderer.activity);
+        } else {
+            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("stop_sleep_timer"));
+        }
         if (CameraApplication.flagJ) {
             MobclickAgent.onEvent(CameraApplication.getInstance(), "main_longclick_shutter");
         } else {
             MobclickAgent.onEvent(CameraApplication.getInstance(), "main_click_videoshutter");
         }
+    }
+
+    private void restoreControlsAfterFailedStart(CameraMainActivity act) {
+        if (act == null) {
+            ToastUtil.makeText(CameraApplication.getInstance(), "failed to start recording").show();
+            return;
+        }
+        ToastUtil.makeText(act, "failed to start recording").show();
+        if (IndicatorMode.getMode() != 4) {
+            if (act.switchCameraButton != null) act.switchCameraButton.setEnabled(true);
+            if (act.thumbnailView != null) act.thumbnailView.setEnabled(true);
+        }
+        if (act.collageButton != null) act.collageButton.setVisibility(View.VISIBLE);
+        if (act.captureButton != null) act.captureButton.setVisibility(View.VISIBLE);
+        if (act.videoSizeButton != null) act.videoSizeButton.setVisibility(View.VISIBLE);
     }
 
     public final void stopRecording() {
