@@ -121,6 +121,8 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 
     private int cameraOrientation;
 
+    private OrientationEventListener orientationListener;
+
     public PreviewController(CameraMainActivity mainActivity) {
         cameraId = 0;
         zoomFactor = 0;
@@ -204,6 +206,9 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                break;
 		        }
 		        this.rotation = (info.orientation - degrees + 360) % 360;
+		        if (orientationListener != null) {
+		            orientationListener.disable();
+		        }
 		        OrientationEventListener orientationEventListener = new OrientationEventListener(this.activity) {
 		            @Override
 		            public void onOrientationChanged(int orientation) {
@@ -232,6 +237,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		            }
 		        };
 		        orientationEventListener.enable();
+		        orientationListener = orientationEventListener;
 		        Camera.Parameters parameters = camera.getParameters();
 		        this.parameters = parameters;
 		        List<Camera.Size> sizesPicture = parameters.getSupportedPictureSizes();
