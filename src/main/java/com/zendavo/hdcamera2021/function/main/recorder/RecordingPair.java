@@ -20,6 +20,7 @@ public final class RecordingPair {
     private int encoderCount;
     private int startedCount;
     private boolean started;
+    private boolean released;
 
     public RecordingPair(String path) throws IOException {
         this.outputPath = path;
@@ -68,6 +69,9 @@ public final class RecordingPair {
     }
 
     synchronized int addTrack(MediaFormat format) {
+        if (released) {
+            return -1;
+        }
         if (started) {
             throw new IllegalStateException("muxer already started");
         }
@@ -77,7 +81,7 @@ public final class RecordingPair {
     /** Counts an encoder whose track is added; the muxer starts with the last one. */
     synchronized boolean start() {
         startedCount++;
-        if (encoderCount > 0 && startedCount == encoderCount) {
+        if (encoderCount > 0 && startedCount == encoderCount && !released) {
             recorder.start();
             started = true;
             notifyAll();
@@ -109,7 +113,7 @@ public final class RecordingPair {
     /** Called by each encoder that had added its track; the last one closes the file. */
     synchronized void stopMuxer() {
         startedCount--;
-        if (startedCount <= 0) {
+        if (startedCount <= 0 && !released) {
             try {
                 if (started) {
                     recorder.stop();
@@ -117,6 +121,7 @@ public final class RecordingPair {
             } catch (IllegalStateException e) {
             }
             recorder.release();
+            released = true;
             started = false;
         }
     }
