@@ -48,7 +48,7 @@ public final class FaceLandmarks {
 
 	public final boolean isMouthOpen()
 	{
-		if (landmarks[0] == null)
+		if (faceCount <= 0 || landmarks == null || landmarks.length == 0 || landmarks[0] == null)
 			return false;
 		
 		double topHeight = distance(93, 87);
@@ -66,7 +66,7 @@ public final class FaceLandmarks {
 	
 	public final boolean isSmiling()
 	{
-		if (landmarks[0] == null)
+		if (faceCount <= 0 || landmarks == null || landmarks.length == 0 || landmarks[0] == null)
 			return false;
 		
 		double mouthHeight = distance(93, 87);
