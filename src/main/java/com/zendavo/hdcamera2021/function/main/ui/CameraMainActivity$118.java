@@ -64,8 +64,13 @@ final class CameraMainActivity$118 implements View.OnClickListener {
             list.add("flash_on");
             list.add("flash_torch");
             final int index = list.indexOf(this.this$0.flashMode);
-            final int n = (index == list.size() - 1) ? 0 : (index + 1);
-            final String s = list.get(n);
+            int n = index;
+            int tries = 0;
+            String s;
+            do {
+                n = (n == list.size() - 1) ? 0 : (n + 1);
+                s = list.get(n);
+            } while (!this.this$0.cameraController2.isSceneModeSupported(s) && ++tries < list.size());
             if (this.this$0.cameraController2.isSceneModeSupported(s)) {
                 MobclickAgent.onEvent(this.this$0, "main_click_" + s);
                 cameraController.setFlashMode(s);
