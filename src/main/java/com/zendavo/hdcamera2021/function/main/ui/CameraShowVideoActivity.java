@@ -335,6 +335,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
         super.onPause();
         MobclickAgent.onPageEnd("CameraShowVideoActivity");
         MobclickAgent.onPause(this);
+        releasePlayer();
 
     }
 
