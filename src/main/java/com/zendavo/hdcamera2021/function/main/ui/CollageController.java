@@ -306,7 +306,7 @@ public final class CollageController {
                 });
             }
         };
-        timer.schedule(captureTask, delay, delay);
+        timer.schedule(captureTask, delay, Math.max(delay, 1L));
     }
 
     private void cancelTimer() {
