@@ -292,9 +292,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                             if (viewHolder.favoriteIcon != null) {
                                 viewHolder.favoriteIcon.setVisibility(View.GONE);
                             }
-                            if (position < 10) {
-                                notifyDataSetChanged();
-                            }
+                            notifyDataSetChanged();
                         } else {
                             filterList.add(2, type);
                             favoriteNames.add(filterName);
@@ -308,9 +306,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                             }
                             favoriteChanged = true;
                             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("show_goto_filter_first_item_layout"));
-                            if (position < 10) {
-                                notifyDataSetChanged();
-                            }
+                            notifyDataSetChanged();
                             MobclickAgent.onEvent(context, "main_click_filter_collect_para", filterName);
                         }
 
@@ -327,9 +323,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                         }
                         favoriteChanged = true;
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("show_goto_filter_first_item_layout"));
-                        if (position < 10) {
-                            notifyDataSetChanged();
-                        }
+                        notifyDataSetChanged();
                         MobclickAgent.onEvent(context, "main_click_filter_collect_para", filterName);
                     }
                     return true;
