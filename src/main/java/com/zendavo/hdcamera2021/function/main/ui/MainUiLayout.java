@@ -173,6 +173,7 @@ public final class MainUiLayout {
                             }
                             break;
                         case "fs": //全屏
+                            this.firstLayout = true;
                             break;
 
                         default:
