@@ -295,7 +295,7 @@ final class ModeIndicatorListener implements IndicatorView.Listener {
                this.activity.cameraController2.setCollageMode(0);
             }
 
-            if (this.activity.isPreviewReady) {
+            if (this.activity.capturing) {
                if (this.activity.isPreviewReady) {
                   this.activity.glRender.stopVideoRecording();
                   this.activity.refreshCameraControls();
