@@ -61,7 +61,7 @@ public class TakePhotoButton extends View {
     private Handler touchHandler = new Handler() {
         public final void handleMessage(Message message) {
             super.handleMessage(message);
-            if (message.what == 0 && Math.abs(((MotionEvent) message.obj).getX() - TakePhotoButton.this.touchDownX) <= 20.0F) {
+            if (message.what == 0 && Math.abs(TakePhotoButton.this.lastX - TakePhotoButton.this.touchDownX) <= 20.0F) {
                 TakePhotoButton.this.longPressTriggered = true;
                 if (TakePhotoButton.this.longPressListener != null) {
                     TakePhotoButton.this.longPressListener.onLongPress();
@@ -284,6 +284,26 @@ public class TakePhotoButton extends View {
                             }
                         case MotionEvent.ACTION_MOVE:
                             break;
+                        case MotionEvent.ACTION_CANCEL:
+                            this.touchHandler.removeMessages(0);
+                            if (this.touchListener != null) {
+                                this.touchListener.onTouchUp();
+                            }
+                            if (this.scrolling) {
+                                this.scrolling = false;
+                                this.scrollDelta = 0.0F;
+                                this.buttonX = this.centerX;
+                                if (this.scrollListener != null) {
+                                    this.scrollListener.onScrollEnd();
+                                }
+                            }
+                            if (this.longPressTriggered) {
+                                this.longPressTriggered = false;
+                                if (this.longPressListener != null) {
+                                    this.longPressListener.onLongPressUp();
+                                }
+                            }
+                            break trackMove;
                         default:
                             break trackMove;
                     }
@@ -326,7 +346,7 @@ public class TakePhotoButton extends View {
                         scrollDelta = -0.01F;
                     }
 
-                    if (scrollListener != null) {
+                    if (scrollListener != null && (x < centerX - maxOffset || x > centerX + maxOffset)) {
                         scrollListener.onScroll(scrollDelta);
                     }
                 }
