@@ -52,24 +52,23 @@ public final class MediaFileUtil {
         if (!file.exists()) {
             return;
         }
-        long now = System.currentTimeMillis();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.TITLE, file.getName());
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATE_TAKEN, now);
-        values.put(MediaStore.Video.Media.DATE_ADDED, now / 1000L);
-        values.put(MediaStore.Video.Media.SIZE, file.length());
         // the shared storage root: the folder that holds DCIM
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParent() + File.separator;
         String folder = file.getParentFile().getAbsolutePath() + File.separator;
-        if (Build.VERSION.SDK_INT >= 29 && folder.startsWith(root)) {
-            // the media store takes no file paths from apps since Android 10: it is told the folder instead
-            values.put(MediaStore.Video.Media.RELATIVE_PATH, folder.substring(root.length()));
-        } else {
+        // since Android 10 the media store takes no file paths from apps, and an insert by folder and name would add
+        // a second, empty file: there the scanner alone adds the written file
+        if (Build.VERSION.SDK_INT < 29 || !folder.startsWith(root)) {
+            long now = System.currentTimeMillis();
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media.TITLE, file.getName());
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Video.Media.DATE_TAKEN, now);
+            values.put(MediaStore.Video.Media.DATE_ADDED, now / 1000L);
+            values.put(MediaStore.Video.Media.SIZE, file.length());
             values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
-        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"video/mp4"}, null);
     }
 

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaFileUtilTest {
@@ -43,7 +40,7 @@ public class MediaFileUtilTest {
     }
 
     @Test
-    public void recordedVideoGetsItsMediaStoreRow() throws Exception {
+    public void recordedVideoIsScannedWithoutASecondRow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         folder.mkdirs();
@@ -52,12 +49,8 @@ public class MediaFileUtilTest {
 
         MediaFileUtil.addVideoToMediaStore(app, video.getAbsolutePath());
 
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
-        assertEquals(1, inserts.size());
-        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
-        ContentValues values = inserts.get(0).getContentValues();
-        assertEquals("DCIM/Camera/", values.getAsString(MediaStore.Video.Media.RELATIVE_PATH));
-        assertEquals("VID_1.mp4", values.getAsString(MediaStore.Video.Media.DISPLAY_NAME));
-        assertEquals("video/mp4", values.getAsString(MediaStore.Video.Media.MIME_TYPE));
+        // an insert by folder and name would add a second, empty file beside the scanned one
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getAbsolutePath()));
     }
 }
