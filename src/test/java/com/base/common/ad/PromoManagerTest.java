@@ -25,7 +25,7 @@ public class PromoManagerTest {
         AdManager.release();
     }
 
-    /** A1: with ad caching off a placement counts as ready; its ad dialog opens and, with no ad to show, closes. */
+    /** With ad caching off a placement counts as ready; its ad dialog opens and, with no ad to show, closes. */
     @Test
     public void adDialogOpensAndClosesWithoutAnAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

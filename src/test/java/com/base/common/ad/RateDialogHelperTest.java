@@ -35,7 +35,7 @@ public class RateDialogHelperTest {
         starView.getChildAt(stars - 1).performClick();
     }
 
-    /** A2: one star leads to the feedback offer, whose button asks the camera screen for feedback (send_email). */
+    /** One star leads to the feedback offer, whose button asks the camera screen for feedback (send_email). */
     @Test
     public void lowRatingOffersFeedback() {
         final boolean[] sent = {false};
@@ -58,7 +58,7 @@ public class RateDialogHelperTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** A2: five stars open the app's store page; the filter-strip prompt records the tap for the camera screen. */
+    /** Five stars open the app's store page; the filter-strip prompt records the tap for the camera screen. */
     @Test
     public void highRatingOpensTheStore() {
         RateDialogHelper.showRateDialog(activity);

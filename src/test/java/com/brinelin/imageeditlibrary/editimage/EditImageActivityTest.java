@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-/** E1: the editor opens the photo (shown 320x240), its part-1 tools change it, save writes it and opens sharing. */
+/** The editor opens the photo (shown 320x240), its first tools change it, save writes it and opens sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditImageActivityTest extends EditorTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2: each remaining tool once, read back from the saved photo (720x540 PNG); a cancel and a failed bake. */
+/** Each remaining tool once, read back from the saved photo (720x540 PNG); a cancel and a failed bake. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditToolsTest extends EditorTestBase {

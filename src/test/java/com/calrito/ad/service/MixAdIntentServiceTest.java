@@ -35,7 +35,7 @@ public class MixAdIntentServiceTest {
         AdManager.release();
     }
 
-    /** A1: the ad config is fetched and stored, not fetched again within 12 h, and AdManager builds its ads from it. */
+    /** The ad config is fetched and stored, not fetched again within 12 h, and AdManager builds its ads from it. */
     @Test
     public void fetchesConfigAtMostEvery12Hours() throws Exception {
         final AtomicInteger requests = new AtomicInteger();

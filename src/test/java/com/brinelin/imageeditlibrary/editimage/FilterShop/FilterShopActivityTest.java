@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the filter store and the tabbed filter/sticker store, with the packs served on this machine. */
+/** The filter store and the tabbed filter/sticker store, with the packs served on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterShopActivityTest {
     @Rule

@@ -25,7 +25,7 @@ public class PrimeActivityTest {
         shadowOf(activity.getMainLooper()).idle();
     }
 
-    /** B1: the store answers unpaid, so a purchase attempt sets nothing and the offer stays open. */
+    /** The store answers unpaid, so a purchase attempt sets nothing and the offer stays open. */
     @Test
     public void unpaidPurchaseChangesNothing() {
         Activity dialog = Robolectric.buildActivity(PrimeDialogActivity.class).setup().get();
@@ -37,7 +37,7 @@ public class PrimeActivityTest {
         assertFalse(dialog.isFinishing());
     }
 
-    /** B1: a yearly purchase the store (told by the test) completes sets is_prime_month and closes the screen. */
+    /** A yearly purchase the store (told by the test) completes sets is_prime_month and closes the screen. */
     @Test
     public void yearlyPurchaseMakesThePrimeUser() {
         Activity prime = Robolectric.buildActivity(PrimeActivity.class).setup().get();

@@ -25,7 +25,7 @@ import java.io.FileInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class EffectUnpackerTest {
 
-    /** C5/J8: the bundled effects unpack at first start, the local list shows them, a tap applies one. */
+    /** The bundled effects unpack at first start, the local list shows them, a tap applies one. */
     @Test
     public void bundledEffectsUnpackAndApplyFromTheirFolder() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -58,7 +58,7 @@ public class OnlineEffectDownloadTest {
         ResourceSyncHelper.baseUrl = null;
     }
 
-    /** C5/C6: a pack on the content server is listed, downloaded, unzipped, shown as downloaded and applied. */
+    /** A pack on the content server is listed, downloaded, unzipped, shown as downloaded and applied. */
     @Test
     public void packDownloadsUnzipsAndApplies() throws Exception {
         File served = folder.getRoot();

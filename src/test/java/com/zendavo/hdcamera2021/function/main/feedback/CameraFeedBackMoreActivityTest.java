@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static com.image.singleselector.TestMedia.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1: the feedback chat against a feedback server on this machine. */
+/** The feedback chat against a feedback server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFeedBackMoreActivityTest {
     private HttpServer server;

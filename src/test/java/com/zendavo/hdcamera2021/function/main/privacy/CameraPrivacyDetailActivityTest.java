@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CameraPrivacyDetailActivityTest {
 
-    /** T2: the privacy page shows the policy text; its back button closes it. */
+    /** The privacy page shows the policy text; its back button closes it. */
     @Test
     public void showsThePolicyAndGoesBack() {
         Activity page = Robolectric.buildActivity(CameraPrivacyDetailActivity.class).setup().get();

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1: the evening "new photos of today" notification (the service package reads the clock Robolectric sets). */
+/** The evening "new photos of today" notification (the service package reads the clock Robolectric sets). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobServiceTest {
     private TestMedia media;

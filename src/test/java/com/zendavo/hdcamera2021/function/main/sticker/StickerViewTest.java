@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerViewTest {
 
-    /** C6: a sticker put on the preview is drawn into the photo where it sits on the view. */
+    /** A sticker put on the preview is drawn into the photo where it sits on the view. */
     @Test
     public void stickerOnThePreviewIsDrawnIntoThePhoto() {
         StickerView view = new StickerView(Robolectric.buildActivity(Activity.class).setup().get());

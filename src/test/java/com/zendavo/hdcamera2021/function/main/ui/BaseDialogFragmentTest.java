@@ -46,7 +46,7 @@ public class BaseDialogFragmentTest {
         shadowOf(dialog.getContext().getMainLooper()).idle();
     }
 
-    /** T1 save location: the chooser starts in the save folder (DCIM/Camera), goes into a sub-folder and keeps
+    /** Save location: the chooser starts in the save folder (DCIM/Camera), goes into a sub-folder and keeps
      *  it relative to DCIM, the form the camera reads; up out of DCIM gives an absolute path; cancel keeps none. */
     @Test
     public void choosesAFolder() {

@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraApplicationTest {
-    /** S1: the app starts as CameraApplication; the ad start-up stays behind ScreenUtils.checkKey, which blocks this build. */
+    /** The app starts as CameraApplication; the ad start-up stays behind ScreenUtils.checkKey, which blocks this build. */
     @Test
     public void startsWithoutAdsBehindThePackageCheck() {
         assertSame(RuntimeEnvironment.getApplication(), CameraApplication.getInstance());

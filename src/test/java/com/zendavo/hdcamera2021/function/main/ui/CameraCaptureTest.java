@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** C1, C2: photo, video and short video from the shutter. */
+/** Photo, video and short video from the shutter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {CameraRig.JpegCamera.class, CameraRig.SurfaceCodec.class})
@@ -61,7 +61,7 @@ public class CameraCaptureTest {
         return names == null || names.length != 1 ? null : new File(CameraRig.cameraFolder(), names[0]);
     }
 
-    /** C1: the photo is saved with its MediaStore row, the camera's EXIF date and orientation, and (location tags on,
+    /** The photo is saved with its MediaStore row, the camera's EXIF date and orientation, and (location tags on,
      * a position known) its GPS tags; the thumbnail shows it. */
     @Test
     public void photoIsSavedWithItsRowAndExifAndThumbnailShown() throws Exception {
@@ -128,7 +128,7 @@ public class CameraCaptureTest {
         assertFalse(CameraMainActivity.isRecording);
     }
 
-    /** C1: with under 10 MB free the shutter makes no recorder and no video, and says why. */
+    /** With under 10 MB free the shutter makes no recorder and no video, and says why. */
     @Test
     public void tooLittleStorageRefusesTheRecording() {
         CameraRig.phone();
@@ -143,7 +143,7 @@ public class CameraCaptureTest {
         assertNull(saved("VID_"));
     }
 
-    /** C3: the flash chosen last time is set on the camera when the screen opens. */
+    /** The flash chosen last time is set on the camera when the screen opens. */
     @Test
     public void savedFlashModeReachesTheCamera() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -153,7 +153,7 @@ public class CameraCaptureTest {
         assertEquals("torch", activity.glRender.cameraHolder.camera.getParameters().getFlashMode());
     }
 
-    /** C3: the switch button opens the front camera; its flash button cycles screen flash, LED, off. */
+    /** The switch button opens the front camera; its flash button cycles screen flash, LED, off. */
     @Test
     public void switchToFrontCameraAndCycleItsFlash() throws Exception {
         CameraMainActivity activity = CameraRig.open();
@@ -170,7 +170,7 @@ public class CameraCaptureTest {
         }
     }
 
-    /** C9: on a camera with full hardware level, HDR from the More menu merges a bracketed burst into one photo. */
+    /** On a camera with full hardware level, HDR from the More menu merges a bracketed burst into one photo. */
     @Test
     public void hdrPhotoIsMergedFromABurst() throws Exception {
         CameraCharacteristics full = ShadowCameraCharacteristics.newCameraCharacteristics();

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** C4-C7: filters, effects and beauty, stickers, collage. */
+/** Filters, effects and beauty, stickers, collage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraEffectsTest {
@@ -63,7 +63,7 @@ public class CameraEffectsTest {
         activity.beautyResetButton.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
-    /** C4: a filter picked on the strip goes on the preview; compare shows the original while pressed; reset. */
+    /** A filter picked on the strip goes on the preview; compare shows the original while pressed; reset. */
     @Test
     public void pickedFilterIsAppliedComparedAndReset() {
         CameraMainActivity activity = openFilters();
@@ -81,7 +81,7 @@ public class CameraEffectsTest {
         assertEquals(FilterType.NONE, activity.glRender.filterType);
     }
 
-    /** C4: a long press makes a filter a favourite, kept in the filter database when the screen pauses. */
+    /** A long press makes a filter a favourite, kept in the filter database when the screen pauses. */
     @Test
     public void favouriteFilterIsSavedWhenTheScreenPauses() {
         CameraMainActivity activity = openFilters();
@@ -97,7 +97,7 @@ public class CameraEffectsTest {
         }
     }
 
-    /** C4: for a user shown the prime offer, a prime filter opens the prime page instead. */
+    /** For a user shown the prime offer, a prime filter opens the prime page instead. */
     @Test
     public void primeFilterOpensThePrimePage() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -114,7 +114,7 @@ public class CameraEffectsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C5: a local effect from the sticker panel goes on the preview as its filter chain. */
+    /** A local effect from the sticker panel goes on the preview as its filter chain. */
     @Test
     public void localEffectIsDrawnOnThePreview() {
         CameraMainActivity activity = CameraRig.open();
@@ -126,7 +126,7 @@ public class CameraEffectsTest {
         assertSame(activity.cameraCallback, activity.glRender.renderProgram);
     }
 
-    /** C5: the slim-face tile (an overlay pack) puts its blend pass with its image into the preview's GL chain. */
+    /** The slim-face tile (an overlay pack) puts its blend pass with its image into the preview's GL chain. */
     @Test
     public void overlayEffectTileIsDrawnWithItsImage() {
         CameraMainActivity activity = CameraRig.open();
@@ -138,7 +138,7 @@ public class CameraEffectsTest {
         assertEquals(Arrays.asList("f0.png"), pass.getImageNames());
     }
 
-    /** C5: a skin-smoothing level and a face-lift preset from the beauty panel. */
+    /** A skin-smoothing level and a face-lift preset from the beauty panel. */
     @Test
     public void beautyLevelAndFaceLiftPreset() {
         CameraMainActivity activity = CameraRig.open();
@@ -154,7 +154,7 @@ public class CameraEffectsTest {
         assertEquals("eyes0face2", activity.effectConfig.name);
     }
 
-    /** C5: a big-eyes preset puts its face shader, given the eye, cheek and nose points, into the GL chain. */
+    /** A big-eyes preset puts its face shader, given the eye, cheek and nose points, into the GL chain. */
     @Test
     public void bigEyesPresetIsDrawnWithTheFacePoints() {
         CameraMainActivity activity = CameraRig.open();
@@ -170,7 +170,7 @@ public class CameraEffectsTest {
         assertEquals(10, pass.facePoints.length);
     }
 
-    /** C6: the stamps tab lists the bundled stamps; a tapped one is put on the preview. */
+    /** The stamps tab lists the bundled stamps; a tapped one is put on the preview. */
     @Test
     public void stampIsPutOnThePreview() {
         CameraMainActivity activity = CameraRig.open();
@@ -181,7 +181,7 @@ public class CameraEffectsTest {
         assertTrue(activity.hasStickers());
     }
 
-    /** C6: a sticker from a downloaded emoji pack is put on the preview. */
+    /** A sticker from a downloaded emoji pack is put on the preview. */
     @Test
     public void downloadedStickerIsPutOnThePreview() throws Exception {
         File emojis = new File(EffectPaths.getStickerDir(), "emojis");
@@ -198,7 +198,7 @@ public class CameraEffectsTest {
         assertTrue(activity.hasStickers());
     }
 
-    /** C7: a 2x2 collage takes four shots, saves them as one picture and opens its review. */
+    /** A 2x2 collage takes four shots, saves them as one picture and opens its review. */
     @Test
     public void collageOfFourIsComposedAndSaved() throws Exception {
         CameraMainActivity activity = CameraRig.open();

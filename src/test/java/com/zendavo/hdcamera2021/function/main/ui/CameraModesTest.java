@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C8-C10: modes, pro values, the More menu toggles, gallery and settings. */
+/** Modes, pro values, the More menu toggles, gallery and settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraModesTest {
@@ -54,7 +54,7 @@ public class CameraModesTest {
         CameraRig.idle(300);
     }
 
-    /** C8: scene, white balance, colour and ISO chosen in pro mode are set on the camera; its exposure bar spans the
+    /** Scene, white balance, colour and ISO chosen in pro mode are set on the camera; its exposure bar spans the
      * camera's range (-4..4 steps of 0.5 EV) and sets the camera's exposure compensation. */
     @Test
     public void proValuesReachTheCamera() {
@@ -77,7 +77,7 @@ public class CameraModesTest {
         assertEquals("200", parameters.get("iso"));
     }
 
-    /** C8: the strip's food label turns food mode on; its square label squares the preview. */
+    /** The strip's food label turns food mode on; its square label squares the preview. */
     @Test
     public void stripSwitchesToFoodAndSquare() {
         CameraMainActivity activity = CameraRig.open();
@@ -100,7 +100,7 @@ public class CameraModesTest {
         CameraRig.idle(300);
     }
 
-    /** C9: the More menu's grid, timer, vignette, tilt-shift, noise reduction and night toggles. */
+    /** The More menu's grid, timer, vignette, tilt-shift, noise reduction and night toggles. */
     @Test
     public void moreMenuToggles() {
         CameraMainActivity activity = CameraRig.open();
@@ -120,7 +120,7 @@ public class CameraModesTest {
         assertEquals("400", parameters(activity).get("iso")); // night takes the highest ISO
     }
 
-    /** C9: the 2x lens button zooms the camera; the exposure bar and its lock reach the camera. */
+    /** The 2x lens button zooms the camera; the exposure bar and its lock reach the camera. */
     @Test
     public void zoomLensExposureAndLock() {
         CameraMainActivity activity = CameraRig.open();
@@ -132,7 +132,7 @@ public class CameraModesTest {
         assertTrue(parameters(activity).getAutoExposureLock());
     }
 
-    /** C10: the thumbnail opens the gallery. */
+    /** The thumbnail opens the gallery. */
     @Test
     public void thumbnailOpensTheGallery() {
         CameraMainActivity activity = CameraRig.open();
@@ -141,7 +141,7 @@ public class CameraModesTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C10: the top bar's button opens the settings. */
+    /** The top bar's button opens the settings. */
     @Test
     public void settingsOpen() {
         CameraMainActivity activity = CameraRig.open();
@@ -150,7 +150,7 @@ public class CameraModesTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C10: the first start explains the permissions; accepting asks for them. Denied at the prompt, the screen says
+    /** The first start explains the permissions; accepting asks for them. Denied at the prompt, the screen says
      * so: OK leads to the app's settings, cancel closes the screen. */
     @Test
     public void permissionDialogAsksForThePermissions() {
@@ -183,7 +183,7 @@ public class CameraModesTest {
         return dialog;
     }
 
-    /** C9: in photo mode the ratio button turns the 4:3 preview to a full-screen 16:9 one, and back. */
+    /** In photo mode the ratio button turns the 4:3 preview to a full-screen 16:9 one, and back. */
     @Test
     public void ratioButtonMakesThePreviewFullScreenAndBack() throws Exception {
         CameraMainActivity activity = CameraRig.open();
@@ -198,7 +198,7 @@ public class CameraModesTest {
         assertEquals(240, parameters(activity).getPreviewSize().height);
     }
 
-    /** C8: a photo taken in square mode is square. */
+    /** A photo taken in square mode is square. */
     @Test
     public void squarePhotoIsSquare() throws Exception {
         CameraMainActivity activity = CameraRig.open();

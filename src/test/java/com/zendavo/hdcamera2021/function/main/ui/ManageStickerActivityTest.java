@@ -25,7 +25,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ManageStickerActivityTest {
 
-    /** T2: Manage Stickers lists the downloaded effects and deletes the one confirmed. */
+    /** Manage Stickers lists the downloaded effects and deletes the one confirmed. */
     @Test
     public void listsDownloadedStickersAndDeletesOne() throws Exception {
         File online = new File(EffectPaths.getOnlineEffectDir());

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1, T2: the settings screen's preferences, as the camera reads them, and its items. */
+/** The settings screen's preferences, as the camera reads them, and its items. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     private CameraSettingsActivity activity;
@@ -88,7 +88,7 @@ public class SettingsFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** T1: the choices made in Settings are stored, and the camera screen reads them back. */
+    /** The choices made in Settings are stored, and the camera screen reads them back. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {CameraRig.JpegCamera.class})
@@ -130,7 +130,7 @@ public class SettingsFragmentTest {
         assertEquals(R.drawable.ic_video_fhd, shadowOf(camera.videoSizeButton.getDrawable()).getCreatedFromResId());
     }
 
-    /** T1: video sizes follow RAM and 4K support, resolutions the camera facing; reset restores the defaults. */
+    /** Video sizes follow RAM and 4K support, resolutions the camera facing; reset restores the defaults. */
     @Test
     public void listsFollowRamAndCameraAndResetRestoresDefaults() {
         CameraApplication.totalMemoryMb = 1024;
@@ -157,7 +157,7 @@ public class SettingsFragmentTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** N1: the push switch schedules the persisted hourly job, and turning it off cancels it. */
+    /** The push switch schedules the persisted hourly job, and turning it off cancels it. */
     @Test
     public void pushSchedulesAndCancelsTheJob() {
         prefs().edit().putBoolean("preference_notification_push", false).apply();
@@ -169,7 +169,7 @@ public class SettingsFragmentTest {
         assertNull(scheduler.getPendingJob(1001));
     }
 
-    /** T2: each item opens its screen; version goes to the store; share stays behind its gate. */
+    /** Each item opens its screen; version goes to the store; share stays behind its gate. */
     @Test
     public void itemsOpenTheirScreens() {
         open();
