@@ -68,10 +68,10 @@ public final class PreviewController {
     public RoundViewController roundIndicator;
     public CollageMaskView collageMaskView;
     public long lastShutterTime;
+    public List<String> sceneModes;
     public List<String> colorEffects;
     public List<String> whiteBalances;
-    public List<String> sceneModes;
-    public List<String> flashModes;
+    public List<String> isoValues;
     public int cameraIndex;
     public TouchListener touchListener;
     public SwipeListener swipeListener;
@@ -87,7 +87,7 @@ public final class PreviewController {
     public boolean exposureLockSupported;
     public boolean exposureLocked;
     public boolean autoMode = true;
-    public List<String> supportedSceneModes;
+    public List<String> supportedFlashModes;
     public CameraMainActivity activity;
     public volatile int cameraState = 0;
     public GLRootView glRootView;
@@ -1060,9 +1060,9 @@ public final class PreviewController {
         }
     }
 
-    public final boolean isSceneModeSupported(String value) {
-        if (supportedSceneModes != null) {
-            return supportedSceneModes.indexOf(value) != -1;
+    public final boolean isFlashModeSupported(String value) {
+        if (supportedFlashModes != null) {
+            return supportedFlashModes.indexOf(value) != -1;
         }
         return false;
     }

@@ -568,7 +568,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                }
 		            }
 		            if (sceneOption != null) {
-		                controller.colorEffects = sceneOption.options;
+		                controller.sceneModes = sceneOption.options;
 		            }
 
 		            CameraCapabilities cameraCapabilities = controller.cameraController.getCameraCapabilities();
@@ -581,7 +581,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                    controller.zoomPercents = cameraCapabilities.zoomRatios;
 		                }
 
-		                controller.supportedSceneModes = cameraCapabilities.flashModes;
+		                controller.supportedFlashModes = cameraCapabilities.flashModes;
 
 		                controller.focusModes = cameraCapabilities.focusModes;
 		                controller.previewSizes = cameraCapabilities.pictureSizes;
@@ -613,16 +613,16 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                }
 		            }
 		            if (colorOption != null) {
-		                controller.whiteBalances = colorOption.options;
+		                controller.colorEffects = colorOption.options;
 		            }
 
 		            SceneOption position = controller.cameraController.setWhiteBalance(whitebal);
 		            if (position != null) {
-		                controller.sceneModes = position.options;
+		                controller.whiteBalances = position.options;
 		            }
 		            SceneOption isoOption = controller.cameraController.setIso(iso);
 		            if (isoOption != null) {
-		                controller.flashModes = isoOption.options;
+		                controller.isoValues = isoOption.options;
 		                isoOption.value.equals("auto");
 		            }
 

@@ -11,7 +11,7 @@ final class CameraMainActivity$11 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.mainActivity.cameraController2 != null && this.mainActivity.cameraController2.isSceneModeSupported(this.mainActivity.flashMode)) {
+        if (this.mainActivity.cameraController2 != null && this.mainActivity.cameraController2.isFlashModeSupported(this.mainActivity.flashMode)) {
             PreviewController previewController = this.mainActivity.cameraController2.cameraController;
 
             if (previewController != null) {

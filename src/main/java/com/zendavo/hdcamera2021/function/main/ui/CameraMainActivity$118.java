@@ -70,8 +70,8 @@ final class CameraMainActivity$118 implements View.OnClickListener {
             do {
                 n = (n == list.size() - 1) ? 0 : (n + 1);
                 s = list.get(n);
-            } while (!this.this$0.cameraController2.isSceneModeSupported(s) && ++tries < list.size());
-            if (this.this$0.cameraController2.isSceneModeSupported(s)) {
+            } while (!this.this$0.cameraController2.isFlashModeSupported(s) && ++tries < list.size());
+            if (this.this$0.cameraController2.isFlashModeSupported(s)) {
                 MobclickAgent.onEvent(this.this$0, "main_click_" + s);
                 cameraController.setFlashMode(s);
                 this.this$0.flashButton.setImageResource((Integer) CameraMainActivity.getFlashIcons().get(s));

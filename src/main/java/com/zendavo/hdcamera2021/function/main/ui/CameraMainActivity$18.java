@@ -48,7 +48,7 @@ final class CameraMainActivity$18 implements Runnable {
         activity.focusText.setText(FormatUtils.capitalizeWords(string5.substring(11, string5.length())));
         try {
             if (activity.cameraController2 != null) {
-                List<String> list = activity.cameraController2.flashModes;
+                List<String> list = activity.cameraController2.isoValues;
                 if (list != null) {
                     if (activity.isoList.size() == 0) {
                         for (String value : list) {
@@ -63,7 +63,7 @@ final class CameraMainActivity$18 implements Runnable {
         } catch (Exception unused) {
             activity.isoLayout.setVisibility(8);
         }
-        List<String> list2 = activity.cameraController2.colorEffects;
+        List<String> list2 = activity.cameraController2.sceneModes;
         if (list2 != null) {
             if (activity.sceneList.size() == 0) {
                 for (String str : list2) {
@@ -76,7 +76,7 @@ final class CameraMainActivity$18 implements Runnable {
         } else {
             activity.sceneLayout.setVisibility(8);
         }
-        List<String> list3 = activity.cameraController2.sceneModes;
+        List<String> list3 = activity.cameraController2.whiteBalances;
         if (list3 != null) {
             if (activity.whiteBalanceList.size() == 0) {
                 for (String str2 : list3) {
@@ -89,7 +89,7 @@ final class CameraMainActivity$18 implements Runnable {
         } else {
             activity.whiteBalanceLayout.setVisibility(8);
         }
-        List<String> list4 = activity.cameraController2.whiteBalances;
+        List<String> list4 = activity.cameraController2.colorEffects;
         if (list4 != null) {
             if (activity.colorList.size() == 0) {
                 for (String str3 : list4) {

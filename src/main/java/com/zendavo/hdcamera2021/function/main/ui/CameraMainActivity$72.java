@@ -9,7 +9,7 @@ final class CameraMainActivity$72 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.this$0.cameraController2 != null && this.this$0.cameraController2.isSceneModeSupported("flash_off") && this.this$0.cameraController2.cameraController != null) {
+        if (this.this$0.cameraController2 != null && this.this$0.cameraController2.isFlashModeSupported("flash_off") && this.this$0.cameraController2.cameraController != null) {
             this.this$0.cameraController2.cameraController.setFlashMode("flash_off");
         }
     }

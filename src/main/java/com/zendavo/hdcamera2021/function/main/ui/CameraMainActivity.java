@@ -4816,14 +4816,14 @@ public class CameraMainActivity extends AppCompatActivity
                 return;
             }
             flashMode = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_flash", "flash_off");
-            if (cameraController2 != null && cameraController2.isSceneModeSupported(flashMode)) {
+            if (cameraController2 != null && cameraController2.isFlashModeSupported(flashMode)) {
                 final Map<String, Integer> iconMap = getFlashIcons();
                 if (this.flashButton != null) {
                     flashButton.setImageResource(iconMap.get(flashMode));
                 }
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     public final void run() {
-                        if (cameraController2 != null && cameraController2.isSceneModeSupported(flashMode)) {
+                        if (cameraController2 != null && cameraController2.isFlashModeSupported(flashMode)) {
                             com.zendavo.hdcamera2021.function.main.preview.PreviewController cameraHelper = CameraMainActivity.this.cameraController2.cameraController;
                             if (cameraHelper != null) {
                                 cameraHelper.setFlashMode(flashMode);
@@ -8338,7 +8338,7 @@ public class CameraMainActivity extends AppCompatActivity
         if (activity.nightSceneAvailable) {
             try {
                 if (activity.cameraController2 != null) {
-                    List<String> list = activity.cameraController2.flashModes;
+                    List<String> list = activity.cameraController2.isoValues;
                     if (list != null) {
                         for (String iso : list) {
                             activity.isoValues.add(iso);
@@ -8452,7 +8452,7 @@ public class CameraMainActivity extends AppCompatActivity
             activity.takePhotoButton.setImageResource(com.zendavo.hdcamera2021.R.drawable.ic_record);
         }
         activity.floatingCameraButton.setImageResource(com.zendavo.hdcamera2021.R.drawable.ic_record);
-        if (!activity.cameraController2.isSceneModeSupported("flash_torch")) {
+        if (!activity.cameraController2.isFlashModeSupported("flash_torch")) {
             activity.flashButton.setVisibility(View.INVISIBLE);
         }
         activity.cameraModeStates.set(9, "collage_useless");
@@ -9576,7 +9576,7 @@ public class CameraMainActivity extends AppCompatActivity
 
 	static void applyFlashModeDelayed(CameraMainActivity activity) {
 		try {
-			if (activity.cameraController2 != null && activity.cameraController2.isSceneModeSupported(activity.flashMode)) {
+			if (activity.cameraController2 != null && activity.cameraController2.isFlashModeSupported(activity.flashMode)) {
 				activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$11(activity), 700L);
 			}
 			return;
