@@ -99,25 +99,25 @@ public class GetFeedBackService extends Service {
                                 @Override
                                 public void run() {
                                     synchronized (GetFeedBackService.class) {
-                                    List<ChatMessage> messages = new ArrayList<>();
-                                    FeedBackFiles.createFile(FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName),
-                                        "CHATDATA.txt");
-                                    chatData = FeedBackFiles.readFile(FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName),
-                                        "CHATDATA.txt");
-                                    if (chatData != null && !chatData.equals("")) {
-                                        messages.addAll(FeedBackHelper.parseMessages(chatData));
-                                    }
-                                    List<ChatMessage> replies = FeedBackHelper.parseMessagesWithTime(replyData);
-                                    messages.addAll(0, replies);
-                                    // the merged replies are not asked for again (as the open chat does)
-                                    for (ChatMessage r : replies) {
-                                        if (r.timeMillis > prefs.getLong("time", 0)) prefs.edit().putLong("time", r.timeMillis).apply();
-                                    }
-                                    JSONArray messagesJson = FeedBackHelper.toJsonArray(messages);
-                                    FeedBackFiles.writeFile(messagesJson.toString(), FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
-                                    messages.clear();
-                                    chatSaved = true;
-                                    stopSelf();
+                                        List<ChatMessage> messages = new ArrayList<>();
+                                        FeedBackFiles.createFile(FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName),
+                                            "CHATDATA.txt");
+                                        chatData = FeedBackFiles.readFile(FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName),
+                                            "CHATDATA.txt");
+                                        if (chatData != null && !chatData.equals("")) {
+                                            messages.addAll(FeedBackHelper.parseMessages(chatData));
+                                        }
+                                        List<ChatMessage> replies = FeedBackHelper.parseMessagesWithTime(replyData);
+                                        messages.addAll(0, replies);
+                                        // the merged replies are not asked for again (as the open chat does)
+                                        for (ChatMessage r : replies) {
+                                            if (r.timeMillis > prefs.getLong("time", 0)) prefs.edit().putLong("time", r.timeMillis).apply();
+                                        }
+                                        JSONArray messagesJson = FeedBackHelper.toJsonArray(messages);
+                                        FeedBackFiles.writeFile(messagesJson.toString(), FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
+                                        messages.clear();
+                                        chatSaved = true;
+                                        stopSelf();
                                     }
                                 }
                             }).start();
