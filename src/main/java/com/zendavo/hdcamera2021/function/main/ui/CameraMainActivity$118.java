@@ -63,8 +63,7 @@ final class CameraMainActivity$118 implements View.OnClickListener {
             list.add("flash_auto");
             list.add("flash_on");
             list.add("flash_torch");
-            final int index = list.indexOf(this.this$0.flashMode);
-            int n = index;
+            int n = list.indexOf(this.this$0.flashMode);
             int tries = 0;
             String s;
             do {
