@@ -66,17 +66,17 @@ public final class EffectAdapter3 extends RecyclerView.Adapter
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int hhhhhh)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
   {
     final ViewHolder localViewHolder = (ViewHolder)holder;
     if (this.context == null)
       this.context = CameraApplication.getInstance();
-    final int i = 1 + hhhhhh;
+    final int i = 1 + position;
     if (ResourceSyncHelper.useAltSource)
       Glide.with(this.context).load(StringDecoder.decode("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + i + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2F).into(localViewHolder.thumbImage);
     else
       Glide.with(this.context).load(StringDecoder.decode("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + i + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2F).into(localViewHolder.thumbImage);
-    if (hhhhhh == this.selectedIndex)
+    if (position == this.selectedIndex)
       localViewHolder.imagePanel.setBackgroundResource(R.drawable.effect_item_selected_bg);
     else
       localViewHolder.imagePanel.setBackgroundResource(0);
@@ -125,11 +125,11 @@ public final class EffectAdapter3 extends RecyclerView.Adapter
         localViewHolder.rootLayout.setOnClickListener(null);
       }
       if (i < 16)
-        localViewHolder.rootLayout.setOnClickListener(new LimitedEffectClickListener(this, i, hhhhhh, localViewHolder));
+        localViewHolder.rootLayout.setOnClickListener(new LimitedEffectClickListener(this, i, position, localViewHolder));
     }
     else
     {
-      localViewHolder.rootLayout.setOnClickListener(new EffectClickListener(this, i, hhhhhh, localViewHolder));
+      localViewHolder.rootLayout.setOnClickListener(new EffectClickListener(this, i, position, localViewHolder));
     }
   }
 
