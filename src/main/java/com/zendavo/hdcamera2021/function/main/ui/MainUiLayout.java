@@ -57,7 +57,7 @@ public final class MainUiLayout {
     }
 
     public final void layoutPreview() {
-        String isActionImageTaken = "4x3";
+        String ratio = "4x3";
         try {
             // 根据录像尺寸或比例指示器确定画面比例
             final CameraMainActivity activity = this.activity;
@@ -80,19 +80,19 @@ public final class MainUiLayout {
                     } else {
                         videoQualityPref = preferences.getString("rear_camera_video_size", "video_size_fhd");
                     }
-                    isActionImageTaken = CameraMainActivity.getVideoAspectRatioName(videoQualityPref);
+                    ratio = CameraMainActivity.getVideoAspectRatioName(videoQualityPref);
                 } else if (IndicatorMode.getCurrentIndex() == 3) {
                     if (CameraMainActivity.fullScreenRatio) {
-                        isActionImageTaken = "fs";
+                        ratio = "fs";
                     } else {
-                        isActionImageTaken = "4x3";
+                        ratio = "4x3";
                     }
                 } else if (IndicatorMode.getCurrentIndex() == 2) {
-                    isActionImageTaken = "1x1";
+                    ratio = "1x1";
                 } else if (IndicatorMode.getCurrentIndex() == 1) {
-                    isActionImageTaken = "4x3";
+                    ratio = "4x3";
                 } else if (IndicatorMode.getCurrentIndex() == 0) {
-                    isActionImageTaken = "4x3";
+                    ratio = "4x3";
                 }
                 final View preview = this.activity.findViewById(R.id.preview);
                 final View take_photo_button = this.activity.findViewById(R.id.civ_gallery);
@@ -146,7 +146,7 @@ public final class MainUiLayout {
                             zoom_lens_layout_rl.topMargin = 4 * screen_width / 3 - d.a(30);
                         }
                     }
-                    switch (isActionImageTaken) {
+                    switch (ratio) {
                         case "1x1":
                             {
                                 if (ScreenUtils.hasNotch(activity)) {
@@ -235,7 +235,7 @@ public final class MainUiLayout {
                             }
                         }
                     }
-                    switch (isActionImageTaken) {
+                    switch (ratio) {
                         case "1x1":
                             {
                                 if (ScreenUtils.hasNotch(activity)) {
@@ -414,7 +414,7 @@ public final class MainUiLayout {
                         (R.id.effect_top_divider);
                 View effect_bottom_divider = activity.findViewById
                         (R.id.effect_bottom_divider);
-                if (isActionImageTaken.equals("1x1")) {
+                if (ratio.equals("1x1")) {
                     sticker_tab_divider.setVisibility(View.GONE);
                     effect_list.setBackgroundColor(resources.getColor(R.color.effect_background));
                     online_effect_list.setBackgroundColor(resources.getColor(R.color.effect_background));
@@ -434,7 +434,7 @@ public final class MainUiLayout {
 
                         LocalBroadcastManager.getInstance(CameraApplication.getInstance()).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
-                } else if (isActionImageTaken.equals("4x3")) {
+                } else if (ratio.equals("4x3")) {
                     sticker_tab_divider.setVisibility(View.GONE);
                     effect_list.setBackgroundColor(resources.getColor(R.color.effect_background));
                     online_effect_list.setBackgroundColor(resources.getColor(R.color.effect_background));
