@@ -1153,7 +1153,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
             if (camera == null) {
                 return;
             }
-            if (activity.isCameraBusy || activity.isTiltShiftOn() || activity.isTiltLineShift() || activity.burstMode || CameraApplication.effectActive) {
+            if (activity.isCameraBusy || activity.isTiltShiftOn() || activity.isTiltLineShift() || activity.noiseReduction || CameraApplication.effectActive) {
                 camera.takePicture(shutterCallback, null, new Camera.PictureCallback() {
                     public void onPictureTaken(final byte[] data, Camera camera) {
                         new Thread(new Runnable() {

@@ -41,7 +41,7 @@ final class CameraMainActivity$118 implements View.OnClickListener {
                 this.this$0.flashButton.setImageResource(R.drawable.ic_flash_off);
             }
         }
-        else if (this.this$0.isPaused) {
+        else if (this.this$0.foodMode) {
             final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.this$0).edit();
             if (this.this$0.flashMode.equals("flash_off")) {
                 this.this$0.flashMode = "flash_torch";

@@ -25,9 +25,9 @@ import android.view.View;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    if(activity.burstMode){
+                    if(activity.noiseReduction){
                         activity.needsRefresh = true;
-                        activity.disableBurstMode();
+                        activity.disableNoiseReduction();
                     }
                     activity.maskView.setAlpha(1.0F);
                     activity.maskView.setVisibility(View.VISIBLE);

@@ -821,7 +821,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     public boolean isBeautyOn;
 
-	public boolean burstMode = false;
+	public boolean noiseReduction = false;
 
     public View contentView;
 
@@ -1403,7 +1403,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     public boolean isPreviewSwitching = false;
 
-    public boolean isPaused = false;
+    public boolean foodMode = false;
 
     public boolean controlsHidden = false;
 
@@ -2849,8 +2849,8 @@ public class CameraMainActivity extends AppCompatActivity
         if (isHdrOn()) {
             updateHdrState();
         }
-        if (burstMode) {
-            disableBurstMode();
+        if (noiseReduction) {
+            disableNoiseReduction();
         }
         cameraModeStates.set(7, "tilt_shift_on");
         cameraController2.showRoundIndicator(true);
@@ -2876,8 +2876,8 @@ public class CameraMainActivity extends AppCompatActivity
         hdrAdapter.notifyDataSetChanged();
     }
 
-    public final void enableBurstMode() {
-        burstMode = true;
+    public final void enableNoiseReduction() {
+        noiseReduction = true;
 
         exitCollageMode();
 
@@ -2905,8 +2905,8 @@ public class CameraMainActivity extends AppCompatActivity
         beautyLayout.setVisibility(View.INVISIBLE);
     }
 
-    public final void disableBurstMode() {
-        burstMode = false;
+    public final void disableNoiseReduction() {
+        noiseReduction = false;
         cameraModeStates.set(8, "reduction_off");
         cameraController2.glRenderer.addFilter(new AppFilter(CameraApplication.getInstance()));
 
@@ -2920,7 +2920,7 @@ public class CameraMainActivity extends AppCompatActivity
         MobclickAgent.onEvent(this, "main_click_food");
 
         resetMenuState();
-        isPaused = true;
+        foodMode = true;
         boolean enableTorch = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("preference_open_torch_in_food", false);
 
@@ -2991,7 +2991,7 @@ public class CameraMainActivity extends AppCompatActivity
                     .putBoolean("preference_open_torch_in_food", false).apply();
             pc.setFlashMode(flashMode);
             resetColorTempButton();
-            isPaused = false;
+            foodMode = false;
 
             applyFlashPreference();
             applyFlashPreference();
@@ -3820,7 +3820,7 @@ public class CameraMainActivity extends AppCompatActivity
         }
         filterButton.setVisibility(View.VISIBLE);
         switchCameraButton.setVisibility(View.VISIBLE);
-        if (burstMode || isIndicatorReady()) {
+        if (noiseReduction || isIndicatorReady()) {
             stickerButton.setVisibility(View.INVISIBLE);
         } else {
             stickerButton.setVisibility(View.VISIBLE);
@@ -4812,7 +4812,7 @@ public class CameraMainActivity extends AppCompatActivity
 
     final void applyFlashPreference() {
         try {
-            if (isPaused) {
+            if (foodMode) {
                 return;
             }
             flashMode = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_flash", "flash_off");
@@ -8010,8 +8010,8 @@ public class CameraMainActivity extends AppCompatActivity
                 if (activity.isTiltLineShift() && IndicatorMode.getCurrentMode() != 0) {
                     activity.disableTiltShift();
                 }
-                if (activity.burstMode) {
-                    activity.disableBurstMode();
+                if (activity.noiseReduction) {
+                    activity.disableNoiseReduction();
                 }
                 if (activity.collageActive && IndicatorMode.getCurrentMode() != 0) {
                     activity.exitCollageMode();
@@ -8204,8 +8204,8 @@ public class CameraMainActivity extends AppCompatActivity
             if (activity.isHdrOn()) {
                 activity.updateHdrState();
             }
-            if (activity.burstMode) {
-                activity.disableBurstMode();
+            if (activity.noiseReduction) {
+                activity.disableNoiseReduction();
             }
             activity.cameraModeStates.set(7, "tilt_line_shift");
             activity.cameraController2.showLineIndicator(true);
@@ -8225,9 +8225,9 @@ public class CameraMainActivity extends AppCompatActivity
 
     static void toggleReduction(CameraMainActivity activity) {
         if (activity.cameraModeStates.get(8).equals("reduction_off")) {
-            activity.enableBurstMode();
+            activity.enableNoiseReduction();
         } else {
-            activity.disableBurstMode();
+            activity.disableNoiseReduction();
         }
         activity.hdrAdapter.notifyDataSetChanged();
     }
@@ -8236,7 +8236,7 @@ public class CameraMainActivity extends AppCompatActivity
     static void openCollage(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "more_click_collage");
         activity.resetMenuState();
-        activity.disableBurstMode();
+        activity.disableNoiseReduction();
         if (!activity.isCameraBusy && IndicatorMode.getCurrentMode() == 3) {
             if (activity.filterButton != null && activity.filterButton.isSelected()) {
                 activity.hideFilterPanel();
@@ -8247,7 +8247,7 @@ public class CameraMainActivity extends AppCompatActivity
             }
             Fragment fragment = activity.getFragmentManager()
                     .findFragmentById(com.zendavo.hdcamera2021.R.id.fragment_collage);
-            if (!activity.isCameraBusy && !activity.burstMode) {
+            if (!activity.isCameraBusy && !activity.noiseReduction) {
                 if (fragment != null) {
                     View view = fragment.getView();
                     if (view != null) {
@@ -8406,7 +8406,7 @@ public class CameraMainActivity extends AppCompatActivity
     static void toggleVideoMode(CameraMainActivity activity) {
         activity.hideHintLabel();
         activity.resetMenuState();
-        if (!activity.burstMode && !activity.controlsHidden && !activity.hasStickers()) {
+        if (!activity.noiseReduction && !activity.controlsHidden && !activity.hasStickers()) {
             activity.updateFilterAuxiliaryLayout();
         }
         activity.resetAllPanels();
@@ -9704,8 +9704,8 @@ public class CameraMainActivity extends AppCompatActivity
 	}
 
 	static void stopBurstIfActive(CameraMainActivity activity) {
-		if (activity.burstMode) {
-			activity.disableBurstMode();
+		if (activity.noiseReduction) {
+			activity.disableNoiseReduction();
 		}
 	}
 

@@ -84,10 +84,10 @@ public class CameraModesTest {
         activity.indicatorView.foodieLabel.performClick();
         CameraRig.idle(1000);
         assertEquals(0, IndicatorMode.getMode());
-        assertTrue(activity.isPaused); // the food-mode flag
+        assertTrue(activity.foodMode);
         activity.indicatorView.squareLabel.performClick();
         CameraRig.idle(1000);
-        assertFalse(activity.isPaused);
+        assertFalse(activity.foodMode);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mask_square1).getVisibility());
         assertEquals(ScreenUtils.getScreenWidth(), activity.cameraContainer.getLayoutParams().height);
     }
@@ -114,7 +114,7 @@ public class CameraModesTest {
         more(activity, 7);
         assertTrue(activity.isTiltShiftOn());
         more(activity, 8);
-        assertTrue(activity.burstMode); // noise reduction
+        assertTrue(activity.noiseReduction);
         more(activity, 12);
         assertTrue(preferences.getBoolean("preference_photo_night_scene", false));
         assertEquals("400", parameters(activity).get("iso")); // night takes the highest ISO
