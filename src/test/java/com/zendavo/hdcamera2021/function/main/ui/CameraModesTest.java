@@ -62,8 +62,8 @@ public class CameraModesTest {
         activity.indicatorView.manualLabel.performClick();
         CameraRig.idle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
-        assertEquals(-2.0f, activity.exposureBubbleSeekBar.a_4, 0);
-        assertEquals(2.0f, activity.exposureBubbleSeekBar.b_3, 0);
+        assertEquals(-2.0f, activity.exposureBubbleSeekBar.min, 0);
+        assertEquals(2.0f, activity.exposureBubbleSeekBar.max, 0);
         activity.exposureBubbleSeekBar.setProgress(1.5f);
         assertEquals(3, parameters(activity).getExposureCompensation());
         pick(activity.sceneButton, activity.sceneRecycler, 1);

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 /**
  * A seek bar in sections with a text under each section mark and a bubble over the thumb showing the value while
  * it is dragged (the pro mode's exposure bar). Its settings are the one-letter fields the camera screen copies from
- * the config builder (see class a); a() and b() work out the rest after they change.
+ * the config builder; checkSettings() and sizeBubble() work out the rest after they change.
  */
 public class BubbleSeekBar extends View {
     /** Labels to show under the section marks, by section index. */
@@ -37,42 +37,42 @@ public class BubbleSeekBar extends View {
         }
     }
 
-    public float a_4;   // min
-    public float b_3;   // max
-    public float c;     // progress
-    public boolean d;   // float values
-    public int e;       // track size
-    public int f;       // second track size
-    public int g;       // thumb radius
-    public int h;       // thumb radius while dragged
-    public int i;       // track colour
-    public int j;       // second track colour
-    public int k;       // thumb colour
-    public int l;       // section count
-    public boolean m;   // show section marks
-    public boolean n;   // snap to the nearest section mark on release
-    public boolean o;   // show section texts
-    public int p;       // section text size
-    public int q;       // section text colour
-    public int r;       // section text position (2: below each mark)
-    public int s;       // section text interval
-    public boolean t;   // show the thumb text
-    public int u;       // thumb text size
-    public int v;       // thumb text colour
-    public boolean w;   // show the progress as a float
-    public boolean x;   // a touch on the track moves the thumb there
-    public boolean y;   // the thumb moves by whole sections
-    public boolean z;   // a touch on the track moves by one section
-    public long A;      // animation duration
-    public boolean B;   // bubble always shown
-    public long C;      // delay before an always-shown bubble appears
-    public boolean D;   // no bubble
-    public boolean E;   // right to left
-    public int F;       // bubble colour
-    public int G;       // bubble text size
-    public int H;       // bubble text colour
-    public c I;         // progress listener
-    public a J;         // config builder handed out by getConfigBuilder, dropped once applied
+    public float min;
+    public float max;
+    public float progress;
+    public boolean floatType; // float values
+    public int trackSize;
+    public int secondTrackSize;
+    public int thumbRadius;
+    public int thumbRadiusOnDragging; // thumb radius while dragged
+    public int trackColor;
+    public int secondTrackColor;
+    public int thumbColor;
+    public int sectionCount;
+    public boolean showSectionMark;
+    public boolean autoAdjustSectionMark; // snap to the nearest section mark on release
+    public boolean showSectionText;
+    public int sectionTextSize;
+    public int sectionTextColor;
+    public int sectionTextPosition; // section text position (2: below each mark)
+    public int sectionTextInterval;
+    public boolean showThumbText;
+    public int thumbTextSize;
+    public int thumbTextColor;
+    public boolean showProgressInFloat; // show the progress as a float
+    public boolean touchToSeek; // a touch on the track moves the thumb there
+    public boolean seekStepSection; // the thumb moves by whole sections
+    public boolean seekBySection; // a touch on the track moves by one section
+    public long animDuration;
+    public boolean alwaysShowBubble;
+    public long alwaysShowBubbleDelay; // delay before an always-shown bubble appears
+    public boolean hideBubble; // no bubble
+    public boolean rtl; // right to left
+    public int bubbleColor;
+    public int bubbleTextSize;
+    public int bubbleTextColor;
+    public c progressListener;
+    public BubbleConfigBuilder configBuilder; // config builder handed out by getConfigBuilder, dropped once applied
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect textBounds = new Rect();
@@ -90,98 +90,98 @@ public class BubbleSeekBar extends View {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         float scaled = getResources().getDisplayMetrics().scaledDensity;
-        a_4 = 0.0F;
-        b_3 = 100.0F;
-        e = Math.round(2 * density);
-        f = e + Math.round(2 * density);
-        g = f + Math.round(2 * density);
-        h = g * 2;
-        i = Color.argb(136, 255, 255, 255);
-        j = Color.rgb(237, 146, 15);
-        k = j;
-        l = 10;
-        p = Math.round(12 * scaled);
-        q = Color.WHITE;
-        r = 2;
-        s = 1;
-        u = p;
-        v = j;
-        A = 200L;
-        F = j;
-        G = Math.round(14 * scaled);
-        H = Color.WHITE;
-        a();
-        b();
+        min = 0.0F;
+        max = 100.0F;
+        trackSize = Math.round(2 * density);
+        secondTrackSize = trackSize + Math.round(2 * density);
+        thumbRadius = secondTrackSize + Math.round(2 * density);
+        thumbRadiusOnDragging = thumbRadius * 2;
+        trackColor = Color.argb(136, 255, 255, 255);
+        secondTrackColor = Color.rgb(237, 146, 15);
+        thumbColor = secondTrackColor;
+        sectionCount = 10;
+        sectionTextSize = Math.round(12 * scaled);
+        sectionTextColor = Color.WHITE;
+        sectionTextPosition = 2;
+        sectionTextInterval = 1;
+        thumbTextSize = sectionTextSize;
+        thumbTextColor = secondTrackColor;
+        animDuration = 200L;
+        bubbleColor = secondTrackColor;
+        bubbleTextSize = Math.round(14 * scaled);
+        bubbleTextColor = Color.WHITE;
+        checkSettings();
+        sizeBubble();
     }
 
     /** Checks the settings against each other and works out the section values. */
-    public void a() {
-        if (a_4 == b_3) {
-            b_3 = a_4 + 1.0F;
+    public void checkSettings() {
+        if (min == max) {
+            max = min + 1.0F;
         }
-        if (a_4 > b_3) {
-            float min = b_3;
-            b_3 = a_4;
-            a_4 = min;
+        if (min > max) {
+            float swap = max;
+            max = min;
+            min = swap;
         }
-        c = Math.max(a_4, Math.min(c, b_3));
-        if (l <= 0) {
-            l = 10;
+        progress = Math.max(min, Math.min(progress, max));
+        if (sectionCount <= 0) {
+            sectionCount = 10;
         }
-        if (s <= 0) {
-            s = 1;
+        if (sectionTextInterval <= 0) {
+            sectionTextInterval = 1;
         }
-        delta = b_3 - a_4;
-        sectionValue = delta / l;
-        if (y) {
-            n = true;
+        delta = max - min;
+        sectionValue = delta / sectionCount;
+        if (seekStepSection) {
+            autoAdjustSectionMark = true;
         }
     }
 
     /** Sizes the bubble to hold the widest value. */
-    public void b() {
-        paint.setTextSize(G);
-        float widest = Math.max(paint.measureText(format(a_4)), paint.measureText(format(b_3)));
+    public void sizeBubble() {
+        paint.setTextSize(bubbleTextSize);
+        float widest = Math.max(paint.measureText(format(min)), paint.measureText(format(max)));
         bubbleRadius = widest / 2.0F + getResources().getDisplayMetrics().density * 6.0F;
     }
 
-    public a getConfigBuilder() {
-        a builder = new a(this);
-        builder.a = a_4;
-        builder.b = b_3;
-        builder.c = c;
-        builder.d = d;
-        builder.e = e;
-        builder.f = f;
-        builder.g = g;
-        builder.h = h;
-        builder.i = i;
-        builder.j = j;
-        builder.k = k;
-        builder.l = l;
-        builder.m = m;
-        builder.n = n;
-        builder.o = o;
-        builder.p = p;
-        builder.q = q;
-        builder.r = r;
-        builder.s = s;
-        builder.t = t;
-        builder.u = u;
-        builder.v = v;
-        builder.w = w;
-        builder.x = A;
-        builder.y = x;
-        builder.z = y;
-        builder.A = z;
-        builder.B = F;
-        builder.C = G;
-        builder.D = H;
-        builder.E = B;
-        builder.F = C;
-        builder.G = D;
-        builder.H = E;
-        J = builder;
+    public BubbleConfigBuilder getConfigBuilder() {
+        BubbleConfigBuilder builder = new BubbleConfigBuilder(this);
+        builder.min = min;
+        builder.max = max;
+        builder.progress = progress;
+        builder.floatType = floatType;
+        builder.trackSize = trackSize;
+        builder.secondTrackSize = secondTrackSize;
+        builder.thumbRadius = thumbRadius;
+        builder.thumbRadiusOnDragging = thumbRadiusOnDragging;
+        builder.trackColor = trackColor;
+        builder.secondTrackColor = secondTrackColor;
+        builder.thumbColor = thumbColor;
+        builder.sectionCount = sectionCount;
+        builder.showSectionMark = showSectionMark;
+        builder.autoAdjustSectionMark = autoAdjustSectionMark;
+        builder.showSectionText = showSectionText;
+        builder.sectionTextSize = sectionTextSize;
+        builder.sectionTextColor = sectionTextColor;
+        builder.sectionTextPosition = sectionTextPosition;
+        builder.sectionTextInterval = sectionTextInterval;
+        builder.showThumbText = showThumbText;
+        builder.thumbTextSize = thumbTextSize;
+        builder.thumbTextColor = thumbTextColor;
+        builder.showProgressInFloat = showProgressInFloat;
+        builder.animDuration = animDuration;
+        builder.touchToSeek = touchToSeek;
+        builder.seekStepSection = seekStepSection;
+        builder.seekBySection = seekBySection;
+        builder.bubbleColor = bubbleColor;
+        builder.bubbleTextSize = bubbleTextSize;
+        builder.bubbleTextColor = bubbleTextColor;
+        builder.alwaysShowBubble = alwaysShowBubble;
+        builder.alwaysShowBubbleDelay = alwaysShowBubbleDelay;
+        builder.hideBubble = hideBubble;
+        builder.rtl = rtl;
+        configBuilder = builder;
         return builder;
     }
 
@@ -191,102 +191,102 @@ public class BubbleSeekBar extends View {
     }
 
     public void setOnProgressChangedListener(OnProgressListener listener) {
-        this.I = listener;
+        this.progressListener = listener;
     }
 
     public int getProgress() {
-        return Math.round(c);
+        return Math.round(progress);
     }
 
     /** The progress rounded to one decimal. */
     public float getProgressFloat() {
-        return BigDecimal.valueOf(c).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        return BigDecimal.valueOf(progress).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public void setProgress(float progress) {
-        c = Math.max(a_4, Math.min(progress, b_3));
-        if (I != null) {
-            I.a(getProgressFloat());
+        this.progress = Math.max(min, Math.min(progress, max));
+        if (progressListener != null) {
+            progressListener.a(getProgressFloat());
         }
         invalidate();
     }
 
     private String format(float value) {
-        return d || w ? String.valueOf(BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue())
+        return floatType || showProgressInFloat ? String.valueOf(BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue())
                 : String.valueOf(Math.round(value));
     }
 
     private float trackLeft() {
-        return getPaddingLeft() + h;
+        return getPaddingLeft() + thumbRadiusOnDragging;
     }
 
     private float trackRight() {
-        return getWidth() - getPaddingRight() - h;
+        return getWidth() - getPaddingRight() - thumbRadiusOnDragging;
     }
 
     private float xOf(float value) {
-        return trackLeft() + (trackRight() - trackLeft()) * (value - a_4) / delta;
+        return trackLeft() + (trackRight() - trackLeft()) * (value - min) / delta;
     }
 
     private float valueAt(float x) {
         float ratio = (x - trackLeft()) / Math.max(1.0F, trackRight() - trackLeft());
-        return a_4 + delta * Math.max(0.0F, Math.min(1.0F, ratio));
+        return min + delta * Math.max(0.0F, Math.min(1.0F, ratio));
     }
 
     private float trackY() {
-        return getPaddingTop() + (D ? h : 2 * bubbleRadius + h);
+        return getPaddingTop() + (hideBubble ? thumbRadiusOnDragging : 2 * bubbleRadius + thumbRadiusOnDragging);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        paint.setTextSize(p);
+        paint.setTextSize(sectionTextSize);
         paint.getTextBounds("0123456789", 0, 10, textBounds);
-        int height = (int) (trackY() + h + (o ? textBounds.height() * 2 : 0)) + getPaddingBottom();
+        int height = (int) (trackY() + thumbRadiusOnDragging + (showSectionText ? textBounds.height() * 2 : 0)) + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         float y0 = trackY();
-        float thumbX = xOf(c);
+        float thumbX = xOf(progress);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setColor(i);
-        paint.setStrokeWidth(e);
+        paint.setColor(trackColor);
+        paint.setStrokeWidth(trackSize);
         canvas.drawLine(thumbX, y0, trackRight(), y0, paint);
-        paint.setColor(j);
-        paint.setStrokeWidth(f);
+        paint.setColor(secondTrackColor);
+        paint.setStrokeWidth(secondTrackSize);
         canvas.drawLine(trackLeft(), y0, thumbX, y0, paint);
         SparseArray<String> labels = labelFormatter != null ? labelFormatter.getLabels() : null;
         paint.setTextAlign(Paint.Align.CENTER);
-        for (int index = 0; index <= l; index++) {
-            float markX = trackLeft() + (trackRight() - trackLeft()) * index / l;
-            if (m) {
-                paint.setColor(markX <= thumbX ? j : i);
-                canvas.drawCircle(markX, y0, f, paint);
+        for (int index = 0; index <= sectionCount; index++) {
+            float markX = trackLeft() + (trackRight() - trackLeft()) * index / sectionCount;
+            if (showSectionMark) {
+                paint.setColor(markX <= thumbX ? secondTrackColor : trackColor);
+                canvas.drawCircle(markX, y0, secondTrackSize, paint);
             }
-            if (o && r == 2 && index % s == 0) {
-                String text = labels != null ? labels.get(index) : format(a_4 + sectionValue * index);
+            if (showSectionText && sectionTextPosition == 2 && index % sectionTextInterval == 0) {
+                String text = labels != null ? labels.get(index) : format(min + sectionValue * index);
                 if (text != null) {
-                    paint.setColor(q);
-                    paint.setTextSize(p);
-                    canvas.drawText(text, markX, y0 + h + textBounds.height() * 1.5F, paint);
+                    paint.setColor(sectionTextColor);
+                    paint.setTextSize(sectionTextSize);
+                    canvas.drawText(text, markX, y0 + thumbRadiusOnDragging + textBounds.height() * 1.5F, paint);
                 }
             }
         }
-        paint.setColor(k);
-        canvas.drawCircle(thumbX, y0, dragging ? h : g, paint);
-        if (!D && (dragging || B)) {
-            float bubbleY = y0 - h - bubbleRadius;
-            paint.setColor(F);
+        paint.setColor(thumbColor);
+        canvas.drawCircle(thumbX, y0, dragging ? thumbRadiusOnDragging : thumbRadius, paint);
+        if (!hideBubble && (dragging || alwaysShowBubble)) {
+            float bubbleY = y0 - thumbRadiusOnDragging - bubbleRadius;
+            paint.setColor(bubbleColor);
             canvas.drawCircle(thumbX, bubbleY, bubbleRadius, paint);
-            paint.setColor(H);
-            paint.setTextSize(G);
-            canvas.drawText(format(c), thumbX, bubbleY - (paint.descent() + paint.ascent()) / 2, paint);
-        } else if (t) {
-            paint.setColor(v);
-            paint.setTextSize(u);
-            canvas.drawText(format(c), thumbX, y0 - h, paint);
+            paint.setColor(bubbleTextColor);
+            paint.setTextSize(bubbleTextSize);
+            canvas.drawText(format(progress), thumbX, bubbleY - (paint.descent() + paint.ascent()) / 2, paint);
+        } else if (showThumbText) {
+            paint.setColor(thumbTextColor);
+            paint.setTextSize(thumbTextSize);
+            canvas.drawText(format(progress), thumbX, y0 - thumbRadiusOnDragging, paint);
         }
     }
 
@@ -297,7 +297,7 @@ public class BubbleSeekBar extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragging = x || Math.abs(event.getX() - xOf(c)) <= h * 2;
+                dragging = touchToSeek || Math.abs(event.getX() - xOf(progress)) <= thumbRadiusOnDragging * 2;
                 if (!dragging) {
                     return false;
                 }
@@ -315,8 +315,8 @@ public class BubbleSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
-                    if (n || y) {
-                        setProgress(a_4 + Math.round((c - a_4) / sectionValue) * sectionValue);
+                    if (autoAdjustSectionMark || seekStepSection) {
+                        setProgress(min + Math.round((progress - min) / sectionValue) * sectionValue);
                     }
                     invalidate();
                 }
@@ -328,10 +328,10 @@ public class BubbleSeekBar extends View {
 
     private void moveTo(float touchX) {
         float value = valueAt(touchX);
-        if (y) {
-            value = a_4 + Math.round((value - a_4) / sectionValue) * sectionValue;
+        if (seekStepSection) {
+            value = min + Math.round((value - min) / sectionValue) * sectionValue;
         }
-        if (value != c) {
+        if (value != progress) {
             setProgress(value);
         } else {
             invalidate();
