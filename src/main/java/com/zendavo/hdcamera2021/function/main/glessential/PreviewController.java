@@ -56,15 +56,15 @@ public final class PreviewController {
     public TiltShiftController lineIndicator;
     public GLRender glRenderer;
     public FrameLayout previewContainer;
-    public boolean hasFlash;
+    public boolean exposureSupported;
     public int pictureWidth;
     public int pictureHeight;
     public float exposureStep;
     public int minExposure;
     public int maxExposure;
     public boolean zoomSupported;
-    public List<Camera.Size> pictureSizes;
     public List<Camera.Size> previewSizes;
+    public List<Camera.Size> pictureSizes;
     public RoundViewController roundIndicator;
     public CollageMaskView collageMaskView;
     public long lastShutterTime;
@@ -75,7 +75,7 @@ public final class PreviewController {
     public int cameraIndex;
     public TouchListener touchListener;
     public SwipeListener swipeListener;
-    public boolean autoFocusSupported;
+    public boolean faceDetectionRequested;
     public boolean faceDetectionEnabled;
     public boolean enabled;
     boolean focusPending;
@@ -117,8 +117,8 @@ public final class PreviewController {
     public List<Integer> zoomPercents;
     // camera capabilities under the names openCamera (preview.PreviewController) stores and the camera screen reads
     public boolean recordingEnabled;
-    public int zoomIndex;
-    public boolean autoFocusOnTap;
+    public int maxZoom;
+    public boolean faceDetectionSupported;
 
     public PreviewController(CameraMainActivity settingsActivity, GLRootView rootView) {
         this.glRootView = rootView;
@@ -1269,9 +1269,9 @@ public final class PreviewController {
     public final boolean hasSizeForRatio(String str) {
         int screenWidth = ScreenUtils.getScreenWidth();
         int screenHeight = ScreenUtils.getScreenHeight();
-        if (previewSizes != null) {
+        if (pictureSizes != null) {
             List arrayList = new ArrayList();
-            for (Camera.Size screenRatio : previewSizes) {
+            for (Camera.Size screenRatio : pictureSizes) {
                 double currentRatio = ((double) screenRatio.width) / ((double) screenRatio.height);
                 switch (str.hashCode()) {
                     case 3277:

@@ -576,7 +576,7 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		            if (cameraCapabilities != null) {
 		                controller.recordingEnabled = cameraCapabilities.zoomSupported;
 		                if (controller.recordingEnabled) {
-		                    controller.zoomIndex = cameraCapabilities.maxZoom;
+		                    controller.maxZoom = cameraCapabilities.maxZoom;
 
 		                    controller.zoomPercents = cameraCapabilities.zoomRatios;
 		                }
@@ -584,10 +584,10 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                controller.supportedFlashModes = cameraCapabilities.flashModes;
 
 		                controller.focusModes = cameraCapabilities.focusModes;
-		                controller.previewSizes = cameraCapabilities.pictureSizes;
-		                controller.pictureSizes = cameraCapabilities.previewSizes;
-		                controller.hasFlash = cameraCapabilities.exposureSupported;
-		                controller.autoFocusOnTap = cameraCapabilities.faceDetectionSupported;
+		                controller.pictureSizes = cameraCapabilities.pictureSizes;
+		                controller.previewSizes = cameraCapabilities.previewSizes;
+		                controller.exposureSupported = cameraCapabilities.exposureSupported;
+		                controller.faceDetectionSupported = cameraCapabilities.faceDetectionSupported;
 
 		                controller.minExposure = cameraCapabilities.minExposure;
 
@@ -642,17 +642,17 @@ public final class PreviewController implements SurfaceTexture.OnFrameAvailableL
 		                }
 		            }
 		            com.zendavo.hdcamera2021.function.main.glessential.PreviewController.cachedEntries = null;
-		            if (controller.autoFocusOnTap) {
-		                controller.autoFocusSupported = preferences.getBoolean("preference_face_detection", false);
+		            if (controller.faceDetectionSupported) {
+		                controller.faceDetectionRequested = preferences.getBoolean("preference_face_detection", false);
 		            } else {
-		                controller.autoFocusSupported = false;
+		                controller.faceDetectionRequested = false;
 		            }
-		            if (controller.autoFocusSupported) {
+		            if (controller.faceDetectionRequested) {
 		                cameraController = controller.cameraController;
 		                com.zendavo.hdcamera2021.function.main.glessential.PreviewController.CachedItemsListener listener = new com.zendavo.hdcamera2021.function.main.glessential.PreviewController.CachedItemsListener();
 		                cameraController.camera.setFaceDetectionListener(cameraController.new FaceDetectionAdapter(listener));
 		            }
-		            controller.faceDetectionEnabled = controller.autoFocusSupported && controller.cameraController.startFaceDetection();
+		            controller.faceDetectionEnabled = controller.faceDetectionRequested && controller.cameraController.startFaceDetection();
 
 		            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("update_hdr_state"));
 		        }
