@@ -251,7 +251,7 @@ public class TiltShiftFragment extends BaseEditFragment implements View.OnClickL
             int width = src.getWidth();
             int height = src.getHeight();
 
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             canvas.drawBitmap(src, 0, 0, null);//绘制原图
