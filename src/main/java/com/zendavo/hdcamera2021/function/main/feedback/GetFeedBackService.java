@@ -115,7 +115,6 @@ public class GetFeedBackService extends Service {
                                         }
                                         JSONArray messagesJson = FeedBackHelper.toJsonArray(messages);
                                         FeedBackFiles.writeFile(messagesJson.toString(), FeedBackFiles.getFeedBackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
-                                        messages.clear();
                                         chatSaved = true;
                                         stopSelf();
                                     }
