@@ -47,6 +47,7 @@ public class NotificationJobService extends JobService {
 
     private NotificationManager          notificationManager;
     private TodayPhotoCountTask countTask;
+    private JobParameters jobParams;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -216,9 +217,10 @@ public class NotificationJobService extends JobService {
         if (countTask != null) {
             countTask.cancel(true);
         }
+        jobParams = params;
         countTask = new TodayPhotoCountTask();
         countTask.execute();
-        return false;
+        return true;
     }
 
     @Override
@@ -351,6 +353,8 @@ public class NotificationJobService extends JobService {
 
             } catch (Exception ex) {
                 return;
+            } finally {
+                jobFinished(jobParams, false);
             }
         }
 

@@ -68,8 +68,11 @@ public class NotificationJobServiceTest {
 
     private static List<Notification> runJobAt(long now) {
         SystemClock.setCurrentTimeMillis(now);
-        Robolectric.buildService(NotificationJobService.class).create().get().onStartJob(null);
-        return notifications();
+        NotificationJobService service = Robolectric.buildService(NotificationJobService.class).create().get();
+        assertTrue(service.onStartJob(null)); // the count goes on in the background
+        List<Notification> posted = notifications();
+        assertTrue(shadowOf(service).getIsJobFinished()); // and the job ends once it is done
+        return posted;
     }
 
     @Test
