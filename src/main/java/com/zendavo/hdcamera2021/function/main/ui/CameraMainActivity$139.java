@@ -32,29 +32,29 @@ final class CameraMainActivity$139 implements Runnable {
 
         // Effect list: a "delete" entry, the downloaded effects, then "null" placeholders up to 20 entries
         try {
-            activity.effectNames.clear();
-            activity.effectNames.add("delete");
+            activity.downloadedEffectPaths.clear();
+            activity.downloadedEffectPaths.add("delete");
             File file = new File(EffectPaths.getOnlineEffectDir());
             if (file.exists() && file.isDirectory()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles.length > 0) {
                     for (int i = 0; i < listFiles.length; i++) {
-                        activity.effectNames.add(listFiles[i].getName());
+                        activity.downloadedEffectPaths.add(listFiles[i].getName());
                     }
                 }
             }
-            if (activity.effectNames.size() < 20) {
-                int size = 20 - activity.effectNames.size();
+            if (activity.downloadedEffectPaths.size() < 20) {
+                int size = 20 - activity.downloadedEffectPaths.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    activity.effectNames.add("null");
+                    activity.downloadedEffectPaths.add("null");
                 }
             }
         } catch (Exception e) {
             try {
-                activity.effectNames.clear();
-                activity.effectNames.add("delete");
+                activity.downloadedEffectPaths.clear();
+                activity.downloadedEffectPaths.add("delete");
                 for (int i3 = 0; i3 < 20; i3++) {
-                    activity.effectNames.add("null");
+                    activity.downloadedEffectPaths.add("null");
                 }
             } catch (Exception unused) {
             }
