@@ -1289,6 +1289,16 @@ public final class GLRender implements
 
             IntBuffer colorArray = IntBuffer.allocate(width * height);
             GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, colorArray);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glDeleteTextures(1, new int[]{sourceTextureId}, 0);
+            sourceBuffer.release();
+            filterBuffer.release();
+            vignetteBuffer.release();
+            toneBuffer.release();
+            beauty.destroy();
+            filter.destroy();
+            vignette.destroy();
+            toneFilter.destroy();
 
             int[] newPixels = colorArray.array();
             if (newPixels[0] != 0 || newPixels[newPixels.length - 1] != 0 || newPixels[newPixels.length / 2] != 0) {
